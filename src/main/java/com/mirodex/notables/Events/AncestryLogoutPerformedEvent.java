@@ -1,0 +1,9 @@
+package com.mirodex.notables.Events;
+
+/**
+ * Carries no data; the type alone signals that a logout happened.
+ */
+public class AncestryLogoutPerformedEvent {
+    public AncestryLogoutPerformedEvent() {
+    }
+}

@@ -1,0 +1,111 @@
+package com.mirodex.notables.Models.Networking
+
+import com.mirodex.notables.Models.Enums.AhnentafelNumber
+import com.mirodex.notables.Models.Enums.GenderType
+import com.mirodex.notables.Models.FacebookCover
+import com.mirodex.notables.Models.LocalTree.LocalTree
+import com.mirodex.notables.Models.LocalTree.Node
+import com.mirodex.notables.Models.Media
+import com.mirodex.notables.utilities.GidFactory
+import com.mirodex.notables.utilities.LocalTreeHelper
+import com.mirodex.notables.utilities.StringUtils
+import com.facebook.Profile
+import com.google.gson.annotations.SerializedName
+
+class UserResult : BaseResponseModel() {
+    var ancestryUserId: String? = null
+    var createDate: String? = null
+    var email: String? = null
+    var facebookAuthToken: String? = null
+    var facebookId: String? = null
+    var facebookCover: FacebookCover? = null
+    var firstName: String? = null
+    // Raw JSON gender code ("f", "m" or "u")
+    @SerializedName("gender")
+    private var genderJson: String? = null
+    var media: Media? = null
+    var locale: String? = null
+    var feedStatus: String? = null
+    var phoneNumber: String? = null
+    var ims: IMSInfo? = null
+        private set
+    var userGid: String? = null
+    var lastName: String? = null
+    var socialId: String? = null
+    var lastLoginDate: Double? = null
+    var privateFeed: Boolean? = null
+
+    val fullName: String
+        get() = "$firstName $lastName"
+
+    /**
+     * Never yields null: a null code or any code other than "f" or "m" reads as UNKNOWN.
+     */
+    var gender: GenderType?
+        get() = if (genderJson == null) {
+            GenderType.UNKNOWN
+        } else when (genderJson) {
+            "f" -> GenderType.FEMALE
+            "m" -> GenderType.MALE
+            "u" -> GenderType.UNKNOWN
+            else -> GenderType.UNKNOWN
+        }
+        set(gender) {
+            // Assigning null throws NullPointerException because of the non-null assertion.
+            genderJson = GenderType.getJSONValue(gender!!)
+        }
+
+    /**
+     * The copy leaves ims null, and it shares the same facebookCover and media objects rather than
+     * duplicating them.
+     */
+    fun copyUserResult(): UserResult {
+        val u = UserResult()
+        u.createDate = createDate
+        u.ancestryUserId = ancestryUserId
+        u.email = email
+        u.facebookAuthToken = facebookAuthToken
+        u.facebookId = facebookId
+        u.facebookCover = facebookCover
+        u.firstName = firstName
+        u.genderJson = genderJson
+        u.media = media
+        u.locale = locale
+        u.feedStatus = feedStatus
+        u.phoneNumber = phoneNumber
+        u.userGid = userGid
+        u.socialId = socialId
+        u.lastLoginDate = lastLoginDate
+        u.lastName = lastName
+        u.privateFeed = privateFeed
+        return u
+    }
+
+    /**
+     * Writes a proband only when the stored root has no first name, so an existing named root is
+     * never replaced.
+     */
+    fun saveTree() {
+        val localTree = LocalTreeHelper.getInstance().loadTree()
+        val rootNode = localTree.rootNode
+        if (StringUtils.isEmpty(rootNode?.firstName)) {
+            val proband = Node(AhnentafelNumber.Proband)
+            proband.firstName = firstName
+            // The last name is kept for MALE and UNKNOWN and left unset only for FEMALE.
+            if (gender != GenderType.FEMALE) {
+                proband.lastName = lastName
+            }
+            val gid = GidFactory.getGid(AhnentafelNumber.Proband)
+            proband.id = gid
+            // The Facebook id is filled in only while a Facebook profile is currently signed in.
+            Profile.getCurrentProfile()?.let {
+                proband.facebookId = it.id
+            }
+            gender?.let {
+                proband.genderType = if (gender == GenderType.MALE) GenderType.MALE else GenderType.FEMALE
+            }
+            localTree.rootNode = proband
+            LocalTreeHelper.getInstance().saveTree(localTree)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.mirodex.notables.utilities;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.mirodex.notables.NotablesApplication;
+
+public class DisplayUtils {
+
+    private static int cachedScreenWidth;
+    private static int cachedScreenHeight;
+
+    //TODO - get dpi based on some constant instead of getting from resources
+    public static int dpToPx(Context context, int dp) {
+        // Uses the physical horizontal dpi against the 160 dpi baseline, where 1 dp equals 1 px.
+        // With xdpi 320, 10 dp becomes 20 px.
+        float scale = context.getResources().getDisplayMetrics().xdpi / 160f;
+        return Math.round(dp * scale);
+    }
+
+    public static int pxToDp(Context context, int px) {
+        float scale = context.getResources().getDisplayMetrics().xdpi / 160f;
+        return Math.round(px / scale);
+    }
+
+    public static int getScreenWidth() {
+        // Zero means not yet measured. After the first call the cached value is returned, even if
+        // the screen later rotates.
+        if (cachedScreenWidth == 0){
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            // Reads the application context so callers need not pass a Context.
+            WindowManager wm = (WindowManager) NotablesApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
+            wm.getDefaultDisplay().getMetrics(displayMetrics);
+            cachedScreenWidth = displayMetrics.widthPixels;
+        }
+        return  cachedScreenWidth;
+    }
+
+    public static int getScreenHeight() {
+        if (cachedScreenHeight == 0) {
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            WindowManager wm = (WindowManager) NotablesApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
+            wm.getDefaultDisplay().getMetrics(displayMetrics);
+            cachedScreenHeight = displayMetrics.heightPixels;
+        }
+        return  cachedScreenHeight;
+    }
+
+    public static int getScreenOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+}
