@@ -10,6 +10,8 @@ public class DisplayUtils {
 
     private static int cachedScreenWidth;
     private static int cachedScreenHeight;
+    // For Kotlin, which reads DisplayUtils.screenWidth; measured when the class is first used.
+    public static final int screenWidth = getScreenWidth();
 
     //TODO - get dpi based on some constant instead of getting from resources
     public static int dpToPx(Context context, int dp) {

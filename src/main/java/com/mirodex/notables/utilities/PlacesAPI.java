@@ -37,6 +37,7 @@ public class PlacesAPI {
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         //header interceptor, for any needed headers
         httpBuilder.addInterceptor(NetworkInterceptors.headersInterceptor);
+        httpBuilder.addInterceptor(NetworkInterceptors.hostRewriteInterceptor);
 
         client = httpBuilder.build();
 

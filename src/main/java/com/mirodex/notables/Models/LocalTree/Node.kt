@@ -78,6 +78,7 @@ class Node {
                         deathDate = event.date
                         deathPlace = event.place
                     }
+                    else -> {}
                 }
             }
         }
@@ -91,6 +92,7 @@ class Node {
             when (relationship.type) {
                 RelationshipType.FATHER -> this.parents.add(Node(relationship.target, this.ahnentafelNumber!!.father()))
                 RelationshipType.MOTHER -> this.parents.add(Node(relationship.target, this.ahnentafelNumber!!.mother()))
+                else -> {}
             }
         }
 

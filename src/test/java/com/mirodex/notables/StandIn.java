@@ -1,0 +1,61 @@
+package com.mirodex.notables;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
+import standin.StandInServer;
+import unnamed.NetworkInterceptors;
+
+/**
+ * Test helpers: the stand-in server on a free port of this machine with the app's host setting
+ * pointing at it, and waiting on the app's asynchronous work.
+ */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    public static StandInServer start() {
+        StandInServer server = StandInServer.start(0, null);
+        RuntimeEnvironment.getApplication()
+                .getSharedPreferences(NetworkInterceptors.HOST_PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(NetworkInterceptors.HOST_BASE_URL, server.baseUrl()).commit();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first item of an observable that delivers on the main thread; its error is thrown. */
+    public static <T> T first(Observable<T> observable) {
+        AtomicReference<T> item = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        observable.first().subscribe(item::set, error::set);
+        waitFor(() -> item.get() != null || error.get() != null);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+        return item.get();
+    }
+}

@@ -1,0 +1,71 @@
+package com.mirodex.notables.utilities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.mirodex.notables.Models.AccountInfo;
+import com.mirodex.notables.Models.Networking.SocialInfoResults;
+import com.mirodex.notables.Models.Networking.UserResult;
+import com.mirodex.notables.NotablesApplication;
+import com.mirodex.notables.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Response;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInNetworkTest {
+
+    private StandInServer server;
+    private AccountInfo account;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+        account = NotablesApplication.getInstance().getAccountInfo();
+        account.setFacebookAccessToken("fb:1000001:Ann Example");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("standin.tokenTtlSeconds");
+        server.stop();
+    }
+
+    @Test
+    public void facebookLoginMakesTheSocialUserWhoseTokenTheNextCallsCarry() {
+        Response<SocialInfoResults> login = StandIn.first(DataManager.login());
+        assertEquals(201, login.code());
+        account.setSocialInfoResults(login.body());
+
+        UserResult user = StandIn.first(DataManager.getSocialUser()).body();
+        assertEquals(login.body().SocialId, user.getSocialId());
+        assertEquals("Ann", user.getFirstName());
+        assertEquals(user, account.getUserResult());
+
+        DataManager.checkIn();
+        StandIn.waitFor(() -> server.state().users.get(user.getSocialId()).checkIns == 1);
+        assertEquals(200, StandIn.first(DataManager.login()).code());
+    }
+
+    @Test
+    public void anExpiredSocialTokenIsRenewedOnceAndTheRequestSentAgain() throws InterruptedException {
+        System.setProperty("standin.tokenTtlSeconds", "1");
+        account.setSocialInfoResults(StandIn.first(DataManager.login()).body());
+        String expired = Utilities.getSocialToken();
+        System.clearProperty("standin.tokenTtlSeconds");
+        Thread.sleep(1100);
+
+        Response<UserResult> user = StandIn.first(DataManager.getSocialUser());
+
+        assertEquals(200, user.code());
+        assertNotEquals(expired, Utilities.getSocialToken());
+        assertEquals(Utilities.getSocialToken(),
+                Utilities.readAccountDataFromSharedPref().getSocialInfoResults().SocialToken);
+    }
+}

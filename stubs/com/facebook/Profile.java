@@ -1,0 +1,33 @@
+// Stand-in for the Facebook SDK's com.facebook.Profile: the signed-in user's profile. The current
+// one is kept for the life of the process; the stand-in LoginManager sets it and logOut clears it.
+package com.facebook;
+
+public final class Profile {
+
+    private static Profile currentProfile;
+
+    private final String id;
+    private final String name;
+
+    public Profile(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public static Profile getCurrentProfile() {
+        return currentProfile;
+    }
+
+    public static void setCurrentProfile(Profile profile) {
+        currentProfile = profile;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return "{Profile id:" + id + " name:" + name + "}";
+    }
+}
