@@ -67,6 +67,16 @@ public class StandInServer {
         this.server = server;
         this.state = state;
         SignIn.register(this);
+        Feed.register(this);
+        Paths.register(this);
+        Social.register(this);
+        Nearby.register(this);
+        Invites.register(this);
+        Genealogy.register(this);
+        Trees.register(this);
+        FamilyTree.register(this);
+        Articles.register(this);
+        Places.register(this);
         this.executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin");
             t.setDaemon(true);

@@ -44,6 +44,26 @@ public class State {
         public long lastLoginDate;
         public Long lastCheckIn;
         public int checkIns;
+        /** J6: the tree choices sent by W24, by tree gid: {Gid, IsEnabled, SelectedPerson}. */
+        public final Map<String, JsonObject> treeChoices = new LinkedHashMap<>();
+        /** J7: true once W30 process-data ran, i.e. the user's relatives have been found. */
+        public boolean processed;
+        public Long processDataAt;
+        /** Feed and social jobs (Feed, Paths, Social, Nearby, Invites): what the user set or sent. */
+        public final java.util.Set<String> favorites = new java.util.LinkedHashSet<>();  // W21: feed item ids
+        public final java.util.Set<String> hidden = new java.util.LinkedHashSet<>();     // W20: feed item ids
+        public final Map<String, JsonArray> votes = new HashMap<>();        // W9: path id -> [{gid, vote}]
+        public final Map<String, Long> activeShareTokens = new LinkedHashMap<>(); // W18: token -> when
+        public final List<JsonObject> helpLinks = new ArrayList<>();        // W26: request and link made
+        public final Map<String, Social.Calculation> calculations = new LinkedHashMap<>(); // W28: by callback id
+        public final Map<String, String> appData = new LinkedHashMap<>();   // W1/W2
+        public final java.util.Set<String> pushTokens = new java.util.LinkedHashSet<>(); // W6/W7
+        public final List<Long> logouts = new ArrayList<>();                // W15
+        public Boolean friendsUnlocked;                                     // W33
+        public Boolean notificationsEnabled;                                // W34
+        public double[] coordinates;                                        // W13: {latitude, longitude}
+        public long coordinatesAt;
+        public final java.util.Set<String> metNearby = new java.util.LinkedHashSet<>();  // W13: social ids seen
 
         User(String socialId, String facebookId) {
             this.socialId = socialId;
@@ -92,6 +112,8 @@ public class State {
     public final Map<String, SocialToken> socialTokens = new HashMap<>();
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final List<JsonObject> events = new ArrayList<>();
+    /** Trees, persons, encryption keys, public profiles of the genealogy accounts (J4-J9). */
+    public final GenealogyStore genealogy;
 
     State(String dataFile) {
         try {
@@ -104,6 +126,7 @@ public class State {
             Account a = new Account(e.getAsJsonObject());
             accounts.put(a.userId, a);
         }
+        genealogy = new GenealogyStore(this);
     }
 
     /** A top-level array of the data file, empty when absent. */

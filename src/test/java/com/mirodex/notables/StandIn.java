@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.mirodex.notables.Models.AccountInfo;
+import com.mirodex.notables.utilities.DataManager;
+import com.mirodex.notables.utilities.Utilities;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,6 +32,19 @@ public final class StandIn {
                 .getSharedPreferences(NetworkInterceptors.HOST_PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(NetworkInterceptors.HOST_BASE_URL, server.baseUrl()).commit();
         return server;
+    }
+
+    /**
+     * Signs in as the given Facebook user the way the launcher does: the Facebook token goes to
+     * the social login, whose result the session keeps, then the social user is read.
+     */
+    public static void signIn(String facebookToken) {
+        AccountInfo account = NotablesApplication.getInstance().getAccountInfo();
+        account.setFacebookAccessToken(facebookToken);
+        account.setSocialInfoResults(first(DataManager.login()).body());
+        Utilities.writeAccountDataToSharedPref();
+        first(DataManager.getSocialUser());
+        Utilities.writeAccountDataToSharedPref();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

@@ -1,0 +1,95 @@
+/*
+ * Stand-in for the Graph call of the invite job (J17, FacebookApiMethods) on StandInServer:
+ * F1 GET /v2.6/me/invitable_friends?access_token=&limit=&fields=[&after=] → FacebookInvite
+ * {data:[{id, name, picture:{data:{url}}}], paging:{cursors:{before, after}, next}}. The caller
+ * is named by the Facebook stand-in's access token "fb:<facebookId>:<First Last>"; its invitable
+ * friends are the other social users, paged by limit and the after cursor (a Facebook id).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer.Answer;
+import standin.StandInServer.HttpError;
+import standin.StandInServer.Req;
+
+final class Invites {
+
+    private Invites() {
+    }
+
+    static void register(StandInServer s) {
+        s.route("GET", "/v2.6/me/invitable_friends", Invites::invitableFriends);
+    }
+
+    private static Answer invitableFriends(Req r) {
+        String token = r.query("access_token");
+        String[] parts = token == null ? new String[0] : token.split(":", 3);
+        if (parts.length != 3 || !parts[0].equals("fb") || parts[1].trim().isEmpty()) {
+            throw new HttpError(401, "OAuthException", "The access token is not a valid Facebook token");
+        }
+        String me = parts[1];
+        int limit;
+        try {
+            limit = r.query("limit") == null ? 25 : Integer.parseInt(r.query("limit"));
+        } catch (NumberFormatException e) {
+            throw new HttpError(400, "OAuthException", "limit must be a number");
+        }
+        if (limit < 1) {
+            throw new HttpError(400, "OAuthException", "limit must be at least 1");
+        }
+        List<State.User> friends = new ArrayList<>();
+        for (State.User u : r.state.users.values()) {
+            if (!u.facebookId.equals(me)) {
+                friends.add(u);
+            }
+        }
+        int from = 0;
+        String after = r.query("after");
+        if (after != null) {
+            while (from < friends.size() && !friends.get(from).facebookId.equals(after)) {
+                from++;
+            }
+            if (from == friends.size()) {
+                throw new HttpError(400, "OAuthException", "Unknown after cursor " + after);
+            }
+            from++;
+        }
+        int to = Math.min(friends.size(), from + limit);
+        JsonArray data = new JsonArray();
+        for (State.User u : friends.subList(from, to)) {
+            JsonObject url = new JsonObject();
+            url.addProperty("url", "https://graph.facebook.com/" + u.facebookId + "/picture");
+            url.addProperty("is_silhouette", false);
+            JsonObject picture = new JsonObject();
+            picture.add("data", url);
+            JsonObject p = new JsonObject();
+            p.addProperty("id", u.facebookId);
+            p.addProperty("name", Relatives.fullName(u));
+            p.add("picture", picture);
+            data.add(p);
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        JsonObject paging = new JsonObject();
+        if (to > from) {
+            JsonObject cursors = new JsonObject();
+            cursors.addProperty("before", friends.get(from).facebookId);
+            cursors.addProperty("after", friends.get(to - 1).facebookId);
+            paging.add("cursors", cursors);
+        }
+        if (to < friends.size()) {
+            paging.addProperty("next", Relatives.base(r) + "v2.6/me/invitable_friends?access_token="
+                    + URLEncoder.encode(token, StandardCharsets.UTF_8) + "&limit=" + limit
+                    + "&after=" + friends.get(to - 1).facebookId);
+        }
+        o.add("paging", paging);
+        return Answer.json(200, o);
+    }
+}
