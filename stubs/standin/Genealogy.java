@@ -171,7 +171,7 @@ final class Genealogy {
     }
 
     /**
-     * W16: {locale, newsletterOptIn} makes a genealogy account (no password) from the social user's
+     * W16: {locale, newsletterOptIn} makes a genealogy account from the social user's
      * name, links it, gives it one empty tree named after the user → 201 Person {socialId,
      * ancestryUserId, ...}. A locale outside the supported list → 400; already linked → 409.
      */
@@ -205,6 +205,9 @@ final class Genealogy {
         data.addProperty("newsletterOptIn", !body.has("newsletterOptIn") || body.get("newsletterOptIn").getAsBoolean());
         data.addProperty("memberSince", State.date(System.currentTimeMillis()));
         data.addProperty("createdForSocialId", u.socialId);
+        // The password the service would mail to the new member; with it the account signs in
+        // through A12 like the data file's.
+        data.addProperty("password", "pw-" + UUID.randomUUID());
         State.Account a = new State.Account(data);
         st.accounts.put(a.userId, a);
         u.ancestryUserId = a.userId;

@@ -374,7 +374,11 @@ final class Relatives {
         p.addProperty("contentId", id);
         p.add("friendType", null);
         o.add("properties", p);
-        o.add("media", null);
+        JsonObject media = new JsonObject();                      // the notable's picture, as the profile grid loads it
+        media.addProperty("type", "ANCESTRY_MEDIA_ID");
+        media.addProperty("namespace", "notables");
+        media.addProperty("id", id);
+        o.add("media", media);
         return o;
     }
 

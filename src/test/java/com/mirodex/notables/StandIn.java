@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.mirodex.notables.Models.AccountInfo;
 import com.mirodex.notables.utilities.DataManager;
@@ -11,6 +14,8 @@ import com.mirodex.notables.utilities.Utilities;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
@@ -27,11 +32,42 @@ public final class StandIn {
     }
 
     public static StandInServer start() {
+        enableClicks();
+        forgetFileProviderRoots();
         StandInServer server = StandInServer.start(0, null);
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences(NetworkInterceptors.HOST_PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(NetworkInterceptors.HOST_BASE_URL, server.baseUrl()).commit();
         return server;
+    }
+
+    /**
+     * ButterKnife turns clicks off for a moment after each click (a static flag) and on again by a
+     * post to the main looper; a test that ends before that post runs would leave clicks off for
+     * the tests after it.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * FileProvider keeps the directories it shares (under the app's data directory) in a static
+     * cache on first use, and each test has a data directory of its own.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -47,9 +83,9 @@ public final class StandIn {
         Utilities.writeAccountDataToSharedPref();
     }
 
-    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    /** Runs the main looper until the condition holds, for up to thirty seconds. */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

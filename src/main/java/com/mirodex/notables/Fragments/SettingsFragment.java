@@ -1,6 +1,7 @@
 package com.mirodex.notables.Fragments;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.StringRes;
 import android.support.v7.widget.RecyclerView;
@@ -184,6 +185,13 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
         settingsItemModels.add(new SettingsAdapter.SettingsItemModel(R.drawable.ic_settings_terms
                 , getString(R.string.terms)
                 , SettingsAdapter.SettingsItemType.ABOUT_TERMS));
+
+        // Debuggable builds only: the debug settings, last before the version footer.
+        if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            settingsItemModels.add(new SettingsAdapter.SettingsItemModel(R.drawable.ic_settings_more
+                    , "Debug Settings"
+                    , SettingsAdapter.SettingsItemType.DEBUG_SETTINGS));
+        }
 
         List<SimpleSectionedRecyclerViewAdapter.Section> sections = new ArrayList<>();
 

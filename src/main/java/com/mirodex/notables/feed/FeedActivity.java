@@ -109,6 +109,7 @@ public class FeedActivity extends TabActivityBase {
     @Override
     protected void onStop() {
         super.onStop();
+        Utilities.storeLastFeedViewToBlob();
         if (!eventSubscription.isUnsubscribed()) {
             eventSubscription.unsubscribe();
         }

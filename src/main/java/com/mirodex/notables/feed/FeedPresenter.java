@@ -96,11 +96,11 @@ public class FeedPresenter implements BasePresenter<FeedFragment>{
     void fetchFeed(String filter, boolean shouldClearAdapterData) {
 
         // A clear restarts at page 1 and forgets the end marker. Otherwise this requests the next
-        // page.
+        // page, which is counted only when it is requested.
         if (shouldClearAdapterData) {
             reachedEnd = false;
             page = 1;
-        } else {
+        } else if (!reachedEnd && !loading) {
             page++;
         }
 

@@ -61,13 +61,14 @@ public class PushListenerService extends GcmListenerService {
     }
 
     /**
-     * True when the top activity of the most recent task belongs to another package.
+     * True when the app has no task or the top activity of the most recent task belongs to
+     * another package.
      */
     private boolean isAppBackgrounded() {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 
-        return !taskInfo.get(0).topActivity.getPackageName().equals(getPackageName());
+        return taskInfo.isEmpty() || !taskInfo.get(0).topActivity.getPackageName().equals(getPackageName());
     }
 
     private void showNotification(String message) {

@@ -387,7 +387,7 @@ public class InviteActivity extends BaseActivity implements InviteMvpView {
     public void checkContactsPermissions() {
         // Starts the chain with request code 10. The codes 10, 45 and 11 must match the cases in
         // onRequestPermissionsResult.
-        checkPermission(Manifest.permission.READ_CONTACTS,
+        checkPermissionStep(Manifest.permission.READ_CONTACTS,
                 10,
                 R.string.need_contacts_permission_rationale);
     }
@@ -399,7 +399,7 @@ public class InviteActivity extends BaseActivity implements InviteMvpView {
             case 10:
                 // Contacts granted: move on to the SMS step.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    checkPermission(Manifest.permission.SEND_SMS,
+                    checkPermissionStep(Manifest.permission.SEND_SMS,
                             45,
                             R.string.need_sms_permission_rationale);
                 } else {
@@ -414,7 +414,7 @@ public class InviteActivity extends BaseActivity implements InviteMvpView {
                     presenter.loadContacts(this, mContactsLoadingBar);
                     event.setPermissionEnabled("YES");
                 } else {
-                    event.setPermissionEnabled("YES");
+                    event.setPermissionEnabled("NO");
                     showPermissionRationale(R.string.need_sms_permission_rationale);
                 }
                 LoggerUtil.logEvent("SMS Permission", event);
@@ -432,19 +432,19 @@ public class InviteActivity extends BaseActivity implements InviteMvpView {
     }
 
     // Permissions are checked in a chain: contacts, then SMS, then phone state
-    private void checkPermission(String contactsPermission, int permissionRequestCode, final int rationaleResId) {
+    private void checkPermissionStep(String contactsPermission, int permissionRequestCode, final int rationaleResId) {
         // Granted moves to the next step of the chain. Code 11 is the last step, so a grant there
         // does nothing more.
         int result = ContextCompat.checkSelfPermission(this, contactsPermission);
         if (result == PackageManager.PERMISSION_GRANTED) {
             switch (permissionRequestCode) {
                 case 10:
-                    checkPermission(Manifest.permission.SEND_SMS,
+                    checkPermissionStep(Manifest.permission.SEND_SMS,
                             45,
                             R.string.need_sms_permission_rationale);
                     break;
                 case 45:
-                    checkPermission(Manifest.permission.READ_PHONE_STATE,
+                    checkPermissionStep(Manifest.permission.READ_PHONE_STATE,
                             11,
                             R.string.need_read_phone_state_permission_rationale);
                     // Contacts load right after the phone state check starts, without waiting for

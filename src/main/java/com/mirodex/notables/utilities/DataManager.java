@@ -1,5 +1,7 @@
 package com.mirodex.notables.utilities;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.IntRange;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -82,6 +84,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -111,6 +114,11 @@ public class DataManager {
      * before start() keeps this bare client.
      */
     private static OkHttpClient httpClient = new OkHttpClient();
+    /**
+     * Where the callbacks of enqueued calls run: the main thread, as Retrofit does on a phone,
+     * named here so that they run there on any host too (they post to the main-thread bus).
+     */
+    private static final Executor mainThread = command -> new Handler(Looper.getMainLooper()).post(command);
 
     private static WereRelatedApiMethods liveWereRelatedApi;
     private static WereRelatedApiMethods stagingWereRelatedApi;
@@ -177,6 +185,7 @@ public class DataManager {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .callbackExecutor(mainThread)
                 .client(httpClient)
                 .build();
         return retrofit.create(WereRelatedApiMethods.class);
@@ -187,6 +196,7 @@ public class DataManager {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .callbackExecutor(mainThread)
                 .client(httpClient)
                 .build();
         return retrofit.create(AncestryApiMethods.class);
@@ -588,9 +598,8 @@ public class DataManager {
     }
 
     public static Observable<Void> deleteGcmToken() {
-        // No schedulers are set, so results arrive on the adapter's io scheduler, not the main
-        // thread.
-        return getWereRelatedApi().deleteGcmToken(Utilities.getSocialToken(), Utilities.getSocialId(), Prefs.getString("prefs_gcm_token", "null"));
+        return getWereRelatedApi().deleteGcmToken(Utilities.getSocialToken(), Utilities.getSocialId(), Prefs.getString("prefs_gcm_token", "null"))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<UpdateContainerResult>  updateContainerObservable(UpdateContainerRequest.Container container) {

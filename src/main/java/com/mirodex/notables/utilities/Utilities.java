@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Locale;
 
 import javax.crypto.Cipher;
@@ -149,6 +150,17 @@ public final class Utilities {
                 Prefs.putLong(PREFS_LAST_ACTIVITY_STOP_TIME, Long.parseLong(lastFeedView));
             }
         }, LoggerUtil::logException);
+    }
+
+    /**
+     * Keeps the time the feed was last left, on this device and in the user's app data on the
+     * server, where fetchLastFeedViewFromBlob reads it back.
+     */
+    public static void storeLastFeedViewToBlob() {
+        long now = System.currentTimeMillis();
+        Prefs.putLong(PREFS_LAST_ACTIVITY_STOP_TIME, now);
+        DataManager.mergeBlob(Collections.singletonMap(BLOB_LAST_FEED_VIEW, String.valueOf(now)))
+                .subscribe(response -> Log.d(logTag, "storeLastFeedViewToBlob: " + response.code()), LoggerUtil::logException);
     }
 
     public static void downloadPersonalAvatar(Context context) {

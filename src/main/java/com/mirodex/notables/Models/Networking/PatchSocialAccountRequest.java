@@ -20,6 +20,14 @@ public class PatchSocialAccountRequest {
     @SerializedName("gender")
     private String mGender;
 
+    @Expose
+    @SerializedName("firstName")
+    private String mFirstName;
+
+    @Expose
+    @SerializedName("lastName")
+    private String mLastName;
+
     public PatchSocialAccountRequest() {
     }
 
@@ -37,5 +45,21 @@ public class PatchSocialAccountRequest {
     public void setGender(String aGender) {
 
         this.mGender = aGender;
+    }
+
+    /**
+     * @param aFirstName The first name sent with the request
+     */
+    public void setFirstName(String aFirstName) {
+
+        this.mFirstName = aFirstName;
+    }
+
+    /**
+     * @param aLastName The last name sent with the request
+     */
+    public void setLastName(String aLastName) {
+
+        this.mLastName = aLastName;
     }
 }

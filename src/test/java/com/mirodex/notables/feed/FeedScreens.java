@@ -1,0 +1,172 @@
+package com.mirodex.notables.feed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.mirodex.notables.Activities.TabActivityBase;
+import com.mirodex.notables.Models.Enums.NotableType;
+import com.mirodex.notables.Models.FeedItem;
+import com.mirodex.notables.NotablesApplication;
+import com.mirodex.notables.StandIn;
+import com.mirodex.notables.login.MainActivity;
+import com.pixplicity.easyprefs.library.Prefs;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Helpers of the feed action tests (J11, J13-J16, J18): a signed-in session, the home screen the
+ * launcher opens, its feed page and the feed's cards, menus and popup menus as a user reaches them.
+ */
+final class FeedScreens {
+
+    private FeedScreens() {
+    }
+
+    /** Signs Sam Pryce in through the app's own calls and keeps the session as the launcher expects it. */
+    static void signIn() {
+        NotablesApplication.clearUserRelatedData();
+        FeedPresenter.sChangedTrees = false;
+        StandIn.signIn("fb:1000001:Sam Pryce");
+        Prefs.putBoolean("prefs_is_logged_in", true);
+        Prefs.putInt("lastVersionThatTheUserLoggedInOn", 86);
+        Prefs.putBoolean("finishedSignUp", true);
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts the screen as Android would, from the intent (which may be null). */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Stops the screens a test opened, so that what they registered on the app's event bus (a
+     * static) does not hear the next test's events.
+     */
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop();
+            } catch (RuntimeException e) {
+                // already stopped by the test
+            }
+        }
+        opened.clear();
+    }
+
+    /** The home screen the launcher opens for a saved session. */
+    static TabActivityBase openHome() {
+        MainActivity launcher = open(MainActivity.class, null);
+        StandIn.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        return open(TabActivityBase.class, shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** The feed of a screen, once its first page is shown. */
+    static FeedFragment loadedFeed(FragmentActivity activity) {
+        FeedFragment feed = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FeedFragment) {
+                feed = (FeedFragment) f;
+            }
+        }
+        if (feed == null) {
+            throw new AssertionError("no feed on " + activity);
+        }
+        NotablesCardAdapter adapter = adapter(feed);
+        StandIn.waitFor(() -> adapter.getFeedItemsCount() > 0);
+        return feed;
+    }
+
+    static NotablesCardAdapter adapter(FeedFragment feed) {
+        return (NotablesCardAdapter) feed.mRecyclerView.getAdapter();
+    }
+
+    static List<String> ids(FeedFragment feed) {
+        List<String> ids = new ArrayList<>();
+        for (FeedItem item : adapter(feed).getItems()) {
+            ids.add(item.getId().getId());
+        }
+        return ids;
+    }
+
+    /** The n-th (from 0) NOTABLE item of the feed. */
+    static FeedItem notable(FeedFragment feed, int n) {
+        for (FeedItem item : adapter(feed).getItems()) {
+            if (item.getType() == NotableType.NOTABLE && n-- == 0) {
+                return item;
+            }
+        }
+        throw new AssertionError("not enough notables");
+    }
+
+    /** The first item of the type. */
+    static FeedItem ofType(FeedFragment feed, NotableType type) {
+        for (FeedItem item : adapter(feed).getItems()) {
+            if (item.getType() == type) {
+                return item;
+            }
+        }
+        throw new AssertionError("no " + type + " card");
+    }
+
+    /** The card view of the item, scrolled into view and laid out. */
+    static View card(FeedFragment feed, FeedItem item) {
+        NotablesCardAdapter adapter = adapter(feed);
+        int position = adapter.toAdapterPosition(adapter.getItemIdByIdW(item.getId().getId()));
+        RecyclerView list = feed.mRecyclerView;
+        list.scrollToPosition(position);
+        layOut(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("card " + position + " not laid out");
+        }
+        return holder.itemView;
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the item of the screen's toolbar menu. */
+    static void chooseMenuItem(Activity activity, int toolbarId, int itemId) {
+        Toolbar toolbar = activity.findViewById(toolbarId);
+        activity.invalidateOptionsMenu();
+        StandIn.waitFor(() -> toolbar.getMenu().findItem(itemId) != null);
+        if (!toolbar.getMenu().performIdentifierAction(itemId, 0)) {
+            throw new AssertionError("menu item not handled");
+        }
+    }
+
+    /** Taps the item of the popup menu shown last. */
+    static void choosePopupItem(int itemId) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        ListAdapter items = list.getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((android.view.MenuItem) items.getItem(i)).getItemId() == itemId) {
+                list.performItemClick(null, i, items.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no such item in the popup menu");
+    }
+}

@@ -1,0 +1,347 @@
+package com.mirodex.notables.treebuilder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mirodex.notables.Activities.FamilyMemberActivity;
+import com.mirodex.notables.Activities.TabActivityBase;
+import com.mirodex.notables.Activities.WebViewActivity;
+import com.mirodex.notables.Fragments.TreeInfoFragment;
+import com.mirodex.notables.Models.AccountInfo;
+import com.mirodex.notables.Models.Tree.Tree;
+import com.mirodex.notables.Models.Tree.TreeSelectedPerson;
+import com.mirodex.notables.NotablesApplication;
+import com.mirodex.notables.R;
+import com.mirodex.notables.StandIn;
+import com.mirodex.notables.Views.TreeView.FamilyTreeView;
+import com.mirodex.notables.Views.TreeView.TreeNode;
+import com.mirodex.notables.utilities.DataManager;
+import com.mirodex.notables.utilities.Utilities;
+import com.pixplicity.easyprefs.library.Prefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import standin.GenealogyStore;
+import standin.StandInServer;
+
+/**
+ * J8 (make a tree, switch trees, see it) and J9 (add a relative) on the family tree page of the
+ * home screen, for Sam Pryce, whose genealogy account has two trees, none of them chosen yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyTreeTest {
+
+    private static final String TREE_NAME = "Sam's Own Tree";
+
+    private StandInServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+        NotablesApplication.clearUserRelatedData();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void aNewTreeShowsItsFirstPersonAndTheSpinnerSwitchesBetweenTwoTrees() {
+        signIn();
+        FamilyBuilderFragment page = openNewTree();
+
+        GenealogyStore.Tree made = treeNamed(TREE_NAME);
+        assertEquals(1, made.persons.size());
+        GenealogyStore.TreePerson sam = made.persons.values().iterator().next();
+        assertEquals("Sam", sam.givenName());
+        assertEquals(sam.gid, made.homePersonGid);
+        TreeNode root = page.mFamilyTreeView.getRootNode();
+        assertEquals(sam.gid, root.getTarget().getId());
+        assertEquals("Sam", root.getTarget().getFirstName());
+        assertTrue(root.getFather().isAddable());
+        assertTrue(root.getMother().isAddable());
+        Spinner spinner = spinner(page);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        assertEquals(TREE_NAME, ((Tree) spinner.getSelectedItem()).getName());
+
+        // The tree list screen (J6) turns the account's first tree on, with Sam as its home person.
+        Tree pryce = null;
+        for (Tree tree : StandIn.first(DataManager.getTreesObservable()).body().getTrees()) {
+            if (tree.getName().equals("Pryce Family Tree")) {
+                pryce = tree;
+            }
+        }
+        GenealogyStore.Tree pryceTree = server.state().genealogy.trees.get(pryce.getId());
+        pryce.setSelected(true);
+        pryce.setSelectedPerson(new TreeSelectedPerson(pryceTree.homePersonGid, "Sam", "Pryce", null, "1990", null));
+        StandIn.first(DataManager.updateTreesObservable(Collections.singletonList(pryce)));
+        closeAll();
+
+        // Back on the page, the tree shown last comes first; the spinner goes to the other and back.
+        page = familyPage(open(new Intent(RuntimeEnvironment.getApplication(), TabActivityBase.class).putExtra("tabToShow", 2)));
+        FamilyBuilderFragment shown = page;
+        StandIn.waitFor(() -> rootId(shown).equals(sam.gid));
+        spinner = spinner(shown);
+        assertEquals(3, spinner.getCount());
+        assertEquals(TREE_NAME, ((Tree) spinner.getSelectedItem()).getName());
+
+        choose(shown, 0);
+        StandIn.waitFor(() -> rootId(shown).equals(pryceTree.homePersonGid));
+        TreeNode father = shown.mFamilyTreeView.getRootNode().getFather();
+        assertFalse(father.isAddable());
+        assertEquals("Daniel", father.getTarget().getFirstName());
+        assertEquals("Helen", shown.mFamilyTreeView.getRootNode().getMother().getTarget().getFirstName());
+
+        choose(shown, 1);
+        StandIn.waitFor(() -> rootId(shown).equals(sam.gid));
+        assertTrue(shown.mFamilyTreeView.getRootNode().getFather().isAddable());
+    }
+
+    @Test
+    public void aFatherAddedWithAPlaceFromTheSearchIsReadBackIntoTheTree() {
+        // A friend of Sam's on the app, whose name the form offers.
+        StandIn.signIn("fb:1000002:Daniel Pryce");
+        signIn();
+        FamilyBuilderFragment page = openNewTree();
+        TabActivityBase home = (TabActivityBase) page.getActivity();
+
+        tap(page.mFamilyTreeView, page.mFamilyTreeView.getRootNode().getFather());
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(FamilyMemberActivity.class.getName(), request.intent.getComponent().getClassName());
+        FamilyMemberActivity member = open(FamilyMemberActivity.class, request.intent);
+        assertEquals(member.getString(R.string.add_father_label), ((Toolbar) member.findViewById(R.id.toolbar)).getTitle());
+
+        // The first letters fetch the friends; the next ones offer Daniel.
+        AutoCompleteTextView firstName = member.findViewById(R.id.etFirstName);
+        firstName.requestFocus();
+        firstName.setText("Da");
+        StandIn.waitFor(() -> ReflectionHelpers.getField(firstName.getAdapter(), "allContacts") != null);
+        firstName.setText("Dan");
+        StandIn.waitFor(() -> ReflectionHelpers.getField(firstName.getAdapter(), "filteredContacts") != null);
+        pick(firstName, 0);
+        assertEquals("Daniel", firstName.getText().toString());
+        assertEquals("Pryce", ((TextView) member.findViewById(R.id.etLastName)).getText().toString());
+
+        ((EditText) member.findViewById(R.id.tv_birth_year)).setText("1960");
+        AutoCompleteTextView place = member.findViewById(R.id.actvPlace);
+        place.requestFocus();
+        place.setText("Colu");
+        StandIn.waitFor(() -> place.getAdapter().getCount() > 0);
+        pick(place, 0);
+        assertEquals("Columbus, Franklin, Ohio, USA", place.getText().toString());
+
+        // A death year typed by mistake goes with the switch that says he is living.
+        ((EditText) member.findViewById(R.id.tv_death_year)).setText("2001");
+        ((SwitchCompat) member.findViewById(R.id.sThisPersonIsLiving)).setChecked(true);
+        assertEquals(View.GONE, member.findViewById(R.id.llDeath).getVisibility());
+
+        chooseMenuItem(member, R.id.action_save);
+        StandIn.waitFor(member::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(member).getResultCode());
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(member).getResultIntent());
+
+        StandIn.waitFor(() -> !page.mFamilyTreeView.getRootNode().getFather().isAddable());
+        TreeNode father = page.mFamilyTreeView.getRootNode().getFather();
+        assertEquals("Daniel", father.getTarget().getFirstName());
+        assertEquals("Pryce", father.getTarget().getLastName());
+        assertEquals("1960", father.getTarget().getBirthDate());
+        assertEquals("Columbus, Franklin, Ohio, USA", father.getTarget().getBirthPlace());
+        assertTrue(father.getTarget().isLiving());
+        assertNull(father.getTarget().getDeathDate());
+        assertTrue(page.mFamilyTreeView.getRootNode().getMother().isAddable());
+
+        GenealogyStore.Tree made = treeNamed(TREE_NAME);
+        GenealogyStore.TreePerson stored = made.persons.get(father.getTarget().getId());
+        assertNull(stored.event("Death"));
+        assertEquals(Collections.singletonList(stored.gid), GenealogyStore.parents(made, made.homePersonGid));
+    }
+
+    @Test
+    public void theNoteOnThePublicTreeLeadsToItsExplanationAndThePrivacyStatement() {
+        signIn();
+        FamilyBuilderFragment page = openNewTree();
+        FragmentActivity home = page.getActivity();
+
+        StandIn.waitFor(() -> page.mCoordinatorLayout.findViewById(R.id.snackbar_action) != null);
+        page.mCoordinatorLayout.findViewById(R.id.snackbar_action).performClick();
+        page.mGuidanceView.findViewById(R.id.tv_info_text).performClick();
+        StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("fragment_tree_info") != null);
+        TreeInfoFragment info = (TreeInfoFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_tree_info");
+        View infoView = info.getView();
+        assertEquals(home.getString(R.string.tree_info_title), ((Toolbar) infoView.findViewById(R.id.notables_toolbar)).getTitle());
+        assertEquals(home.getString(R.string.tree_info_description), ((TextView) infoView.findViewById(R.id.tv_description)).getText().toString());
+
+        infoView.findViewById(R.id.tv_privacy).performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("/cs/legal/Mobile-PrivacyStatement"));
+
+        home.onBackPressed();
+        StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("fragment_tree_info") == null);
+        assertFalse(Prefs.getBoolean("shouldShoCreatingPublicTreeLearnMore", true));
+    }
+
+    /**
+     * Sam signs in as the launcher does it for a user with a linked genealogy account (J1): the
+     * local tree with him as its root, and the genealogy account's tokens.
+     */
+    private static void signIn() {
+        StandIn.signIn("fb:1000001:Sam Pryce");
+        AccountInfo account = NotablesApplication.getInstance().getAccountInfo();
+        account.getUserResult().saveTree();
+        account.setAncestryLoginResult(StandIn.first(
+                DataManager.getAncestryToken(account.getUserResult().getAncestryUserId())).body());
+        Utilities.writeAccountDataToSharedPref();
+        Prefs.putBoolean("prefs_is_first_run_found_notables_snackbar", false);
+    }
+
+    /** The home screen on its family tree page as the tree list screen opens it to make a tree, once the tree shows. */
+    private FamilyBuilderFragment openNewTree() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabActivityBase.class)
+                .putExtra("tabToShow", 2)
+                .putExtra("extra_launched_for_creating_new_tree", true)
+                .putExtra("treename", TREE_NAME);
+        FamilyBuilderFragment page = familyPage(open(intent));
+        StandIn.waitFor(() -> page.mFamilyTreeView.getRootNode() != null
+                && page.mFamilyTreeView.getVisibility() == View.VISIBLE
+                && treeNamed(TREE_NAME) != null && rootId(page).endsWith(":" + treeNamed(TREE_NAME).id));
+        // The list of trees is read twice after the tree is made; the second reading on its way.
+        long until = System.currentTimeMillis() + 700;
+        StandIn.waitFor(() -> System.currentTimeMillis() > until);
+        return page;
+    }
+
+    private TabActivityBase open(Intent intent) {
+        return open(TabActivityBase.class, intent);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        T activity = controller.get();
+        layOut(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    /** Stops the screens the test opened (as leaving them does); their late answers still find their views. */
+    private void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop();
+            } catch (RuntimeException e) {
+                // already finished by the test
+            }
+        }
+        opened.clear();
+    }
+
+    private static FamilyBuilderFragment familyPage(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FamilyBuilderFragment) {
+                return (FamilyBuilderFragment) f;
+            }
+        }
+        throw new AssertionError("no family tree page");
+    }
+
+    private GenealogyStore.Tree treeNamed(String name) {
+        for (GenealogyStore.Tree tree : server.state().genealogy.trees.values()) {
+            if (tree.name.equals(name)) {
+                return tree;
+            }
+        }
+        return null;
+    }
+
+    private static String rootId(FamilyBuilderFragment page) {
+        TreeNode root = page.mFamilyTreeView.getRootNode();
+        return root == null ? "" : root.getTarget().getId();
+    }
+
+    private static Spinner spinner(FamilyBuilderFragment page) {
+        return page.getView().findViewById(R.id.sp_trees);
+    }
+
+    /** Picks the tree of the spinner's row as the user does, the row's selection taking effect on the next layout. */
+    private static void choose(FamilyBuilderFragment page, int position) {
+        Spinner spinner = spinner(page);
+        spinner.setSelection(position);
+        layOut(page.getActivity().getWindow().getDecorView());
+    }
+
+    /** Taps the card where it is drawn on the tree view. */
+    private static void tap(FamilyTreeView view, TreeNode node) {
+        layOut(view.getRootView());
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF card = node.getBoundingRect();
+        PointF origin = view.getAsAbsoluteCoordinate(0, 0);
+        float x = card.centerX() - origin.x;
+        float y = card.centerY() - origin.y;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps the row of the field's suggestions. */
+    private static void pick(AutoCompleteTextView field, int row) {
+        field.showDropDown();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        ListView list = (ListView) popup.getContentView();
+        layOut(list);
+        list.performItemClick(list.getChildAt(row), row, list.getAdapter().getItemId(row));
+    }
+
+    private static void chooseMenuItem(Activity activity, int itemId) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.invalidateOptionsMenu();
+        StandIn.waitFor(() -> toolbar.getMenu().findItem(itemId) != null);
+        assertTrue(toolbar.getMenu().performIdentifierAction(itemId, 0));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}
