@@ -120,7 +120,7 @@ public class PathUtilities {
                 }
             }
         } else {
-            if (feedItem != null) {
+            if (feedItem != null && feedItem.getMedia() != null) {
                 imageUrl = feedItem.getMedia().getImageUrl();
             }
         }
