@@ -1,0 +1,177 @@
+package com.mirodex.notables.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mirodex.notables.Activities.TabActivityBase;
+import com.mirodex.notables.NotablesApplication;
+import com.mirodex.notables.R;
+import com.mirodex.notables.StandIn;
+import com.mirodex.notables.Views.NearbyUserView;
+import com.mirodex.notables.utilities.DataManager;
+import com.pixplicity.easyprefs.library.Prefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * J21: the nearby tab of the home screen. Lee Park posts coordinates near a point; Sam Pryce, whose
+ * session the app then holds, scans from a location close by (or far away) and sees who is there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyTest {
+
+    private static final String LEE = "fb:3000003:Lee Park";
+    private static final String SAM = "fb:1000001:Sam Pryce";
+    private static final double LAT = 51.5007;
+    private static final double LON = -0.1246;
+
+    private StandInServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+        NotablesApplication.clearUserRelatedData();
+        // The Settings location switch (LocationSwitchListener) is on.
+        Prefs.putBoolean("prefs_allow_location", true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already stopped
+            }
+        }
+        server.stop();
+    }
+
+    @Test
+    public void aUserCloseByIsFound() {
+        leeIsAt(LAT, LON);
+        StandIn.signIn(SAM);
+        locationIs(LAT + 0.001, LON + 0.001);
+
+        NearbyFragment page = scan();
+
+        StandIn.waitFor(() -> names(page.mArcLayout).contains("Lee"));
+        assertEquals(View.GONE, page.mNearbyInfo.getVisibility());
+    }
+
+    @Test
+    public void aUserFarAwayIsNotFound() {
+        leeIsAt(LAT, LON);
+        StandIn.signIn(SAM);
+        locationIs(LAT + 1, LON);
+
+        NearbyFragment page = scan();
+        long until = System.currentTimeMillis() + 4000;
+        StandIn.waitFor(() -> System.currentTimeMillis() > until);
+
+        assertTrue(names(page.mArcLayout).isEmpty());
+        assertEquals(View.VISIBLE, page.mNearbyInfo.getVisibility());
+    }
+
+    @Test
+    public void withLocationOffTheButtonOpensTheLocationSettings() {
+        StandIn.signIn(SAM);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(false);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+
+        NearbyFragment page = scan();
+
+        assertEquals(page.getString(R.string.enableGPS), page.mHowDescription.getText().toString());
+        assertEquals(View.VISIBLE, page.mScanButton.getVisibility());
+        page.mScanButton.performClick();
+        Intent settings = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+    }
+
+    /** Lee signs in and posts coordinates, as his own nearby tab does. */
+    private void leeIsAt(double latitude, double longitude) {
+        StandIn.signIn(LEE);
+        StandIn.first(DataManager.joinBumpSession(latitude, longitude));
+    }
+
+    private void locationIs(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(location);
+    }
+
+    /** The home screen on its nearby tab; once the location client connects, the scan button is pressed. */
+    private NearbyFragment scan() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabActivityBase.class).putExtra("tabToShow", 1);
+        ActivityController<TabActivityBase> controller = Robolectric.buildActivity(TabActivityBase.class, intent).setup();
+        opened.add(controller);
+        NearbyFragment page = nearbyPage(controller.get());
+        // Robolectric neither lays out nor draws by itself; the arcs place users where they were drawn.
+        View decor = controller.get().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+        StandIn.waitFor(() -> page.mScanButton.isEnabled());
+        page.mScanButton.performClick();
+        StandIn.waitFor(() -> true);
+        return page;
+    }
+
+    private static NearbyFragment nearbyPage(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NearbyFragment) {
+                return (NearbyFragment) f;
+            }
+        }
+        throw new AssertionError("no nearby page");
+    }
+
+    /** The first names on an arc page. */
+    private static List<String> names(View view) {
+        List<String> names = new ArrayList<>();
+        if (view instanceof NearbyUserView) {
+            names.add(((TextView) view.findViewById(R.id.nearby_connection_name)).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                names.addAll(names(group.getChildAt(i)));
+            }
+        }
+        return names;
+    }
+}
