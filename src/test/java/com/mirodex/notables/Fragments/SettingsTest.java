@@ -89,7 +89,7 @@ public class SettingsTest {
     }
 
     /** The clickable row titled so in the list of the screen on top, after laying the list out. */
-    private static View row(SettingsActivity settings, String title) {
+    public static View row(SettingsActivity settings, String title) {
         RecyclerView list = top(settings).getView().findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

@@ -1,6 +1,8 @@
 package com.mirodex.notables.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +12,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import com.mirodex.notables.Activities.RelationshipPathActivity;
+import com.mirodex.notables.Activities.SettingsActivity;
 import com.mirodex.notables.Activities.TabActivityBase;
+import com.mirodex.notables.Fragments.SettingsTest;
+import com.mirodex.notables.Models.FeedItem;
 import com.mirodex.notables.NotablesApplication;
 import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
@@ -32,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,12 +51,15 @@ import standin.StandInServer;
 /**
  * J21: the nearby tab of the home screen. Lee Park posts coordinates near a point; Sam Pryce, whose
  * session the app then holds, scans from a location close by (or far away) and sees who is there.
+ * A tap on a user calculates the relationship: Lee shares an ancestor with Sam in the data file,
+ * Mia Roth none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 
     private static final String LEE = "fb:3000003:Lee Park";
     private static final String SAM = "fb:1000001:Sam Pryce";
+    private static final String MIA = "fb:4000004:Mia Roth";
     private static final double LAT = 51.5007;
     private static final double LON = -0.1246;
 
@@ -102,6 +115,23 @@ public class NearbyTest {
     }
 
     @Test
+    public void theSettingsLocationSwitchTurnsScanningOff() {
+        leeIsAt(LAT, LON);
+        StandIn.signIn(SAM);
+        locationIs(LAT + 0.001, LON + 0.001);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        opened.add(settings);
+        Switch location = SettingsTest.row(settings.get(), settings.get().getString(R.string.location)).findViewById(R.id.settings_switch);
+        assertTrue(location.isChecked());
+        location.performClick();
+
+        NearbyFragment page = scan();
+
+        assertEquals(page.getString(R.string.pressScanNearby), page.mHowDescription.getText().toString());
+        assertNull(server.state().userByFacebookId("1000001").coordinates);
+    }
+
+    @Test
     public void withLocationOffTheButtonOpensTheLocationSettings() {
         StandIn.signIn(SAM);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -117,10 +147,88 @@ public class NearbyTest {
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
     }
 
+    @Test
+    public void tappingARelativeCloseByOpensThePathBetweenThem() {
+        leeIsAt(LAT, LON);
+        StandIn.signIn(SAM);
+        locationIs(LAT + 0.001, LON + 0.001);
+        NearbyFragment page = scan();
+        StandIn.waitFor(() -> names(page.mArcLayout).contains("Lee"));
+
+        Intent intent = tap(page, "Lee");
+
+        assertEquals(RelationshipPathActivity.class.getName(), intent.getComponent().getClassName());
+        FeedItem item = intent.getParcelableExtra("feed_item_extra_target");
+        assertNotNull(item);
+        assertEquals("Lee Park", item.getDescriptor().getTitle());
+        View lee = userOnArc(page.mArcLayout, "Lee");
+        assertEquals(View.VISIBLE, lee.findViewById(R.id.bump_result_indicator).getVisibility());
+
+        RelationshipPathActivity path = open(intent);
+        StandIn.waitFor(() -> path.findViewById(R.id.pb_loader).getVisibility() == View.GONE);
+        assertEquals("Sam Pryce", name(path, R.id.rlimage_left));
+        assertEquals("Lee Park", name(path, R.id.rlimage_right));
+        // The ancestor both have on their notables' paths in the data file.
+        assertEquals("Jonas Hartwell", name(path, R.id.topNode));
+    }
+
+    @Test
+    public void tappingSomeoneUnrelatedShowsNotRelatedAndLeavingTheTabForgetsTheCoordinates() {
+        StandIn.signIn(MIA);
+        StandIn.first(DataManager.joinBumpSession(LAT, LON));
+        StandIn.signIn(SAM);
+        locationIs(LAT + 0.001, LON + 0.001);
+        NearbyFragment page = scan();
+        StandIn.waitFor(() -> names(page.mArcLayout).contains("Mia"));
+
+        Intent intent = tap(page, "Mia");
+
+        assertTrue(intent.getBooleanExtra("fragment_not_related", false));
+        RelationshipPathActivity screen = open(intent);
+        View notRelated = screen.getSupportFragmentManager().findFragmentByTag("fragment_not_related").getView();
+        assertEquals("Mia", text(notRelated, R.id.fragment_unrelated_target_name));
+        assertEquals("Sam", text(notRelated, R.id.fragment_unrelated_my_name));
+
+        // Leaving the nearby tab deletes Sam's coordinates on the server (W14).
+        assertNotNull(server.state().userByFacebookId("1000001").coordinates);
+        opened.remove(0).pause().stop().destroy();
+        StandIn.waitFor(() -> server.state().userByFacebookId("1000001").coordinates == null);
+        assertNull(server.state().userByFacebookId("1000001").coordinates);
+    }
+
     /** Lee signs in and posts coordinates, as his own nearby tab does. */
     private void leeIsAt(double latitude, double longitude) {
         StandIn.signIn(LEE);
         StandIn.first(DataManager.joinBumpSession(latitude, longitude));
+    }
+
+    /**
+     * Taps a user on the arc and lets the main looper's clock run through the view's polls, which
+     * back off from 1 s (the stand-in answers the first with "still calculating"), until a screen
+     * opens.
+     */
+    private static Intent tap(NearbyFragment page, String firstName) {
+        userOnArc(page.mArcLayout, firstName).findViewById(R.id.bump_user_container).performClick();
+        ShadowActivity tab = shadowOf(page.getActivity());
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return tab.peekNextStartedActivity() != null;
+        });
+        return tab.getNextStartedActivity();
+    }
+
+    private RelationshipPathActivity open(Intent intent) {
+        ActivityController<RelationshipPathActivity> controller = Robolectric.buildActivity(RelationshipPathActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static String name(android.app.Activity path, int personId) {
+        return text(path.findViewById(personId), R.id.tv_ancestorName);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private void locationIs(double latitude, double longitude) {
@@ -159,6 +267,22 @@ public class NearbyTest {
             }
         }
         throw new AssertionError("no nearby page");
+    }
+
+    private static NearbyUserView userOnArc(View view, String firstName) {
+        if (view instanceof NearbyUserView) {
+            return names(view).contains(firstName) ? (NearbyUserView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                NearbyUserView found = userOnArc(group.getChildAt(i), firstName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first names on an arc page. */
