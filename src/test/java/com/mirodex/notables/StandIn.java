@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -15,6 +16,7 @@ import com.mirodex.notables.utilities.Utilities;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -98,6 +100,26 @@ public final class StandIn {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits as waitFor does while frames run: a layout pass holds the main queue's plain messages
+     * (the app's network results among them) behind its barrier until the next frame, and with
+     * Robolectric's choreographer paused (screens whose animations never end) frames run only as
+     * the clock moves.
+     */
+    public static void waitWithFrames(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Measures and lays the view out as on a 1080 by 1920 screen; Robolectric does neither by itself. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /** The first item of an observable that delivers on the main thread; its error is thrown. */

@@ -188,9 +188,7 @@ public class RelationshipPathTest {
         int position = cards.toAdapterPosition(cards.getItemIdByIdW(item.getId().getId()));
         RecyclerView list = list(feed.findViewById(R.id.fragmentContainer));
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        StandIn.layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivLargeMedia).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -132,7 +132,7 @@ public class CategoryFilterFeedTest {
     private static CategoriesFilterListAdapter.ListItemViewHolder row(RecyclerView list, FeedFilterCategory category) {
         for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            FeedScreens.layOut(list);
+            StandIn.layOut(list);
             CategoriesFilterListAdapter.ListItemViewHolder holder =
                     (CategoriesFilterListAdapter.ListItemViewHolder) list.findViewHolderForAdapterPosition(i);
             if (holder.mImage.getTag() == category) {

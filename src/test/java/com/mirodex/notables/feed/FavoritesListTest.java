@@ -61,7 +61,7 @@ public class FavoritesListTest {
         RecyclerView list = screen.findViewById(R.id.fav_recycler_view);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
-        FeedScreens.layOut(list);
+        StandIn.layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fav_fl_favorite).performClick();
 
         assertEquals(1, list.getAdapter().getItemCount());
@@ -69,7 +69,7 @@ public class FavoritesListTest {
         assertEquals(favourites.get(1), stored.iterator().next());
         assertEquals(View.GONE, screen.findViewById(R.id.fav_textView_empty).getVisibility());
 
-        FeedScreens.layOut(list);
+        StandIn.layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fav_fl_favorite).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fav_textView_empty).getVisibility());

@@ -95,7 +95,7 @@ public class FeedActionsTest {
         CategoriesFilterActivity filter = FeedScreens.open(CategoriesFilterActivity.class, filterIntent);
         RecyclerView list = filter.findViewById(R.id.categoriesListRecyclerView);
         StandIn.waitFor(() -> list.getAdapter() != null);
-        FeedScreens.layOut(list);
+        StandIn.layOut(list);
         // Below the chart: All, then Favorites.
         CategoriesFilterListAdapter.ListItemViewHolder favourites =
                 (CategoriesFilterListAdapter.ListItemViewHolder) list.findViewHolderForAdapterPosition(2);

@@ -132,18 +132,12 @@ final class FeedScreens {
         int position = adapter.toAdapterPosition(adapter.getItemIdByIdW(item.getId().getId()));
         RecyclerView list = feed.mRecyclerView;
         list.scrollToPosition(position);
-        layOut(list);
+        StandIn.layOut(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             throw new AssertionError("card " + position + " not laid out");
         }
         return holder.itemView;
-    }
-
-    static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     /** Taps the item of the screen's toolbar menu. */

@@ -15,7 +15,6 @@ import com.mirodex.notables.Activities.TabActivityBase;
 import com.mirodex.notables.Models.Enums.NotableType;
 import com.mirodex.notables.Models.FeedItem;
 import com.mirodex.notables.NotablesApplication;
-import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
 import com.mirodex.notables.login.MainActivity;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -78,9 +77,7 @@ public class FeedTest {
         // The end of the list asks for page 2, whose items follow the first page's.
         RecyclerView list = feed.mRecyclerView;
         list.scrollToPosition(adapter.getItemCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        StandIn.layOut(list);
         StandIn.waitFor(() -> adapter.getFeedItemsCount() > 20);
         StandIn.waitFor(() -> !feed.mSwipeRefreshLayout.isRefreshing());
 

@@ -205,9 +205,7 @@ public class FriendsTest {
 
     private static FriendsListView row(FriendsFragment friends, String name) {
         RecyclerView list = friends.mRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        StandIn.layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (child instanceof FriendsListView && name.equals(((FriendsListView) child).mName.getText().toString())) {

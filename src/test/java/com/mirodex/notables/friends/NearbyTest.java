@@ -250,9 +250,7 @@ public class NearbyTest {
         NearbyFragment page = nearbyPage(controller.get());
         // Robolectric neither lays out nor draws by itself; the arcs place users where they were drawn.
         View decor = controller.get().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        StandIn.layOut(decor);
         decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
         StandIn.waitFor(() -> page.mScanButton.isEnabled());
         page.mScanButton.performClick();

@@ -41,10 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSmsManager;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import standin.State;
@@ -87,13 +85,13 @@ public class InviteTest {
 
         RecyclerView list = invite.findViewById(R.id.rv_friends_list);
         waitForCount(list, 1);
-        layOut(list);
+        StandIn.layOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Ann Example", ((TextView) row.findViewById(R.id.fb_invite_name)).getText().toString());
         // Ann comes selected: the next button sends the request to her.
         assertEquals(View.VISIBLE, row.findViewById(R.id.fb_invite_check).getVisibility());
         invite.findViewById(R.id.btn_next).performClick();
-        waitWithFrames(invite::isFinishing);
+        StandIn.waitWithFrames(invite::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
         Intent result = shadowOf(invite).getResultIntent();
@@ -101,7 +99,7 @@ public class InviteTest {
 
         shadowOf(settings).receiveResult(started.intent, Activity.RESULT_OK, result);
         State.User sam = server.state().userByFacebookId("1000001");
-        waitWithFrames(() -> Boolean.TRUE.equals(sam.friendsUnlocked));
+        StandIn.waitWithFrames(() -> Boolean.TRUE.equals(sam.friendsUnlocked));
     }
 
     @Test
@@ -111,7 +109,7 @@ public class InviteTest {
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, intent).setup().get();
         RecyclerView list = invite.findViewById(R.id.rv_friends_list);
         waitForCount(list, 1);
-        layOut(list);
+        StandIn.layOut(list);
         // Tapping Ann takes her off: nobody is left, as the title counts.
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(((FacebookInviteAdapter) list.getAdapter()).getSelectedIds().isEmpty());
@@ -138,7 +136,7 @@ public class InviteTest {
         InviteActivity invite = controller.setup().get();
         RecyclerView list = invite.findViewById(R.id.rv_friends_list);
         waitForCount(list, 1);
-        layOut(list);
+        StandIn.layOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Mobile: " + android.telephony.PhoneNumberUtils.formatNumber("5551234567"),
                 ((TextView) row.findViewById(R.id.tv_subtitle_phone)).getText().toString());
@@ -151,25 +149,7 @@ public class InviteTest {
     }
 
     private static void waitForCount(RecyclerView list, int count) {
-        waitWithFrames(() -> list.getAdapter().getItemCount() == count);
-    }
-
-    /**
-     * Waits while frames run: a layout pass holds the main queue's plain messages (the app's
-     * network results among them) behind its barrier until the next frame, and frames run here
-     * only as the clock moves.
-     */
-    static void waitWithFrames(BooleanSupplier condition) {
-        StandIn.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        StandIn.waitWithFrames(() -> list.getAdapter().getItemCount() == count);
     }
 
     /**

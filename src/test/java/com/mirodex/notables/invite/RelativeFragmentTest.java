@@ -65,9 +65,7 @@ public class RelativeFragmentTest {
         View invite = root.findViewById(R.id.btn_invite);
         assertTrue(invite.isEnabled());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        StandIn.layOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         Connection first = connections.get(0);
         assertEquals(first.getFirstName() + " " + first.getLastName(),

@@ -259,7 +259,7 @@ public class FamilyTreeTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         opened.add(controller);
         T activity = controller.get();
-        layOut(activity.getWindow().getDecorView());
+        StandIn.layOut(activity.getWindow().getDecorView());
         return activity;
     }
 
@@ -306,12 +306,12 @@ public class FamilyTreeTest {
     private static void choose(FamilyBuilderFragment page, int position) {
         Spinner spinner = spinner(page);
         spinner.setSelection(position);
-        layOut(page.getActivity().getWindow().getDecorView());
+        StandIn.layOut(page.getActivity().getWindow().getDecorView());
     }
 
     /** Taps the card where it is drawn on the tree view. */
     private static void tap(FamilyTreeView view, TreeNode node) {
-        layOut(view.getRootView());
+        StandIn.layOut(view.getRootView());
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         RectF card = node.getBoundingRect();
         PointF origin = view.getAsAbsoluteCoordinate(0, 0);
@@ -328,7 +328,7 @@ public class FamilyTreeTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         ListView list = (ListView) popup.getContentView();
-        layOut(list);
+        StandIn.layOut(list);
         list.performItemClick(list.getChildAt(row), row, list.getAdapter().getItemId(row));
     }
 
@@ -337,11 +337,5 @@ public class FamilyTreeTest {
         activity.invalidateOptionsMenu();
         StandIn.waitFor(() -> toolbar.getMenu().findItem(itemId) != null);
         assertTrue(toolbar.getMenu().performIdentifierAction(itemId, 0));
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 }
