@@ -8,6 +8,7 @@ import com.mirodex.notables.Models.Connection;
 import com.mirodex.notables.Models.Feed;
 import com.mirodex.notables.utilities.DataManager;
 import com.mirodex.notables.utilities.IntercomManger;
+import com.mirodex.notables.utilities.ScreenShotDetector;
 import com.mirodex.notables.utilities.Utilities;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -53,6 +54,7 @@ public class NotablesApplication extends Application {
         IntercomManger.initialize(this);
 
         DataManager.start();
+        new ScreenShotDetector(this).run();
     }
 
     public AccountInfo getAccountInfo() {

@@ -1,10 +1,14 @@
 package com.mirodex.notables.Activities;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -19,6 +23,10 @@ import com.mirodex.notables.R;
 import com.mirodex.notables.Views.NonSwipeViewPager;
 import com.mirodex.notables.gcm.RegistrationIntentService;
 import com.mirodex.notables.utilities.BusProvider;
+import com.mirodex.notables.utilities.DataManager;
+import com.mirodex.notables.utilities.LoggerUtil;
+import com.mirodex.notables.utilities.Utilities;
+import com.pixplicity.easyprefs.library.Prefs;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -39,6 +47,8 @@ public class TabActivityBase extends BaseActivity
 
     private ViewPagerAdapter mViewPagerAdapter;
 
+    protected BroadcastReceiver mRegistrationBroadcastReceiver;
+
     /**
      * Otto looks for subscribers on the registered object's own class only, so the subscriber is
      * this object rather than the activity, whose subclasses would hide it.
@@ -58,6 +68,20 @@ public class TabActivityBase extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_base);
         ButterKnife.bind(this);
+        // When the "prefs_gcm_registration_complete" local broadcast arrives, the push token is
+        // sent again, but only if the new-relatives notification preference is on (default true).
+        // Failures are only logged.
+        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+
+                if(Prefs.getBoolean("prefs_notification_new_relatives",true)) {
+                    DataManager.putGcmToken().subscribe(o -> {
+
+                    }, LoggerUtil::logException);
+                }
+            }
+        };
         // The push token is fetched (and its completion broadcast) each time the home opens.
         startService(new Intent(this, RegistrationIntentService.class));
     }
@@ -120,6 +144,11 @@ public class TabActivityBase extends BaseActivity
     {
         super.onResume();
         BusProvider.getBus().register(tabSubscriber);
+        // Registered here and unregistered in onPause, so broadcasts sent while the activity is
+        // paused are missed. Keep both calls paired on the same receiver.
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(mRegistrationBroadcastReceiver,
+                        new IntentFilter("prefs_gcm_registration_complete"));
     }
 
     @Override
@@ -127,6 +156,21 @@ public class TabActivityBase extends BaseActivity
     {
         super.onPause();
         BusProvider.getBus().unregister(tabSubscriber);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+    }
+
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        Utilities.fetchLastFeedViewFromBlob();
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        Utilities.storeLastFeedViewToBlob();
     }
 
     /**

@@ -1,12 +1,8 @@
 package com.mirodex.notables.feed;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.MenuInflater;
 
@@ -17,11 +13,8 @@ import com.mirodex.notables.Activities.TabActivityBase;
 import com.mirodex.notables.Events.FeedEvent;
 import com.mirodex.notables.Models.FeedItem;
 import com.mirodex.notables.R;
-import com.mirodex.notables.utilities.DataManager;
 import com.mirodex.notables.utilities.LoggerUtil;
 import com.mirodex.notables.utilities.PushNotificationsRxBus;
-import com.mirodex.notables.utilities.Utilities;
-import com.pixplicity.easyprefs.library.Prefs;
 
 import rx.Subscription;
 
@@ -37,7 +30,6 @@ public class FeedActivity extends TabActivityBase {
 
     private Subscription eventSubscription;
 
-    protected BroadcastReceiver mRegistrationBroadcastReceiver;
     private boolean registered = false;
 
     @Override
@@ -55,37 +47,6 @@ public class FeedActivity extends TabActivityBase {
                             FeedFragment.newInstance(null), "fragment_home")
                     .commit();
         }
-
-        // When the "prefs_gcm_registration_complete" local broadcast arrives, the push token is
-        // sent again, but only if the new-relatives notification preference is on (default true).
-        // Failures are only logged.
-        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-
-                if(Prefs.getBoolean("prefs_notification_new_relatives",true)) {
-                    DataManager.putGcmToken().subscribe(o -> {
-
-                    }, LoggerUtil::logException);
-                }
-            }
-        };
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Registered here and unregistered in onPause, so broadcasts sent while the activity is
-        // paused are missed. Keep both calls paired on the same receiver.
-        LocalBroadcastManager.getInstance(this)
-                .registerReceiver(mRegistrationBroadcastReceiver,
-                        new IntentFilter("prefs_gcm_registration_complete"));
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
     }
 
     @Override
@@ -99,7 +60,6 @@ public class FeedActivity extends TabActivityBase {
     @Override
     protected void onStart() {
         super.onStart();
-        Utilities.fetchLastFeedViewFromBlob();
         // Subscribed in every onStart and released in onStop, so each visible period has its own
         // subscription.
         eventSubscription = PushNotificationsRxBus.getInstance().getEvents().subscribe(this::handlePushFeedEvent,
@@ -109,7 +69,6 @@ public class FeedActivity extends TabActivityBase {
     @Override
     protected void onStop() {
         super.onStop();
-        Utilities.storeLastFeedViewToBlob();
         if (!eventSubscription.isUnsubscribed()) {
             eventSubscription.unsubscribe();
         }

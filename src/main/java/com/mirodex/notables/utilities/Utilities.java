@@ -278,6 +278,6 @@ public final class Utilities {
     }
 
     public static boolean isNewRelativesNotificationsEnabled() {
-        return SettingsHelper.Notifications.getYouNaveNewRelatives();
+        return Prefs.getBoolean("prefs_notification_new_relatives", true);
     }
 }

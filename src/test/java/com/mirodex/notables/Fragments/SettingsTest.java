@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -165,6 +166,9 @@ public class SettingsTest {
 
         row(settings, "Learn More").performClick();
         assertTrue(top(settings) instanceof SettingsLearnMoreFragment);
+        ArrayList<View> text = new ArrayList<>();
+        top(settings).getView().findViewsWithText(text, "they see a padlock", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, text.size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mirodex.notables.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
+import com.mirodex.notables.Activities.SettingsActivity;
 import com.mirodex.notables.Activities.TabActivityBase;
+import com.mirodex.notables.Fragments.SettingsTest;
+import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
-import com.mirodex.notables.feed.FeedActivity;
+import com.mirodex.notables.login.MainActivity;
 import com.mirodex.notables.utilities.Utilities;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -23,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import standin.State;
 import standin.StandInServer;
 
+/** J22, J23, B5: the push token, pushes and the last feed view, from the home the launcher opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -37,6 +44,9 @@ public class PushTest {
     public void setUp() {
         server = StandIn.start();
         StandIn.signIn("fb:1000001:Sam Pryce");
+        Prefs.putBoolean("prefs_is_logged_in", true);
+        Prefs.putInt("lastVersionThatTheUserLoggedInOn", 86);
+        Prefs.putBoolean("finishedSignUp", true);
         user = server.state().users.get(Utilities.getSocialId());
     }
 
@@ -45,16 +55,32 @@ public class PushTest {
         server.stop();
     }
 
+    /** The home that the launcher opens for the saved session. */
+    private static ActivityController<TabActivityBase> openHome() {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(TabActivityBase.class, shadowOf(launcher).getNextStartedActivity()).setup();
+    }
+
+    /** Delivers a push as GCM does and waits until the service has handled it. */
+    private static void push(String message) {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "0").putExtra("message", message);
+        ServiceController<PushListenerService> service =
+                Robolectric.buildService(PushListenerService.class, push).create().startCommand(0, 1);
+        StandIn.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     @Test
     public void aPushInTheBackgroundPostsTheNotificationWhoseTapOpensTheHome() throws Exception {
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("from", "0").putExtra("message", "You have 2 new relatives");
-        Robolectric.buildService(PushListenerService.class, push).create().startCommand(0, 1);
+        push("You have 2 new relatives");
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        StandIn.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
-        Notification notification = shadowOf(manager).getNotification(0);
+        assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
+        Notification notification = shadowOf(notifications()).getNotification(0);
         assertEquals("You have 2 new relatives", shadowOf(notification).getContentText().toString());
 
         notification.contentIntent.send();
@@ -63,24 +89,36 @@ public class PushTest {
     }
 
     @Test
-    public void registrationPutsTheTokenOnTheServer() {
-        Robolectric.buildActivity(FeedActivity.class).setup();
-
-        Robolectric.buildIntentService(RegistrationIntentService.class).handleIntent();
-
+    public void theHomePutsThePushTokenOnTheServerAndTheSettingsSwitchTurnsPushesOff() {
+        TabActivityBase home = openHome().get();
+        Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
+        Robolectric.buildIntentService(RegistrationIntentService.class, registration).handleIntent();
         String token = Prefs.getString("prefs_gcm_token", null);
         StandIn.waitFor(() -> user.pushTokens.contains(token));
+
+        assertTrue(shadowOf(home).clickMenuItem(R.id.action_settings));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        SettingsTest.row(settings, "Notifications").performClick();
+        View newRelatives = SettingsTest.row(settings, "New Relatives");
+        newRelatives.performClick();
+        StandIn.waitFor(user.pushTokens::isEmpty);
+        assertFalse(Utilities.isNewRelativesNotificationsEnabled());
+
+        push("You have 1 new relative");
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
     }
 
     @Test
     public void theLastFeedViewIsKeptOnTheServerAndReadBack() {
-        ActivityController<FeedActivity> feed = Robolectric.buildActivity(FeedActivity.class).setup();
-        feed.pause().stop();
+        ActivityController<TabActivityBase> home = openHome();
+        home.pause().stop();
         StandIn.waitFor(() -> user.appData.containsKey("lastFeedView"));
         long stored = Long.parseLong(user.appData.get("lastFeedView"));
 
         Prefs.remove("prefs_last_activity_stop_time");
-        feed.start();
+        home.start();
         StandIn.waitFor(() -> Utilities.readLocalLastActivityStopTime() == stored);
         assertTrue(stored > 0);
     }
