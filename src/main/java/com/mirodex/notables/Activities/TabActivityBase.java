@@ -21,6 +21,7 @@ import com.mirodex.notables.Adapters.ViewPagerAdapter;
 import com.mirodex.notables.Events.SetTabSelectedEvent;
 import com.mirodex.notables.R;
 import com.mirodex.notables.Views.NonSwipeViewPager;
+import com.mirodex.notables.friends.FriendActivity;
 import com.mirodex.notables.gcm.RegistrationIntentService;
 import com.mirodex.notables.utilities.BusProvider;
 import com.mirodex.notables.utilities.DataManager;
@@ -197,6 +198,11 @@ public class TabActivityBase extends BaseActivity
         if (item.getItemId() == R.id.action_settings)
         {
             startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_friends)
+        {
+            startActivity(new Intent(this, FriendActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

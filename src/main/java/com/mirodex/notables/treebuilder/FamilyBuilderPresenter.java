@@ -116,12 +116,16 @@ public class FamilyBuilderPresenter implements BasePresenter<TreeView> {
 
             @Override
             public void onError(Throwable e) {
-                view.showNetworkErrorDialog(e.getMessage());
+                if (view != null) {
+                    view.showNetworkErrorDialog(e.getMessage());
+                }
             }
 
             @Override
             public void onNext(Response<TreesResult> treesResult) {
-                onTreesLoaded(treesResult);
+                if (view != null) {
+                    onTreesLoaded(treesResult);
+                }
             }
         };
         DataManager.getTreesObservable().subscribe(subscriber);

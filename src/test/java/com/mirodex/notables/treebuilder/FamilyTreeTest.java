@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -219,6 +220,28 @@ public class FamilyTreeTest {
         home.onBackPressed();
         StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("fragment_tree_info") == null);
         assertFalse(Prefs.getBoolean("shouldShoCreatingPublicTreeLearnMore", true));
+    }
+
+    @Test
+    public void leavingTheHomeWhileTheTreeListLoadsKeepsTheAppRunning() throws InterruptedException {
+        signIn();
+        ActivityController<TabActivityBase> home;
+        // The stand-in answers nothing while it is held, so the tree list is still on its way when the home is open.
+        synchronized (server.state()) {
+            home = Robolectric.buildActivity(TabActivityBase.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TabActivityBase.class).putExtra("tabToShow", 2)).setup();
+        }
+        // The answers wait on the main looper until it is idled.
+        long end = System.currentTimeMillis() + 10_000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(1000);
+
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(home.get().isDestroyed());
     }
 
     /**
