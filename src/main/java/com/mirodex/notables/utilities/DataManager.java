@@ -1,7 +1,5 @@
 package com.mirodex.notables.utilities;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.IntRange;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -84,7 +82,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -114,11 +111,6 @@ public class DataManager {
      * before start() keeps this bare client.
      */
     private static OkHttpClient httpClient = new OkHttpClient();
-    /**
-     * Where the callbacks of enqueued calls run: the main thread, as Retrofit does on a phone,
-     * named here so that they run there on any host too (they post to the main-thread bus).
-     */
-    private static final Executor mainThread = command -> new Handler(Looper.getMainLooper()).post(command);
 
     private static WereRelatedApiMethods liveWereRelatedApi;
     private static WereRelatedApiMethods stagingWereRelatedApi;
@@ -185,7 +177,6 @@ public class DataManager {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .callbackExecutor(mainThread)
                 .client(httpClient)
                 .build();
         return retrofit.create(WereRelatedApiMethods.class);
@@ -196,7 +187,6 @@ public class DataManager {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .callbackExecutor(mainThread)
                 .client(httpClient)
                 .build();
         return retrofit.create(AncestryApiMethods.class);
