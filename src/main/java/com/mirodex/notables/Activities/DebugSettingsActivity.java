@@ -7,7 +7,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.mirodex.notables.Models.AccountInfo;
 import com.mirodex.notables.Models.Networking.SocialInfoResults;
@@ -36,8 +38,11 @@ public class DebugSettingsActivity extends BaseActivity
      */
     private static final String PREFS_DEBUG_SOCIAL_TOKEN = "prefs_debug_social_token";
 
+    @BindView(R.id.checkBox)
     CheckBox mCheckBoxLiveEndpoints;
+    @BindView(R.id.et_facebookId)
     EditText mFacebookId;
+    @BindView(R.id.btn_debugLogin)
     Button mLoginButton;
 
     @Override
@@ -50,6 +55,7 @@ public class DebugSettingsActivity extends BaseActivity
         mCheckBoxLiveEndpoints.setChecked(Prefs.getBoolean("useLive", true));
     }
 
+    @OnClick(R.id.checkBox)
     void onClickUseLiveEndpoints()
     {
         Prefs.putBoolean("useLive", mCheckBoxLiveEndpoints.isChecked());
@@ -59,6 +65,7 @@ public class DebugSettingsActivity extends BaseActivity
      * Signs in as the Facebook user with the typed id: the social login with that user's token,
      * then the launcher resumes the session as that user, as after a first sign-in.
      */
+    @OnClick(R.id.btn_debugLogin)
     void onClickLogin()
     {
         String facebookId = mFacebookId.getText().toString().trim();
@@ -92,6 +99,7 @@ public class DebugSettingsActivity extends BaseActivity
     /**
      * The session forgets its social token; the next calls go without one.
      */
+    @OnClick(R.id.btn_clearToken)
     void onClickClear()
     {
         SocialInfoResults socialInfoResults = NotablesApplication.getInstance().getAccountInfo().getSocialInfoResults();
@@ -107,6 +115,7 @@ public class DebugSettingsActivity extends BaseActivity
      * The session takes back the social token of the last debug sign-in, which the server knows as
      * expired once its time has passed.
      */
+    @OnClick(R.id.btn_useExpiredSocialToken)
     void onClickExpired()
     {
         SocialInfoResults socialInfoResults = NotablesApplication.getInstance().getAccountInfo().getSocialInfoResults();
@@ -124,6 +133,7 @@ public class DebugSettingsActivity extends BaseActivity
     /**
      * The launcher, on a new task: it resumes the session there is, or shows the sign-in.
      */
+    @OnClick(R.id.btn_loginScreen)
     void onLoginScreen()
     {
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());

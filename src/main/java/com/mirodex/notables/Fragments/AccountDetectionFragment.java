@@ -10,7 +10,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.mirodex.notables.Models.Enums.MixPanelEventType;
@@ -27,9 +29,13 @@ import com.mirodex.notables.utilities.LoggerUtil;
  */
 public class AccountDetectionFragment extends Fragment
 {
+    @BindView(R.id.tv_title)
     TextView mTitleTextView;
+    @BindView(R.id.tv_continue_as)
     TextView mContinueTextView;
+    @BindView(R.id.btn_switchAccount)
     Button mSwitchAccountButton;
+    @BindView(R.id.relativeLayout)
     RelativeLayout mRelativeLayout;
 
     private Unbinder unbinder;
@@ -78,6 +84,7 @@ public class AccountDetectionFragment extends Fragment
         unbinder.unbind();
     }
 
+    @OnClick(R.id.tv_continue_as)
     void onContinueClick(View v)
     {
         LoggerUtil.logButtonClick(MixPanelEventType.ANCESTRY_HAVE_ACCOUNT_VIEW_ACTION, "Continue");
@@ -85,6 +92,7 @@ public class AccountDetectionFragment extends Fragment
                 "fragment_tree_selection", R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
     }
 
+    @OnClick(R.id.btn_switchAccount)
     void onSwitchAccountClick()
     {
         LoggerUtil.logButtonClick(MixPanelEventType.ANCESTRY_HAVE_ACCOUNT_VIEW_ACTION, "Switch Account");

@@ -14,7 +14,9 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.mirodex.notables.Adapters.GendersAdapter;
@@ -40,10 +42,15 @@ import java.util.List;
  */
 public class AccountSettingsFragment extends Fragment
 {
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @BindView(R.id.et_input)
     EditText mInputEditTextFirst;
+    @BindView(R.id.et_input_second)
     EditText mInputEditTextSecond;
+    @BindView(R.id.input_text_container)
     FrameLayout mInputTextContainer;
+    @BindView(R.id.btn_save)
     Button mSaveButton;
 
     private Unbinder unbinder;
@@ -117,6 +124,7 @@ public class AccountSettingsFragment extends Fragment
         unbinder.unbind();
     }
 
+    @OnClick(R.id.btn_save)
     void onSaveButtonClick()
     {
         saving = true;

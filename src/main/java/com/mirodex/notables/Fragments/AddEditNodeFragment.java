@@ -19,6 +19,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import butterknife.BindView;
+import butterknife.OnCheckedChanged;
+import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
@@ -71,15 +74,25 @@ public class AddEditNodeFragment extends Fragment
         ActionBar getMainActionBar();
     }
 
+    @BindView(R.id.ivAvatar)
     ImageView mAvatarImageView;
+    @BindView(R.id.etFirstName)
     AutoCompleteTextView mFirstNameEditText;
+    @BindView(R.id.etLastName)
     AutoCompleteTextView mLastNameEditText;
+    @BindView(R.id.actvPlace)
     AutoCompleteTextView mPlaceAutoCompleteTextView;
+    @BindView(R.id.sThisPersonIsLiving)
     SwitchCompat mPersonIsLivingSwitchCompat;
+    @BindView(R.id.llDeath)
     LinearLayout mDeathLinearLayout;
+    @BindView(R.id.actvDeathPlace)
     AutoCompleteTextView mDeathPlaceACTextView;
+    @BindView(R.id.tv_birth_year)
     EditText mBirthYear;
+    @BindView(R.id.tv_death_year)
     EditText mDeathYear;
+    @BindView(R.id.cl_addEditContainer)
     CoordinatorLayout mContainer;
 
     private Unbinder unbinder;
@@ -183,6 +196,7 @@ public class AddEditNodeFragment extends Fragment
      * Every change of the birth place text, a picked suggestion included, is the person's birth
      * place.
      */
+    @OnTextChanged(R.id.actvPlace)
     void onPlaceTextChanged(CharSequence text)
     {
         node.setBirthPlace(text.toString().trim());
@@ -191,6 +205,7 @@ public class AddEditNodeFragment extends Fragment
     /**
      * A living person has no death year or place to fill in.
      */
+    @OnCheckedChanged(R.id.sThisPersonIsLiving)
     void onIsLivingCheckedChanged(boolean isLiving)
     {
         mDeathLinearLayout.setVisibility(isLiving ? View.GONE : View.VISIBLE);

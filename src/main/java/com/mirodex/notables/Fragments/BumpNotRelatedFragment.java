@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -31,10 +32,15 @@ public class BumpNotRelatedFragment extends Fragment implements SharedBumpToolba
     private static final String ARG_IMAGE_URL = "extra_url";
     private static final String ARG_NAME = "extra_name";
 
+    @BindView(R.id.fragment_unrelated_target_image)
     ImageView mTargetImageView;
+    @BindView(R.id.fragment_unrelated_my_image)
     ImageView mSelfImageView;
+    @BindView(R.id.fragment_unrelated_target_name)
     TextView mTargetNameTv;
+    @BindView(R.id.fragment_unrelated_my_name)
     TextView mSelfNameTv;
+    @BindView(R.id.fragment_bump_unrelated_rl_container)
     RelativeLayout mRlContainer;
 
     private Unbinder unbinder;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -32,6 +33,7 @@ import com.squareup.otto.Subscribe;
  */
 public class FindingRelativesFragment extends Fragment
 {
+    @BindView(R.id.rl_find_relatives)
     RelativeLayout mRelativeLayout;
 
     private Unbinder unbinder;

@@ -16,7 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.mirodex.notables.Activities.PathDetailActivity;
@@ -51,23 +53,41 @@ public class RelationshipPathFragment extends Fragment implements RelationshipMv
     private static final String ARG_OTHER_SOCIAL_ID = "otherSocialId";
     private static final String ARG_DARK_STYLE = "dark_style";
 
+    @BindView(R.id.rl_parent_container)
     RelativeLayout mRelativeLayoutParent;
+    @BindView(R.id.pb_loader)
     ProgressBar mProgressBar;
+    @BindView(R.id.iv_pathInfo)
     ImageView mPathInfo;
+    @BindView(R.id.rlCommonAncestor)
     RelativeLayout mCommonAncestorRelativeLayout;
+    @BindView(R.id.rl_relationship_path)
     RelativeLayout mRelativeLayout;
+    @BindView(R.id.topNode)
     RelationshipPathImage mRelationshipPathImageTop;
+    @BindView(R.id.rlimage_center)
     RelationshipPathImage mRelationshipPathImageCenter;
+    @BindView(R.id.rlimage_left)
     RelationshipPathImage mRelationshipPathImageLeft;
+    @BindView(R.id.rlimage_right)
     RelationshipPathImage mRelationshipPathImageRight;
+    @BindView(R.id.center_line)
     RelationshipPathLineView mLineCenter;
+    @BindView(R.id.left_line)
     RelationshipPathLineView mLineLeft;
+    @BindView(R.id.right_line)
     RelationshipPathLineView mLineRight;
+    @BindView(R.id.btn_message_left)
     Button mMessageUserLeft;
+    @BindView(R.id.btn_message_right)
     Button mMessageUserRight;
+    @BindView(R.id.btn_share_via_fb)
     View mShareFb;
+    @BindView(R.id.rl_DirectAncestor)
     RelativeLayout mDirectAncestorRelativeLayout;
+    @BindView(R.id.legal_text)
     TextView mLegalText;
+    @BindView(R.id.legal_learn_more)
     TextView mLearnMore;
 
     private RelationshipPathPresenter presenter;
@@ -185,21 +205,25 @@ public class RelationshipPathFragment extends Fragment implements RelationshipMv
         mLearnMore.setTextColor(white);
     }
 
+    @OnClick(R.id.btn_message_left)
     void onMessageUserClick()
     {
         presenter.onMessageUserClick();
     }
 
+    @OnClick(R.id.btn_message_right)
     void onMessageUser()
     {
         presenter.onMessageUser();
     }
 
+    @OnClick(R.id.btn_share_via_fb)
     void shareOnFacebookClicked()
     {
         presenter.onShareFacebookClick();
     }
 
+    @OnClick(R.id.legal_learn_more)
     void onLearnMoreClick()
     {
         presenter.onLearnMoreClick();

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -19,6 +20,7 @@ import com.mirodex.notables.R;
  */
 public class SettingsLearnMoreFragment extends Fragment
 {
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     private Unbinder unbinder;

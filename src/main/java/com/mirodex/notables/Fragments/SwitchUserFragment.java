@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
@@ -43,10 +45,15 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class SwitchUserFragment extends Fragment
 {
+    @BindView(R.id.et_username)
     EditText mUsernameEditText;
+    @BindView(R.id.et_password)
     EditText mPasswordEditText;
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
+    @BindView(R.id.btn_submitLogin)
     LoadingButton mSubmitLoginButton;
+    @BindView(R.id.rl_ancestry_login)
     RelativeLayout mRelativeLayout;
 
     private Unbinder unbinder;
@@ -108,6 +115,7 @@ public class SwitchUserFragment extends Fragment
         unbinder.unbind();
     }
 
+    @OnClick(R.id.btn_submitLogin)
     void onLoginButtonClick(LoadingButton button)
     {
         // While loading the button takes no taps, so one sign-in runs at a time.
@@ -168,6 +176,7 @@ public class SwitchUserFragment extends Fragment
         Utilities.showNetworkErrorDialog(getContext(), message);
     }
 
+    @OnClick(R.id.tv_forgot_username)
     void forgotPassword()
     {
         LoggerUtil.logEvent(MixPanelEventType.ANCESTRY_AUTH_FORGOT_PASSWORD);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.mirodex.notables.Activities.WebViewActivity;
@@ -24,8 +26,11 @@ import com.mirodex.notables.utilities.Utilities;
  */
 public class TreeInfoFragment extends Fragment
 {
+    @BindView(R.id.notables_toolbar)
     Toolbar mToolbar;
+    @BindView(R.id.tv_description)
     TextView mDescriptionTextView;
+    @BindView(R.id.tv_privacy)
     TextView mPrivacyLinkTextView;
 
     private Unbinder unbinder;
@@ -56,6 +61,7 @@ public class TreeInfoFragment extends Fragment
         mDescriptionTextView.setText(R.string.tree_info_description);
     }
 
+    @OnClick(R.id.tv_privacy)
     void onPrivacyLinkClick()
     {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.mirodex.notables.R;
@@ -30,8 +32,11 @@ public class YesNoPromptFragment extends Fragment
         void onResult(int dialogId, boolean positiveBtnSelected);
     }
 
+    @BindView(R.id.rl_yes_no_prompt)
     RelativeLayout mRelativeLayout;
+    @BindView(R.id.iv_icon)
     ImageView mIconImageView;
+    @BindView(R.id.tv_title)
     TextView mTitleTextView;
 
     private YesNoPromptListener listener;
@@ -87,11 +92,13 @@ public class YesNoPromptFragment extends Fragment
         unbinder.unbind();
     }
 
+    @OnClick(R.id.bottom_button_yes)
     void onPositiveButtonClick()
     {
         answer(true);
     }
 
+    @OnClick(R.id.bottom_button_no)
     void onNegativeButtonClick()
     {
         answer(false);

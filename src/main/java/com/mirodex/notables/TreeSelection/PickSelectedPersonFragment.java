@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -43,12 +45,19 @@ public class PickSelectedPersonFragment extends Fragment implements TreeSelectio
     private static final String EXTRA_TREES = "extra_trees";
     private static final String EXTRA_INDEX = "extra_index";
 
+    @BindView(R.id.tv_selected_person_label)
     TextView mSelectedPersonTextView;
+    @BindView(R.id.tv_suggested_people)
     TextView mSuggestedPeopleTextView;
+    @BindView(R.id.rv_pick_tree_selected_person)
     RecyclerView mPersonList;
+    @BindView(R.id.notables_toolbar)
     Toolbar mToolbar;
+    @BindView(R.id.progress_circular)
     CircleProgressBar mCircleProgress;
+    @BindView(R.id.sw_use_tree)
     SwitchCompat mUseTreeSwitch;
+    @BindViews({R.id.tv_selected_person_label, R.id.tv_suggested_people, R.id.notables_progress_container, R.id.iv_suggestion_star})
     List<View> mViews;
 
     private Unbinder unbinder;

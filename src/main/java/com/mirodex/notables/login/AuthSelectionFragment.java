@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -32,19 +33,19 @@ public class AuthSelectionFragment extends Fragment
         void onFacebookSelected();
     }
 
-    Button mSelectFriends;
-    ConstraintLayout mContainer;
-    LinearLayout mImageContainer;
-    ImageView mLine1;
-    ImageView mLine2;
-    ImageView mLine3;
-    ImageView mFriendAvatar1;
-    ImageView mFriendCheckmark1;
-    ImageView mFriendAvatar2;
-    ImageView mFriendCheckmark2;
-    ImageView mFriendAvatar3;
-    ImageView mFriendCheckmark3;
-    TextView mText;
+    @BindView(R.id.btn_auth_facebook) Button mSelectFriends;
+    @BindView(R.id.container) ConstraintLayout mContainer;
+    @BindView(R.id.friends_animated_container) LinearLayout mImageContainer;
+    @BindView(R.id.line1) ImageView mLine1;
+    @BindView(R.id.line2) ImageView mLine2;
+    @BindView(R.id.line3) ImageView mLine3;
+    @BindView(R.id.friend_avatar_1) ImageView mFriendAvatar1;
+    @BindView(R.id.friend_checkmark_1) ImageView mFriendCheckmark1;
+    @BindView(R.id.friend_avatar_2) ImageView mFriendAvatar2;
+    @BindView(R.id.friend_checkmark_2) ImageView mFriendCheckmark2;
+    @BindView(R.id.friend_avatar_3) ImageView mFriendAvatar3;
+    @BindView(R.id.friend_checkmark_3) ImageView mFriendCheckmark3;
+    @BindView(R.id.tv_text) TextView mText;
 
     private FacebookSelectionListener listener;
     private Unbinder unbinder;

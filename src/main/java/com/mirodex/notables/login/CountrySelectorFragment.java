@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -38,8 +39,8 @@ public class CountrySelectorFragment extends Fragment implements CountryPickerVi
 {
     private static final String EXTRA_LOCALE = "extra_locale";
 
-    RecyclerView mRecyclerView;
-    LinearLayout mFragmentContainer;
+    @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
+    @BindView(R.id.fragment_container) LinearLayout mFragmentContainer;
 
     private Unbinder unbinder;
     private Subscription subscription;

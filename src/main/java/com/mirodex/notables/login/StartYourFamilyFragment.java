@@ -14,7 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.mirodex.notables.Activities.WebViewActivity;
@@ -46,16 +48,16 @@ public class StartYourFamilyFragment extends Fragment implements CountryPickerVi
     private static final String STATE_LOCALE = "state_locale";
     private static final Locale UNITED_STATES = new Locale("en", "US");
 
-    RelativeLayout mRelativeLayout;
-    LinearLayout mLegalTextContainer;
-    LinearLayout mLegalSwitchesContainer;
-    SwitchCompat mSwitchTermsPrivacy;
-    SwitchCompat mSwitchEmailOffers;
-    LinearLayout mTermsSwitchContainer;
-    Button mBtnCreateFamily;
-    TextView mCountrySelector;
-    TextView mTextViewEnd;
-    TextView mPrivacyTextPrivacy;
+    @BindView(R.id.cr_rl) RelativeLayout mRelativeLayout;
+    @BindView(R.id.legal_text_explanation_container) LinearLayout mLegalTextContainer;
+    @BindView(R.id.legal_switches_container) LinearLayout mLegalSwitchesContainer;
+    @BindView(R.id.sw_terms_privacy) SwitchCompat mSwitchTermsPrivacy;
+    @BindView(R.id.sw_email_offers) SwitchCompat mSwitchEmailOffers;
+    @BindView(R.id.terms_privacy_container) LinearLayout mTermsSwitchContainer;
+    @BindView(R.id.button_create_family_yes) Button mBtnCreateFamily;
+    @BindView(R.id.country_selector) TextView mCountrySelector;
+    @BindView(R.id.cr_textView_end) TextView mTextViewEnd;
+    @BindView(R.id.cr_textView_privacy) TextView mPrivacyTextPrivacy;
 
     private Unbinder unbinder;
     private Subscription subscription;
@@ -154,6 +156,7 @@ public class StartYourFamilyFragment extends Fragment implements CountryPickerVi
         mBtnCreateFamily.setEnabled(subscription == null && (isUnitedStates() || mSwitchTermsPrivacy.isChecked()));
     }
 
+    @OnClick(R.id.country_selector)
     void onCountrySelectorClicked()
     {
         CountrySelectorFragment fragment = CountrySelectorFragment.newInstance(selectedLocale);
@@ -163,6 +166,7 @@ public class StartYourFamilyFragment extends Fragment implements CountryPickerVi
                 R.id.fragmentContainer, FragmentUtils.BOTTOM_UP, true);
     }
 
+    @OnClick(R.id.button_create_family_yes)
     void onPositiveButtonClick()
     {
         LoggerUtil.logButtonClick(MixPanelEventType.ANCESTRY_START_YOUR_TREE_VIEW_ACTION, "Yes");
@@ -183,18 +187,21 @@ public class StartYourFamilyFragment extends Fragment implements CountryPickerVi
         applyCreateEnabledState();
     }
 
+    @OnClick(R.id.button_create_family_no)
     void onNegativeButtonClick()
     {
         LoggerUtil.logButtonClick(MixPanelEventType.ANCESTRY_START_YOUR_TREE_VIEW_ACTION, "No");
         getFragmentManager().popBackStack();
     }
 
+    @OnClick({R.id.cr_textView_terms, R.id.legal_terms_conditions})
     void onTermsTextClick()
     {
         openLegalPage(R.string.terms, "https://%s/cs/legal/Mobile-TermsAndConditions");
         LoggerUtil.logPrivacyTermsLaunch("Terms");
     }
 
+    @OnClick({R.id.cr_textView_privacy, R.id.legal_privacy})
     void onPrivacyTextClick()
     {
         openLegalPage(R.string.privacy_statement, "https://%s/cs/legal/Mobile-PrivacyStatement");
