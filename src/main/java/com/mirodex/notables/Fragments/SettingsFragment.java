@@ -189,7 +189,7 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
         // Debuggable builds only: the debug settings, last before the version footer.
         if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             settingsItemModels.add(new SettingsAdapter.SettingsItemModel(R.drawable.ic_settings_more
-                    , "Debug Settings"
+                    , getString(R.string.debug_settings)
                     , SettingsAdapter.SettingsItemType.DEBUG_SETTINGS));
         }
 
