@@ -2,9 +2,8 @@
  * Stand-in endpoints of jobs J8 (build the family tree) and J9 (add or edit a family member) on
  * StandInServer: A4 AddContainer and A8 UpdateContainer (new trees, new and edited persons and
  * relations, with the GidMap from the app's temporary gids to the server's), A2 ListPersonFamily
- * and A3 GetPersons (read them back), A17 the user's person in a tree, A15 a page of a tree's
- * persons, W10 the user's contacts (the other social users). The trees live in
- * State.genealogy (GenealogyStore); the genealogy calls need a usertoken the server issued.
+ * and A3 GetPersons (read them back), W10 the user's contacts (the other social users). The trees
+ * live in State.genealogy (GenealogyStore); the genealogy calls need a usertoken the server issued.
  */
 package standin;
 
@@ -20,7 +19,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 import standin.GenealogyStore.Relation;
 import standin.GenealogyStore.Tree;
@@ -39,8 +37,6 @@ final class FamilyTree {
         s.route("POST", "/v3/pt/persons/btas/person/UpdateContainer", r -> container(r, false));
         s.route("POST", "/v3/pt/persons/btas/person/ListPersonFamily", FamilyTree::listPersonFamily);
         s.route("POST", "/v3/pt/persons/btas/person/GetPersons", FamilyTree::getPersons);
-        s.route("POST", "/trees/1.0/trees.json/{treeId}", FamilyTree::setMePerson);
-        s.route("GET", "/v3/pt/trees/treeservice/gettreepersonaspage", FamilyTree::personasPage);
         s.route("GET", "/v3/wererelated/user/{socialId}/contacts", FamilyTree::contacts);
     }
 
@@ -119,9 +115,6 @@ final class FamilyTree {
             } else if (name != null) {
                 t.name = name;
             }
-            if (tj.has("pub")) {
-                t.isPublic = tj.get("pub").getAsBoolean();
-            }
             treesBySent.put(sent, t);
             treeBySuffix.put(String.valueOf(GenealogyStore.lastSegment(sent)), t);
             gidMapTrees.put(sent, t.gid());
@@ -172,24 +165,16 @@ final class FamilyTree {
                 link(t, p, t.persons.get(target), State.str(f, "t"), State.str(f, "mod"));
             }
         }
-        // The members of a new tree: the user's own person and the root person.
+        // The members of a new tree: the user's own person.
         for (JsonElement te : reqTrees) {
             Tree t = treesBySent.get(gidOf(te.getAsJsonObject(), "gid"));
             for (JsonElement me : array(te.getAsJsonObject(), "Members")) {
                 JsonObject m = me.getAsJsonObject();
                 String person = gidMapPersons.get(gidOf(m, "PersonGid"));
-                String root = gidMapPersons.get(gidOf(m, "RootPersonGid"));
-                if (a.userId.equals(State.str(m, "UserId")) || State.str(m, "UserId") == null) {
-                    if (person != null && t.persons.containsKey(person)) {
-                        t.homePersonGid = person;
-                    }
-                    if (root != null && t.persons.containsKey(root)) {
-                        t.rootPersonGid = root;
-                    }
+                if ((a.userId.equals(State.str(m, "UserId")) || State.str(m, "UserId") == null)
+                        && person != null && t.persons.containsKey(person)) {
+                    t.homePersonGid = person;
                 }
-            }
-            if (t.rootPersonGid == null && !t.persons.isEmpty()) {
-                t.rootPersonGid = t.persons.keySet().iterator().next();
             }
         }
 
@@ -484,108 +469,6 @@ final class FamilyTree {
             o.add("Identifiers", p.identifiers.deepCopy());
         }
         return o;
-    }
-
-    /**
-     * A17 (usertoken): {UserPersonId, RootPersonId} sets the user's own person (and the root) of
-     * the account's tree {treeId} → 204; a person not in the tree (a gid or the person id before
-     * the first colon) → 400; another's tree → 404.
-     */
-    private static Answer setMePerson(Req r) {
-        State.Account a = GenealogyStore.accountOfUserToken(r);
-        Tree t = r.state.genealogy.treeOf(a.userId, r.param("treeId"));
-        if (t == null) {
-            throw new HttpError(404, "NotFound", "No tree " + r.param("treeId") + " of this user");
-        }
-        JsonObject body = r.json();
-        String me = personIn(t, State.str(body, "UserPersonId"));
-        if (me == null) {
-            throw new HttpError(400, "UnknownPerson", "Person " + State.str(body, "UserPersonId") + " is not in tree " + t.gid());
-        }
-        String root = State.str(body, "RootPersonId") == null ? null : personIn(t, State.str(body, "RootPersonId"));
-        if (State.str(body, "RootPersonId") != null && root == null) {
-            throw new HttpError(400, "UnknownPerson", "Person " + State.str(body, "RootPersonId") + " is not in tree " + t.gid());
-        }
-        t.homePersonGid = me;
-        if (root != null) {
-            t.rootPersonGid = root;
-        }
-        return Answer.empty(204);
-    }
-
-    private static String personIn(Tree t, String id) {
-        if (id == null) {
-            return null;
-        }
-        if (t.persons.containsKey(id)) {
-            return id;
-        }
-        for (String gid : t.persons.keySet()) {
-            if (gid.substring(0, gid.indexOf(':')).equals(id)) {
-                return gid;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * A15 (usertoken): ?rowcount=&rowindex=(1-based)&tid=(tree id)&uid= → TreePersonasPageResult
-     * {messages:[{app, op, id, duration, datestampNow, data_count, data:{v, Persons}}]} with the
-     * persons as TreePersonWrapper (gid, Names, Genders, Events, Identifiers, Family, l).
-     */
-    private static Answer personasPage(Req r) {
-        long start = System.currentTimeMillis();
-        State.Account a = GenealogyStore.accountOfUserToken(r);
-        Tree t = r.state.genealogy.treeOf(a.userId, r.query("tid"));
-        if (t == null) {
-            throw new HttpError(404, "NotFound", "No tree " + r.query("tid") + " of this user");
-        }
-        int count = intQuery(r, "rowcount", 100);
-        int index = Math.max(1, intQuery(r, "rowindex", 1));
-        List<TreePerson> all = new ArrayList<>(t.persons.values());
-        JsonArray persons = new JsonArray();
-        for (int i = index - 1; i < all.size() && i < index - 1 + count; i++) {
-            TreePerson p = all.get(i);
-            JsonObject o = new JsonObject();
-            o.add("gid", GenealogyStore.wrap(p.gid));
-            o.add("Names", p.names.deepCopy());
-            o.add("Genders", p.genders.deepCopy());
-            JsonArray events = new JsonArray();
-            for (JsonElement e : p.events) {
-                JsonObject ev = e.getAsJsonObject().deepCopy();
-                ev.add("mId", null);
-                events.add(ev);
-            }
-            o.add("Events", events);
-            o.add("Identifiers", p.identifiers.deepCopy());
-            o.add("Family", GenealogyStore.family(t, p.gid, null));
-            o.addProperty("l", p.living);
-            persons.add(o);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("v", "1");
-        data.add("Persons", persons);
-        JsonObject message = new JsonObject();
-        message.addProperty("app", "treeservice");
-        message.addProperty("op", "gettreepersonaspage");
-        message.addProperty("id", UUID.randomUUID().toString());
-        message.addProperty("duration", String.valueOf(System.currentTimeMillis() - start));
-        message.addProperty("datestampNow", State.date(System.currentTimeMillis()));
-        message.addProperty("data_count", String.valueOf(persons.size()));
-        message.add("data", data);
-        JsonArray messages = new JsonArray();
-        messages.add(message);
-        JsonObject o = new JsonObject();
-        o.add("messages", messages);
-        return Answer.json(200, o);
-    }
-
-    private static int intQuery(Req r, String name, int fallback) {
-        try {
-            return r.query(name) == null ? fallback : Integer.parseInt(r.query(name).trim());
-        } catch (NumberFormatException e) {
-            throw new HttpError(400, "BadRequest", name + " is not a number");
-        }
     }
 
     /** W10: Contacts {contacts:[{id: Facebook id, name}]}: the other social users known here, by name. */

@@ -3,8 +3,10 @@
  * favourites, J16 share, J18 tree invite) on StandInServer:
  * W3/W5 the feed (GET .../feed?items&page&cat&hidden&fav&gid), W8 its stats, W20/W21 hide or
  * favourite an item, W18 activate a share token, W26 the "ask family" link.
- * The feed is built from the data file's notables (see Relatives), the related users and the
- * cards the user's state implies; favourites and hidden items are kept per user in State.User.
+ * The feed is built from the user's notables as W30 found them (see Relatives), the related users
+ * and the cards the user's state implies; favourites and hidden items are kept per user in
+ * State.User. Until W30 has run for the user's chosen persons the own feed answers 202 (still
+ * finding the relatives) with no items.
  */
 package standin;
 
@@ -59,7 +61,7 @@ final class Feed {
             }
             items.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
         }
-        for (JsonObject n : Relatives.notablesOf(st, owner)) {
+        for (JsonObject n : Relatives.notablesOf(owner)) {
             items.add(Relatives.notableItem(viewer, owner, n, base));
         }
         return items;
@@ -129,7 +131,7 @@ final class Feed {
         }
     }
 
-    /** W3/W5: one page of the feed, or of a friend's feed with gid (403 when that feed is private). */
+    /** W3/W5: one page of the feed, or of a friend's feed with gid (403 when that feed is private); 202 while finding. */
     private static Answer feed(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         State st = r.state;
@@ -164,6 +166,11 @@ final class Feed {
             if (Boolean.TRUE.equals(owner.privateFeed)) {
                 throw new HttpError(403, "PrivateFeed", Relatives.fullName(owner) + " keeps their relatives private");
             }
+        }
+        if (owner == u && Relatives.finding(u)) {
+            JsonObject o = new JsonObject();
+            o.add("items", new JsonArray());
+            return Answer.json(202, o);
         }
         List<JsonObject> all = personItems(st, u, owner, base);
         List<JsonObject> items = new ArrayList<>();

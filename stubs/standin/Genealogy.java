@@ -171,8 +171,8 @@ final class Genealogy {
     }
 
     /**
-     * W16: {locale, newsletterOptIn} makes a genealogy account from the social user's
-     * name, links it, gives it one empty tree named after the user → 201 Person {socialId,
+     * W16: {locale, newsletterOptIn} makes a genealogy account from the social user's name, with
+     * no tree yet (the user makes the first in the app), and links it → 201 Person {socialId,
      * ancestryUserId, ...}. A locale outside the supported list → 400; already linked → 409.
      */
     private static Answer createAccount(Req r) {
@@ -212,8 +212,6 @@ final class Genealogy {
         st.accounts.put(a.userId, a);
         u.ancestryUserId = a.userId;
         u.locale = supported;
-        String full = ((u.firstName == null ? "" : u.firstName) + " " + (u.lastName == null ? "" : u.lastName)).trim();
-        st.genealogy.newTree(a.userId, (full.isEmpty() ? "My" : full) + " Family Tree");
 
         JsonObject o = new JsonObject();
         o.addProperty("socialId", u.socialId);

@@ -31,9 +31,7 @@ public final class GenealogyStore {
         public final long id;
         public final String ownerUserId;
         public String name;
-        public boolean isPublic = true;
         public String homePersonGid;     // the owner's own person in the tree, or null
-        public String rootPersonGid;
         public final Map<String, TreePerson> persons = new LinkedHashMap<>();
         public final List<Relation> relations = new ArrayList<>();
 
@@ -119,9 +117,6 @@ public final class GenealogyStore {
         for (JsonElement e : st.array("genealogyTrees")) {
             JsonObject t = e.getAsJsonObject();
             Tree tree = new Tree(t.get("treeId").getAsLong(), State.str(t, "ownerUserId"), State.str(t, "name"));
-            if (t.has("public")) {
-                tree.isPublic = t.get("public").getAsBoolean();
-            }
             trees.put(tree.id, tree);
             nextTreeId = Math.max(nextTreeId, tree.id + 1);
             JsonArray persons = t.has("persons") ? t.getAsJsonArray("persons") : new JsonArray();
@@ -158,7 +153,6 @@ public final class GenealogyStore {
             }
             if (t.has("homePersonId")) {
                 tree.homePersonGid = personGid(t.get("homePersonId").getAsLong(), tree.id);
-                tree.rootPersonGid = tree.homePersonGid;
             }
         }
     }

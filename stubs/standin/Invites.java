@@ -1,17 +1,15 @@
 /*
  * Stand-in for the Graph call of the invite job (J17, FacebookApiMethods) on StandInServer:
- * F1 GET /v2.6/me/invitable_friends?access_token=&limit=&fields=[&after=] → FacebookInvite
- * {data:[{id, name, picture:{data:{url}}}], paging:{cursors:{before, after}, next}}. The caller
- * is named by the Facebook stand-in's access token "fb:<facebookId>:<First Last>"; its invitable
- * friends are the other social users, paged by limit and the after cursor (a Facebook id).
+ * F1 GET /v2.6/me/invitable_friends?access_token=&limit=&fields= → FacebookInvite
+ * {data:[{id, name, picture:{data:{url}}}]}. The caller is named by the Facebook stand-in's access
+ * token "fb:<facebookId>:<First Last>"; its invitable friends are the first limit of the other
+ * social users.
  */
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,20 +48,8 @@ final class Invites {
                 friends.add(u);
             }
         }
-        int from = 0;
-        String after = r.query("after");
-        if (after != null) {
-            while (from < friends.size() && !friends.get(from).facebookId.equals(after)) {
-                from++;
-            }
-            if (from == friends.size()) {
-                throw new HttpError(400, "OAuthException", "Unknown after cursor " + after);
-            }
-            from++;
-        }
-        int to = Math.min(friends.size(), from + limit);
         JsonArray data = new JsonArray();
-        for (State.User u : friends.subList(from, to)) {
+        for (State.User u : friends.subList(0, Math.min(friends.size(), limit))) {
             JsonObject url = new JsonObject();
             url.addProperty("url", "https://graph.facebook.com/" + u.facebookId + "/picture");
             url.addProperty("is_silhouette", false);
@@ -77,19 +63,6 @@ final class Invites {
         }
         JsonObject o = new JsonObject();
         o.add("data", data);
-        JsonObject paging = new JsonObject();
-        if (to > from) {
-            JsonObject cursors = new JsonObject();
-            cursors.addProperty("before", friends.get(from).facebookId);
-            cursors.addProperty("after", friends.get(to - 1).facebookId);
-            paging.add("cursors", cursors);
-        }
-        if (to < friends.size()) {
-            paging.addProperty("next", Relatives.base(r) + "v2.6/me/invitable_friends?access_token="
-                    + URLEncoder.encode(token, StandardCharsets.UTF_8) + "&limit=" + limit
-                    + "&after=" + friends.get(to - 1).facebookId);
-        }
-        o.add("paging", paging);
         return Answer.json(200, o);
     }
 }

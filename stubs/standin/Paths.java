@@ -2,7 +2,7 @@
  * Stand-in endpoints of the relationship path job (J12) on StandInServer: W27 the path from the
  * user (or the friend named by gid) to a notable, or from the user to another user for an
  * "<me>|<other>" pair, and W9 the votes on a path, kept per user and path id.
- * A notable's path is the data file's path joined to the owner's home person (Relatives.homePerson);
+ * A notable's path is the owner's as W30 found it, from the owner's chosen person (Relatives.findNotables);
  * a pair's path goes through the two users' closest shared ancestor (Relatives.link).
  */
 package standin;
@@ -74,20 +74,15 @@ final class Paths {
                     throw new HttpError(403, "PrivateFeed", Relatives.fullName(owner) + " keeps their relatives private");
                 }
             }
-            if (!Relatives.hasNotable(r.state, owner, id)) {
+            n = Relatives.notableOf(owner, id);
+            if (n == null) {
                 throw new HttpError(404, "NotFound", "Notable " + id + " is not related to user " + owner.socialId);
             }
-            path = new JsonArray();
-            path.add(Relatives.homePerson(owner));
-            JsonArray data = n.getAsJsonArray("path");
-            for (int i = 0; i < data.size(); i++) {
-                JsonObject p = data.get(i).getAsJsonObject().deepCopy();
-                if (i == data.size() - 1) {
-                    p.addProperty("birthPlace", State.str(n, "birthPlace"));
-                    p.addProperty("deathPlace", State.str(n, "deathPlace"));
-                }
-                path.add(p);
-            }
+            path = n.getAsJsonArray("path").deepCopy();
+            JsonObject last = path.get(path.size() - 1).getAsJsonObject();
+            last.addProperty("birthPlace", State.str(n, "birthPlace"));
+            last.addProperty("deathPlace", State.str(n, "deathPlace"));
+            last.add("media", Relatives.picture("notables", id));
             kinship = State.str(n, "kinship");
             type = "NOTABLE";
         }

@@ -5,9 +5,12 @@
  * user's chosen trees, the relationship between two users, and the app's feed items (FeedItem,
  * DiscoverableUser, Media) built from them.
  *
- * Whose notables: a notable of data.json with "facebookIds" belongs to those Facebook users only;
- * one without it belongs to every user whom no notable names (so the four original notables, whose
- * paths start at Sam Pryce's parents, and the generic ones form the default feed).
+ * Whose notables: W30 (process-data) works them out from the persons chosen in the user's enabled
+ * trees (W24) and keeps them in State.User.notables until the choices change. A notable belongs to
+ * the user when a person on the user's side of its path (up to the common ancestor) is an ancestor
+ * of a chosen person in that tree, matched by name and birth year; the user's path then starts at
+ * the chosen person and runs up the tree to that ancestor, with the relationships counted from the
+ * chosen person. A user with no chosen person has none.
  * Two users are related when an ancestor of one (a path person up to the common ancestor, or an
  * ancestor of the person chosen in a tree) is an ancestor of the other, matched by name and birth
  * year; the closest shared ancestor gives the kinship.
@@ -62,49 +65,117 @@ final class Relatives {
         return null;
     }
 
-    static List<JsonObject> notablesOf(State st, State.User u) {
-        List<JsonObject> own = new ArrayList<>();
-        List<JsonObject> shared = new ArrayList<>();
-        for (JsonElement e : st.array("notables")) {
-            JsonObject n = e.getAsJsonObject();
-            JsonElement ids = n.get("facebookIds");
-            if (ids == null || !ids.isJsonArray()) {
-                shared.add(n);
-            } else {
-                for (JsonElement id : ids.getAsJsonArray()) {
-                    if (id.getAsString().equals(u.facebookId)) {
-                        own.add(n);
-                    }
+    /** The user's notables as W30 found them (each a copy of the data file's with the user's path and kinship). */
+    static List<JsonObject> notablesOf(State.User u) {
+        return u.notables == null ? new ArrayList<>() : u.notables;
+    }
+
+    /** The user's notable of that id, or null. */
+    static JsonObject notableOf(State.User u, String id) {
+        return find(notablesOf(u), id);
+    }
+
+    private static JsonObject find(List<JsonObject> notables, String id) {
+        for (JsonObject n : notables) {
+            if (n.get("id").getAsString().equals(id)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    /** True while the user has a chosen person whose relatives W30 has not found yet (W3 answers 202). */
+    static boolean finding(State.User u) {
+        return u.notables == null && !chosenPersons(u).isEmpty();
+    }
+
+    /** W30: the notables whose paths meet the ancestors of the persons chosen in the user's enabled trees. */
+    static List<JsonObject> findNotables(State st, State.User u) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject chosen : chosenPersons(u)) {
+            Map<String, List<JsonObject>> tree = new LinkedHashMap<>();
+            treeAncestors(st, State.str(chosen, "Gid"), tree);
+            for (JsonElement e : st.array("notables")) {
+                JsonObject mine = meet(e.getAsJsonObject(), homePerson(chosen), tree);
+                if (mine != null && find(found, mine.get("id").getAsString()) == null) {
+                    found.add(mine);
                 }
             }
         }
-        return own.isEmpty() ? shared : own;
+        return found;
     }
 
-    static boolean hasNotable(State st, State.User u, String id) {
-        for (JsonObject n : notablesOf(st, u)) {
-            if (n.get("id").getAsString().equals(id)) {
-                return true;
+    /**
+     * The notable as the home person's, when the first person of its path that the tree knows (by
+     * key) is on the user's side: the home person, the tree's chain up to that person, then the
+     * rest of the path, each relationship counted from the home person. Null when none is known.
+     */
+    private static JsonObject meet(JsonObject n, JsonObject home, Map<String, List<JsonObject>> tree) {
+        JsonArray path = n.getAsJsonArray("path");
+        int ca = commonAncestor(path);
+        for (int i = 0; i <= ca; i++) {
+            List<JsonObject> chain = tree.get(key(path.get(i).getAsJsonObject()));
+            if (chain == null) {
+                continue;
+            }
+            int shift = chain.size() - i;             // path[j] is the home person's ancestor of generation j + shift
+            JsonArray mine = new JsonArray();
+            mine.add(home);
+            chain.forEach(p -> mine.add(p.deepCopy()));
+            for (int j = i + 1; j < path.size(); j++) {
+                JsonObject p = path.get(j).getAsJsonObject().deepCopy();
+                String gender = State.str(p, "gender");
+                p.addProperty("relationship", j <= ca ? ancestorLabel(j + shift, gender)
+                        : kinship(ca + shift, j - ca, gender));
+                mine.add(p);
+            }
+            mine.get(ca + shift).getAsJsonObject().addProperty("isCommonAncestor", true);
+            JsonObject copy = n.deepCopy();
+            copy.add("path", mine);
+            copy.addProperty("kinship", State.str(mine.get(mine.size() - 1).getAsJsonObject(), "relationship"));
+            return copy;
+        }
+        return null;
+    }
+
+    /** The index of the path's common ancestor, or -1. */
+    private static int commonAncestor(JsonArray path) {
+        int ca = -1;
+        for (int i = 0; i < path.size(); i++) {
+            JsonElement flag = path.get(i).getAsJsonObject().get("isCommonAncestor");
+            if (flag != null && !flag.isJsonNull() && flag.getAsBoolean()) {
+                ca = i;
             }
         }
-        return false;
+        return ca;
     }
 
     // ---- persons -----------------------------------------------------------------------------
 
-    /** The user as the first person of a path: the person chosen in an enabled tree, else the user's name. */
-    static JsonObject homePerson(State.User u) {
+    /** The persons chosen in the user's enabled trees, as W24 sent them (TreeSelectedPerson). */
+    static List<JsonObject> chosenPersons(State.User u) {
+        List<JsonObject> chosen = new ArrayList<>();
         for (JsonObject choice : u.treeChoices.values()) {
             JsonElement sel = choice.get("SelectedPerson");
             JsonElement enabled = choice.get("IsEnabled");
             if (sel != null && sel.isJsonObject() && State.str(sel.getAsJsonObject(), "Gid") != null
                     && (enabled == null || enabled.isJsonNull() || enabled.getAsBoolean())) {
-                JsonObject s = sel.getAsJsonObject();
-                return person(State.str(s, "Gid"), State.str(s, "GivenName"), State.str(s, "Surname"),
-                        State.str(s, "Gender"), State.str(s, "BirthDate"), null, "You");
+                chosen.add(sel.getAsJsonObject());
             }
         }
-        return person("social-" + u.socialId, u.firstName, u.lastName, u.gender, null, null, "You");
+        return chosen;
+    }
+
+    /** The user as the first person of a path: the person chosen in an enabled tree, else the user's name. */
+    static JsonObject homePerson(State.User u) {
+        List<JsonObject> chosen = chosenPersons(u);
+        return chosen.isEmpty() ? person("social-" + u.socialId, u.firstName, u.lastName, u.gender, null, null, "You")
+                : homePerson(chosen.get(0));
+    }
+
+    private static JsonObject homePerson(JsonObject s) {
+        return person(State.str(s, "Gid"), State.str(s, "GivenName"), State.str(s, "Surname"),
+                State.str(s, "Gender"), State.str(s, "BirthDate"), null, "You");
     }
 
     /** A PathPerson {gid, givenName, surname, gender (m/f or left out), birthDate, deathDate, relationship}. */
@@ -141,26 +212,16 @@ final class Relatives {
      */
     static Map<String, List<JsonObject>> ancestors(State st, State.User u) {
         Map<String, List<JsonObject>> found = new LinkedHashMap<>();
-        for (JsonObject n : notablesOf(st, u)) {
+        for (JsonObject n : notablesOf(u)) {
             JsonArray path = n.getAsJsonArray("path");
-            int ca = -1;
-            for (int i = 0; i < path.size(); i++) {
-                JsonElement flag = path.get(i).getAsJsonObject().get("isCommonAncestor");
-                if (flag != null && !flag.isJsonNull() && flag.getAsBoolean()) {
-                    ca = i;
-                }
-            }
             List<JsonObject> chain = new ArrayList<>();
-            for (int i = 0; i <= ca; i++) {
+            for (int i = 1; i <= commonAncestor(path); i++) {      // path[0] is the home person
                 chain.add(path.get(i).getAsJsonObject());
                 keep(found, new ArrayList<>(chain));
             }
         }
-        for (JsonObject choice : u.treeChoices.values()) {
-            JsonElement sel = choice.get("SelectedPerson");
-            if (sel != null && sel.isJsonObject() && State.str(sel.getAsJsonObject(), "Gid") != null) {
-                treeAncestors(st, State.str(sel.getAsJsonObject(), "Gid"), found);
-            }
+        for (JsonObject chosen : chosenPersons(u)) {
+            treeAncestors(st, State.str(chosen, "Gid"), found);
         }
         return found;
     }
@@ -264,6 +325,7 @@ final class Relatives {
         }
         JsonObject other = homePerson(l.other);
         other.addProperty("relationship", l.kinship);
+        other.add("media", media(l.other));
         path.add(other);
         return path;
     }
@@ -374,12 +436,20 @@ final class Relatives {
         p.addProperty("contentId", id);
         p.add("friendType", null);
         o.add("properties", p);
-        JsonObject media = new JsonObject();                      // the notable's picture, as the profile grid loads it
-        media.addProperty("type", "ANCESTRY_MEDIA_ID");
-        media.addProperty("namespace", "notables");
-        media.addProperty("id", id);
-        o.add("media", media);
+        o.add("media", picture("notables", id));                  // the notable's picture, as the profile grid loads it
         return o;
+    }
+
+    /**
+     * A Media of type ANCESTRY_MEDIA_ID: a picture on the media service (Articles), a notable's
+     * ("notables", its id) or a genealogy account's ("users", its user id).
+     */
+    static JsonObject picture(String namespace, String id) {
+        JsonObject media = new JsonObject();
+        media.addProperty("type", "ANCESTRY_MEDIA_ID");
+        media.addProperty("namespace", namespace);
+        media.addProperty("id", id);
+        return media;
     }
 
     /** The FRIEND FeedItem of a relationship, id "<me>:<other>" (the app sends it as "<me>|<other>"). */

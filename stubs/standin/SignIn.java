@@ -1,8 +1,9 @@
 /*
  * Stand-in endpoints of job J1 (sign in with Facebook, restore the session) on StandInServer:
- * A13 social login, A9 token renewal, A11/A10 genealogy tokens of the linked account, A6 the
+ * A13 social login, A9 token renewal, A11 genealogy tokens of the linked account, A6 the
  * genealogy user, W11 the social user, W32 check-in, W25 metrics events.
- * The Facebook stand-in's access token reads "fb:<facebookUserId>:<First Last>".
+ * The Facebook stand-in's access token reads "fb:<facebookUserId>:<First Last>"; a token of digits
+ * alone (the debug sign-in's) names that Facebook user, whose name the server then does not learn.
  */
 package standin;
 
@@ -30,22 +31,20 @@ final class SignIn {
         s.route("POST", "/v3/wererelated/user/{socialId}/check-in", SignIn::checkIn);
     }
 
-    /** A13: {"FACEBOOK":{"Token"|"token": "fb:id:First Last"}} → 201 new user, 200 known. */
+    /** A13: {"FACEBOOK":{"Token"|"token": "fb:id:First Last" or "id"}} → 201 new user, 200 known. */
     private static Answer login(Req r) {
-        JsonObject body = r.json();
-        JsonElement fb = body.get("FACEBOOK");
+        JsonElement fb = r.json().get("FACEBOOK");
         if (fb == null || !fb.isJsonObject()) {
-            if (body.has("PHONE")) {
-                throw new HttpError(401, "InvalidToken", "No phone number was verified");
-            }
             throw new HttpError(400, "BadRequest", "FACEBOOK is missing");
         }
         String token = State.str(fb.getAsJsonObject(), "Token");
         if (token == null) {
             token = State.str(fb.getAsJsonObject(), "token");
         }
-        String[] parts = token == null ? new String[0] : token.split(":", 3);
-        if (parts.length != 3 || !parts[0].equals("fb") || parts[1].trim().isEmpty() || parts[2].trim().isEmpty()) {
+        boolean idAlone = token != null && token.matches("\\d+");
+        String[] parts = idAlone ? new String[] {"fb", token, ""} : token == null ? new String[0] : token.split(":", 3);
+        if (!idAlone && (parts.length != 3 || !parts[0].equals("fb") || parts[1].trim().isEmpty()
+                || parts[2].trim().isEmpty())) {
             throw new HttpError(401, "InvalidToken", "The Facebook token is not valid");
         }
         State st = r.state;
@@ -56,8 +55,10 @@ final class SignIn {
         }
         String name = parts[2].trim();
         int space = name.lastIndexOf(' ');
-        u.firstName = space < 0 ? name : name.substring(0, space);
-        u.lastName = space < 0 ? null : name.substring(space + 1);
+        if (!name.isEmpty()) {
+            u.firstName = space < 0 ? name : name.substring(0, space);
+            u.lastName = space < 0 ? null : name.substring(space + 1);
+        }
         u.facebookAuthToken = token;
         u.lastLoginDate = System.currentTimeMillis();
         return Answer.json(created ? 201 : 200, socialInfo(st.issueSocialToken(u.socialId)));
@@ -74,18 +75,17 @@ final class SignIn {
     }
 
     /**
-     * A11 (socialtoken header) and A10 (no header, the old token in the socialToken query): fresh
-     * genealogy tokens when the social user's linked account is the one in the path, else 404.
+     * A11 (socialtoken header): fresh genealogy tokens when the social user's linked account is the
+     * one in the path, else 404.
      */
     private static Answer ancestryToken(Req r) {
-        String header = r.header("socialtoken");
-        String token = header != null ? header : r.query("socialToken");
+        String token = r.header("socialtoken");
         State.SocialToken t = token == null ? null : r.state.socialTokens.get(token);
         String socialId = r.query("socialId") != null ? r.query("socialId") : t == null ? null : t.socialId;
         if (t == null || !t.socialId.equals(socialId)) {
             throw new HttpError(403, "Forbidden", "The social token does not belong to user " + socialId);
         }
-        if (header != null && t.expired()) {
+        if (t.expired()) {
             throw new HttpError(401, "TokenExpired", "The social token has expired");
         }
         State.User u = r.state.users.get(socialId);
@@ -154,7 +154,6 @@ final class SignIn {
     /** W32: records the check-in time; 204. */
     private static Answer checkIn(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
-        u.lastCheckIn = System.currentTimeMillis();
         u.checkIns++;
         return Answer.empty(204);
     }
@@ -179,7 +178,7 @@ final class SignIn {
         o.addProperty("locale", u.locale);
         o.addProperty("phoneNumber", (String) null);
         o.add("facebookCover", null);
-        o.add("media", null);
+        o.add("media", u.ancestryUserId == null ? null : Relatives.picture("users", u.ancestryUserId));
         o.addProperty("feedStatus", (String) null);
         o.addProperty("userGid", (String) null);
         o.addProperty("createDate", String.valueOf(u.createDate)); // LoggerUtil reads it as a decimal long

@@ -1,8 +1,8 @@
 /*
  * Stand-in endpoints of the social jobs on StandInServer: W19 friends (J10/J19), W28/W29 calculate
- * and poll a relationship (J19/J21), W22 connections (J20), the four PATCHes of the social user
- * W31 privateFeed / W33 friendsUnlocked / W17 gender and name / W34 notificationsEnabled
- * (J17/J22/J24/J25), W6/W7 push tokens (J22/J23), W15 logout (J27), W1/W2 app data (B5).
+ * and poll a relationship (J19/J21), W22 connections (J20), the three PATCHes of the social user
+ * W31 privateFeed / W33 friendsUnlocked / W17 gender and name (J17/J24/J25), W6/W7 push tokens
+ * (J22/J23), W15 logout (J27), W1/W2 app data (B5).
  * For the stand-in every other social user is a friend. A calculation answers 206 ("still
  * calculating", as NearbyUserView and ProfilePresenter poll) for its first
  * standin.relationshipPolls polls (default 1), then 200 {item} or 404 when not related.
@@ -30,7 +30,6 @@ final class Social {
     static final class Calculation {
         final String callbackId;
         final String targetId;
-        final long createdAt = System.currentTimeMillis();
         int pollsLeft;
         boolean done;
 
@@ -132,9 +131,10 @@ final class Social {
             }
         }
         Map<String, JsonObject> persons = new LinkedHashMap<>();
-        for (JsonObject n : Relatives.notablesOf(r.state, u)) {
-            for (JsonElement e : n.getAsJsonArray("path")) {
-                JsonObject p = e.getAsJsonObject();
+        for (JsonObject n : Relatives.notablesOf(u)) {
+            JsonArray path = n.getAsJsonArray("path");
+            for (int i = 1; i < path.size(); i++) {                 // path[0] is the user's own person
+                JsonObject p = path.get(i).getAsJsonObject();
                 String gid = State.str(p, "gid");
                 if (persons.containsKey(gid)) {
                     continue;
@@ -174,8 +174,8 @@ final class Social {
     }
 
     /**
-     * W31 {privateFeed}, W33 {friendsUnlocked}, W34 {notificationsEnabled}, W17 {gender[, firstName,
-     * lastName]}: told apart by their keys, all with an optional socialId that must be the user's; 204.
+     * W31 {privateFeed}, W33 {friendsUnlocked}, W17 {gender[, firstName, lastName]}: told apart by
+     * their keys, all with an optional socialId that must be the user's; 204.
      */
     private static Answer patchUser(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
@@ -191,10 +191,6 @@ final class Social {
         }
         if (present(body, "friendsUnlocked")) {
             u.friendsUnlocked = body.get("friendsUnlocked").getAsBoolean();
-            known = true;
-        }
-        if (present(body, "notificationsEnabled")) {
-            u.notificationsEnabled = body.get("notificationsEnabled").getAsBoolean();
             known = true;
         }
         if (present(body, "gender")) {
@@ -221,7 +217,7 @@ final class Social {
         }
         if (!known) {
             throw new HttpError(400, "BadRequest",
-                    "Send privateFeed, friendsUnlocked, notificationsEnabled, gender, firstName or lastName");
+                    "Send privateFeed, friendsUnlocked, gender, firstName or lastName");
         }
         return Answer.empty(204);
     }

@@ -156,9 +156,10 @@ public class StandInServer {
         if (Boolean.getBoolean("standin.verbose")) {
             System.err.println("standin: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + answer.status);
         }
-        byte[] bytes = answer.body == null ? null : GSON.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = answer.bytes != null ? answer.bytes
+                : answer.body == null ? null : GSON.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
         if (bytes != null) {
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", answer.contentType);
         }
         ex.sendResponseHeaders(answer.status, bytes == null ? -1 : bytes.length);
         if (bytes != null) {
@@ -199,22 +200,31 @@ public class StandInServer {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
-    /** What an endpoint answers: a status and a JSON body, or none. */
+    /** What an endpoint answers: a status and a JSON body, other content (a page, an image), or none. */
     public static final class Answer {
         public final int status;
         public final JsonElement body;
+        final byte[] bytes;
+        final String contentType;
 
-        private Answer(int status, JsonElement body) {
+        private Answer(int status, JsonElement body, byte[] bytes, String contentType) {
             this.status = status;
             this.body = body;
+            this.bytes = bytes;
+            this.contentType = contentType;
         }
 
         public static Answer json(int status, Object body) {
-            return new Answer(status, body instanceof JsonElement ? (JsonElement) body : GSON.toJsonTree(body));
+            return new Answer(status, body instanceof JsonElement ? (JsonElement) body : GSON.toJsonTree(body),
+                    null, "application/json; charset=utf-8");
         }
 
         public static Answer empty(int status) {
-            return new Answer(status, null);
+            return new Answer(status, null, null, null);
+        }
+
+        public static Answer content(String contentType, byte[] bytes) {
+            return new Answer(200, null, bytes, contentType);
         }
     }
 

@@ -42,13 +42,11 @@ public class State {
         public String ancestryUserId;    // the linked genealogy account, or null
         public final long createDate = System.currentTimeMillis();
         public long lastLoginDate;
-        public Long lastCheckIn;
         public int checkIns;
         /** J6: the tree choices sent by W24, by tree gid: {Gid, IsEnabled, SelectedPerson}. */
         public final Map<String, JsonObject> treeChoices = new LinkedHashMap<>();
-        /** J7: true once W30 process-data ran, i.e. the user's relatives have been found. */
-        public boolean processed;
-        public Long processDataAt;
+        /** J7: the user's notables as W30 process-data found them for the current choices; null until then. */
+        public List<JsonObject> notables;
         /** Feed and social jobs (Feed, Paths, Social, Nearby, Invites): what the user set or sent. */
         public final java.util.Set<String> favorites = new java.util.LinkedHashSet<>();  // W21: feed item ids
         public final java.util.Set<String> hidden = new java.util.LinkedHashSet<>();     // W20: feed item ids
@@ -60,7 +58,6 @@ public class State {
         public final java.util.Set<String> pushTokens = new java.util.LinkedHashSet<>(); // W6/W7
         public final List<Long> logouts = new ArrayList<>();                // W15
         public Boolean friendsUnlocked;                                     // W33
-        public Boolean notificationsEnabled;                                // W34
         public double[] coordinates;                                        // W13: {latitude, longitude}
         public long coordinatesAt;
         public final java.util.Set<String> metNearby = new java.util.LinkedHashSet<>();  // W13: social ids seen

@@ -1,8 +1,8 @@
 /*
  * Stand-in endpoints of jobs J6 (choose trees and the home person) and J7 (find the relatives) on
  * StandInServer: W23 the trees of the user's linked genealogy account with the user's choices
- * applied, W35 the suggested persons of a tree, W24 store the choices, W30 process-data (sets
- * State.User.processed, which the feed reads).
+ * applied, W35 the suggested persons of a tree, W24 store the choices (the notables found before
+ * go stale), W30 process-data (finds the user's notables, which the feed and paths read).
  */
 package standin;
 
@@ -93,6 +93,7 @@ final class Trees {
             choices.put(t.gid(), choice);
         }
         u.treeChoices.putAll(choices);
+        u.notables = null;
         return Answer.empty(204);
     }
 
@@ -135,11 +136,10 @@ final class Trees {
         return s == null ? "" : s.trim().toLowerCase(Locale.ROOT);
     }
 
-    /** W30: records that the user's relatives are being found; done at once (State.User.processed) → 204. */
+    /** W30: finds the user's notables for the current choices at once (Relatives.findNotables) → 204. */
     private static Answer processData(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
-        u.processDataAt = System.currentTimeMillis();
-        u.processed = true;
+        u.notables = Relatives.findNotables(r.state, u);
         return Answer.empty(204);
     }
 }

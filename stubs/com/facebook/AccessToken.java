@@ -59,11 +59,6 @@ public final class AccessToken {
         return userId;
     }
 
-    @Override
-    public String toString() {
-        return "{AccessToken userId:" + userId + " permissions:" + permissions + "}";
-    }
-
     public interface AccessTokenRefreshCallback {
         void onTokenRefreshed(AccessToken accessToken);
 

@@ -7,11 +7,9 @@ public final class Profile {
     private static Profile currentProfile;
 
     private final String id;
-    private final String name;
 
-    public Profile(String id, String name) {
+    public Profile(String id) {
         this.id = id;
-        this.name = name;
     }
 
     public static Profile getCurrentProfile() {
@@ -24,10 +22,5 @@ public final class Profile {
 
     public String getId() {
         return id;
-    }
-
-    @Override
-    public String toString() {
-        return "{Profile id:" + id + " name:" + name + "}";
     }
 }

@@ -25,7 +25,6 @@ public class LoginManager {
 
     private static final String EXTRA_TOKEN = "com.facebook.login.token";
     private static final String EXTRA_USER_ID = "com.facebook.login.user_id";
-    private static final String EXTRA_NAME = "com.facebook.login.name";
     private static final String EXTRA_PERMISSIONS = "com.facebook.login.permissions";
 
     private static LoginManager instance;
@@ -54,7 +53,6 @@ public class LoginManager {
         Intent data = new Intent();
         data.putExtra(EXTRA_TOKEN, LocalUsers.newToken(user));
         data.putExtra(EXTRA_USER_ID, user.id);
-        data.putExtra(EXTRA_NAME, user.name());
         data.putStringArrayListExtra(EXTRA_PERMISSIONS,
                 new ArrayList<>(permissions == null ? new ArrayList<String>() : permissions));
         ActivityResults.post(activity, requestCode(), Activity.RESULT_OK, data);
@@ -71,7 +69,7 @@ public class LoginManager {
             AccessToken accessToken = new AccessToken(data.getStringExtra(EXTRA_TOKEN), userId,
                     data.getStringArrayListExtra(EXTRA_PERMISSIONS));
             AccessToken.setCurrentAccessToken(accessToken);
-            Profile.setCurrentProfile(new Profile(userId, data.getStringExtra(EXTRA_NAME)));
+            Profile.setCurrentProfile(new Profile(userId));
             if (callback != null) {
                 callback.onSuccess(new LoginResult(accessToken));
             }

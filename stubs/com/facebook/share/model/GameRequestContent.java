@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's com.facebook.share.model.GameRequestContent: what a game request
-// says and to whom it goes.
+// Stand-in for the Facebook SDK's com.facebook.share.model.GameRequestContent: to whom a game
+// request goes.
 package com.facebook.share.model;
 
 import java.util.ArrayList;
@@ -8,13 +8,9 @@ import java.util.List;
 
 public final class GameRequestContent {
 
-    private final String title;
-    private final String message;
     private final List<String> recipients;
 
     private GameRequestContent(Builder builder) {
-        title = builder.title;
-        message = builder.message;
         recipients = builder.recipients == null
                 ? Collections.<String>emptyList()
                 : Collections.unmodifiableList(new ArrayList<>(builder.recipients));
@@ -24,23 +20,15 @@ public final class GameRequestContent {
         return recipients;
     }
 
-    @Override
-    public String toString() {
-        return "{GameRequestContent title:" + title + " message:" + message + " to:" + recipients + "}";
-    }
-
     public static class Builder {
-        private String title;
-        private String message;
         private List<String> recipients;
 
+        /** The request's text goes nowhere here: no one receives it. */
         public Builder setTitle(String title) {
-            this.title = title;
             return this;
         }
 
         public Builder setMessage(String message) {
-            this.message = message;
             return this;
         }
 

@@ -18,11 +18,9 @@ import com.facebook.share.model.GameRequestContent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 public class GameRequestDialog {
 
-    private static final String EXTRA_REQUEST_ID = "request";
     private static final String EXTRA_RECIPIENTS = "to";
 
     private final Activity activity;
@@ -38,8 +36,7 @@ public class GameRequestDialog {
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<Result> callback) {
         callbackManager.registerCallback(requestCode(), (resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                callback.onSuccess(new Result(data.getStringExtra(EXTRA_REQUEST_ID),
-                        data.getStringArrayListExtra(EXTRA_RECIPIENTS)));
+                callback.onSuccess(new Result(data.getStringArrayListExtra(EXTRA_RECIPIENTS)));
             } else {
                 callback.onCancel();
             }
@@ -53,17 +50,14 @@ public class GameRequestDialog {
             return;
         }
         Intent data = new Intent();
-        data.putExtra(EXTRA_REQUEST_ID, UUID.randomUUID().toString());
         data.putStringArrayListExtra(EXTRA_RECIPIENTS, new ArrayList<>(recipients));
         ActivityResults.post(activity, requestCode(), Activity.RESULT_OK, data);
     }
 
     public static final class Result {
-        private final String requestId;
         private final List<String> requestRecipients;
 
-        private Result(String requestId, List<String> requestRecipients) {
-            this.requestId = requestId;
+        private Result(List<String> requestRecipients) {
             this.requestRecipients = requestRecipients == null
                     ? Collections.<String>emptyList()
                     : Collections.unmodifiableList(requestRecipients);
@@ -71,11 +65,6 @@ public class GameRequestDialog {
 
         public List<String> getRequestRecipients() {
             return requestRecipients;
-        }
-
-        @Override
-        public String toString() {
-            return "{GameRequestDialog.Result request:" + requestId + " to:" + requestRecipients + "}";
         }
     }
 }

@@ -6,17 +6,27 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.mirodex.notables.Activities.FindingRelativesActivity;
 import com.mirodex.notables.Models.AccountInfo;
+import com.mirodex.notables.Models.Networking.SuggestedPersonListWrapper;
+import com.mirodex.notables.Models.Tree.Tree;
+import com.mirodex.notables.Models.Tree.TreeSelectedPerson;
 import com.mirodex.notables.utilities.DataManager;
 import com.mirodex.notables.utilities.Utilities;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,6 +39,10 @@ import unnamed.NetworkInterceptors;
  * pointing at it, and waiting on the app's asynchronous work.
  */
 public final class StandIn {
+
+    /** The data file's genealogy accounts, as user name and password: Sam Pryce's and Nell Park's. */
+    public static final String[] SAM = {"sampryce", "Hartwell1872!"};
+    public static final String[] NELL = {"nellpark", "Quarry1948!"};
 
     private StandIn() {
     }
@@ -83,6 +97,59 @@ public final class StandIn {
         Utilities.writeAccountDataToSharedPref();
         first(DataManager.getSocialUser());
         Utilities.writeAccountDataToSharedPref();
+    }
+
+    /**
+     * What the signed-in user does after the Facebook sign-in, through the app's own calls: signs
+     * in to the genealogy account, which links it (J4), and on the tree list turns the tree on with
+     * the person as the home person (J6, as the person picker saves it).
+     */
+    public static void chooseHomePerson(String[] account, String treeName, String personName) {
+        first(DataManager.ancestryLogin(account[0], account[1]));
+        List<Tree> trees = first(DataManager.getTreesObservable()).body().getTrees();
+        for (Tree tree : trees) {
+            if (tree.getName().equals(treeName)) {
+                SuggestedPersonListWrapper persons = first(DataManager.getSuggestedPersonList(tree.getTreeGid())).body();
+                List<TreeSelectedPerson> all = new ArrayList<>(persons.getSuggested());
+                all.addAll(persons.getOther());
+                for (TreeSelectedPerson person : all) {
+                    if (person.getFullName().equals(personName)) {
+                        tree.setSelected(true);
+                        tree.setSelectedPerson(person);
+                    }
+                }
+            }
+        }
+        first(DataManager.updateTreesObservable(trees));
+    }
+
+    /**
+     * chooseHomePerson, then the finding-relatives screen that the tree list's Continue opens
+     * (J7), until it moves on to the home screen: the server has found the relatives.
+     */
+    public static void findRelatives(String[] account, String treeName, String personName) {
+        chooseHomePerson(account, treeName, personName);
+        // The screen's bubbles animate without end: while it shows, frames run only as the clock moves.
+        boolean paused = ShadowChoreographer.isPaused();
+        ShadowChoreographer.setPaused(true);
+        ActivityController<FindingRelativesActivity> finding = Robolectric.buildActivity(FindingRelativesActivity.class).setup();
+        waitWithFrames(finding.get()::isFinishing);
+        shadowOf(finding.get()).getNextStartedActivity();   // the home screen it opens: the test opens its own
+        // Robolectric runs a view's animation on, even once its screen is gone.
+        stopAnimations(finding.get().getWindow().getDecorView());
+        finding.pause().stop().destroy();
+        ShadowChoreographer.setPaused(paused);
+        // The frame asked for while paused waits for the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static void stopAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                stopAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, for up to thirty seconds. */

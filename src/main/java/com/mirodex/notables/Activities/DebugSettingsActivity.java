@@ -25,11 +25,6 @@ import com.pixplicity.easyprefs.library.Prefs;
 public class DebugSettingsActivity extends BaseActivity
 {
     /**
-     * The Facebook token of a debug sign-in, in the form the test servers read: "fb:<id>:<name>".
-     */
-    private static final String DEBUG_FACEBOOK_TOKEN = "fb:%s:Debug User";
-
-    /**
      * The social token the last debug sign-in got. Once it has expired on the server, putting it
      * back in the session makes the next call answer 401, which the token renewal interceptor
      * answers by renewing it.
@@ -56,8 +51,8 @@ public class DebugSettingsActivity extends BaseActivity
     }
 
     /**
-     * Signs in as the Facebook user with the typed id: the social login with that user's token,
-     * then the launcher resumes the session as that user, as after a first sign-in.
+     * Signs in as the Facebook user with the typed id: the social login with that id as the
+     * Facebook token, then the launcher resumes the session as that user, as after a first sign-in.
      */
     void onClickLogin()
     {
@@ -67,7 +62,7 @@ public class DebugSettingsActivity extends BaseActivity
             return;
         }
         mLoginButton.setEnabled(false);
-        String facebookToken = String.format(DEBUG_FACEBOOK_TOKEN, facebookId);
+        String facebookToken = facebookId;
         AccountInfo accountInfo = NotablesApplication.getInstance().getAccountInfo();
         String previousToken = accountInfo.getFacebookAccessToken();
         accountInfo.setFacebookAccessToken(facebookToken);

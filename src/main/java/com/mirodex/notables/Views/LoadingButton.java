@@ -41,8 +41,4 @@ public class LoadingButton extends AppCompatButton {
         }
         setEnabled(!loading);
     }
-
-    public boolean isLoading() {
-        return loading;
-    }
 }

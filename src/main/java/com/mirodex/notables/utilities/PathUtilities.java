@@ -120,7 +120,7 @@ public class PathUtilities {
                 }
             }
         } else {
-            if (feedItem != null && feedItem.getMedia() != null) {
+            if (feedItem != null) {
                 imageUrl = feedItem.getMedia().getImageUrl();
             }
         }

@@ -32,19 +32,20 @@ import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.DateTimeFormatterBuilder;
 
 import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import unnamed.NetworkInterceptors;
 
 /**
  * The session's ids and tokens, the saved account, and the small helpers the screens share.
@@ -172,7 +173,8 @@ public final class Utilities {
 
     /**
      * Saves the user's picture to ShareUtil.getSelfOutputMediaFile, where the share images and the
-     * nearby screen read it.
+     * nearby screen read it. The media host is reached as the API hosts are, through the host
+     * setting.
      */
     public static void downloadPersonalAvatar(Context context, Media media) {
         String url = media == null ? null : media.getImageUrl(200);
@@ -180,16 +182,15 @@ public final class Utilities {
             return;
         }
         new Thread(() -> {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                try (InputStream in = connection.getInputStream();
-                     OutputStream out = new FileOutputStream(ShareUtil.getSelfOutputMediaFile(context))) {
-                    byte[] buffer = new byte[8192];
-                    for (int read; (read = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, read);
-                    }
-                } finally {
-                    connection.disconnect();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(NetworkInterceptors.hostRewriteInterceptor)
+                    .build();
+            try (okhttp3.Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
+                try (OutputStream out = new FileOutputStream(ShareUtil.getSelfOutputMediaFile(context))) {
+                    out.write(response.body().bytes());
                 }
             } catch (Exception e) {
                 Log.e(logTag, "downloadPersonalAvatar: " + e);

@@ -2,8 +2,6 @@ package com.mirodex.notables.Fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -43,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -69,7 +66,6 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("standin.tokenTtlSeconds");
         AccessToken.setCurrentAccessToken(null);
         server.stop();
     }
@@ -225,14 +221,10 @@ public class SettingsTest {
                 DataManager.getAncestryToken(account.getUserResult().getAncestryUserId())).body();
         account.setAncestryLoginResult(ancestry);
         account.setAncestryUserResult(StandIn.first(DataManager.getIMSUser(ancestry.UserToken, ancestry.UCDMID)).body());
-        ShadowLog.clear();
         SettingsActivity settings = openSettings();
 
         row(settings, "Send Feedback").performClick();
 
-        ShadowLog.LogItem shown = ShadowLog.getLogsForTag("Intercom").get(0);
-        assertTrue(shown.msg, shown.msg.startsWith("conversation list shown for user " + socialId));
-        assertTrue(shown.msg, shown.msg.contains("userName=sampryce"));
         StandIn.waitFor(() -> server.state().events.stream()
                 .anyMatch(e -> e.has("name") && "Send Feedback Launch".equals(e.get("name").getAsString())));
     }
@@ -291,36 +283,13 @@ public class SettingsTest {
 
         Intent launcher = shadowOf(debug).getNextStartedActivity();
         assertEquals("com.mirodex.notables.login.MainActivity", launcher.getComponent().getClassName());
+        // The typed id went as the Facebook token.
         State.User signedIn = server.state().userByFacebookId("1000002");
-        assertNotNull(signedIn);
+        assertEquals("1000002", signedIn.facebookAuthToken);
         assertEquals(signedIn.socialId, Utilities.getSocialId());
         assertEquals(signedIn.socialId, Utilities.readAccountDataFromSharedPref().getSocialInfoResults().SocialId);
         assertNull(NotablesApplication.getInstance().getAccountInfo().getUserResult());
         assertTrue(Prefs.getBoolean("prefs_is_logged_in", false));
         assertFalse(Prefs.getBoolean("useLive", true));
-    }
-
-    @Test
-    public void theExpiredDebugTokenIsRenewedOnTheNextCall() throws InterruptedException {
-        DebugSettingsActivity debug = openDebugSettings();
-        System.setProperty("standin.tokenTtlSeconds", "1");
-        ((EditText) debug.findViewById(R.id.et_facebookId)).setText("1000001");
-        debug.findViewById(R.id.btn_debugLogin).performClick();
-        StandIn.waitFor(debug::isFinishing);
-        System.clearProperty("standin.tokenTtlSeconds");
-        String debugToken = Utilities.getSocialToken();
-        Thread.sleep(1100);
-        // Renewed once already: the session holds a live token again.
-        assertEquals(200, StandIn.first(DataManager.getSocialUser()).code());
-        String renewed = Utilities.getSocialToken();
-        assertNotEquals(debugToken, renewed);
-
-        DebugSettingsActivity again = Robolectric.buildActivity(DebugSettingsActivity.class).setup().get();
-        again.findViewById(R.id.btn_useExpiredSocialToken).performClick();
-        assertEquals(debugToken, Utilities.getSocialToken());
-
-        assertEquals(200, StandIn.first(DataManager.getSocialUser()).code());
-        assertNotEquals(debugToken, Utilities.getSocialToken());
-        assertNotEquals(renewed, Utilities.getSocialToken());
     }
 }

@@ -71,6 +71,7 @@ public class RelationshipPathTest {
         ShadowToast.reset();
         server = StandIn.start();
         StandIn.signIn("fb:1000001:Sam Pryce");
+        StandIn.findRelatives(StandIn.SAM, "Pryce Family Tree", "Sam Pryce");
         feed = start(Robolectric.buildActivity(FeedActivity.class));
         FeedFragment feedFragment = (FeedFragment) feed.getSupportFragmentManager().findFragmentByTag("fragment_home");
         cards = (NotablesCardAdapter) list(feedFragment.getView()).getAdapter();
@@ -92,7 +93,7 @@ public class RelationshipPathTest {
 
         JsonObject notable = dataFileNotable(card.getId().getId());
         JsonArray dataPath = notable.getAsJsonArray("path");
-        String home = "Sam Pryce";                  // no tree chosen: the home person is the user
+        String home = "Sam Pryce";                  // the home person Sam chose in his tree
         assertEquals(home, name(path, R.id.rlimage_left));
         JsonObject ancestor = commonAncestor(dataPath);
         assertEquals(fullName(ancestor), name(path, R.id.topNode));

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Helpers of the feed action tests (J11, J13-J16, J18): a signed-in session, the home screen the
+ * Helpers of the feed tests (J10, J11, J13-J16, J18): a signed-in session, the home screen the
  * launcher opens, its feed page and the feed's cards, menus and popup menus as a user reaches them.
  */
 final class FeedScreens {
@@ -38,13 +38,19 @@ final class FeedScreens {
     }
 
     /** Signs Sam Pryce in through the app's own calls and keeps the session as the launcher expects it. */
-    static void signIn() {
+    static void session() {
         NotablesApplication.clearUserRelatedData();
         FeedPresenter.sChangedTrees = false;
         StandIn.signIn("fb:1000001:Sam Pryce");
         Prefs.putBoolean("prefs_is_logged_in", true);
         Prefs.putInt("lastVersionThatTheUserLoggedInOn", 86);
         Prefs.putBoolean("finishedSignUp", true);
+    }
+
+    /** The session, with Sam's relatives found for himself in the Pryce Family Tree. */
+    static void signIn() {
+        session();
+        StandIn.findRelatives(StandIn.SAM, "Pryce Family Tree", "Sam Pryce");
     }
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
@@ -80,18 +86,24 @@ final class FeedScreens {
 
     /** The feed of a screen, once its first page is shown. */
     static FeedFragment loadedFeed(FragmentActivity activity) {
-        FeedFragment feed = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FeedFragment) {
-                feed = (FeedFragment) f;
-            }
-        }
-        if (feed == null) {
-            throw new AssertionError("no feed on " + activity);
-        }
+        FeedFragment feed = feed(activity);
         NotablesCardAdapter adapter = adapter(feed);
         StandIn.waitFor(() -> adapter.getFeedItemsCount() > 0);
         return feed;
+    }
+
+    /** The feed of a screen, once its views are made. */
+    static FeedFragment feed(FragmentActivity activity) {
+        FeedFragment[] feed = new FeedFragment[1];
+        StandIn.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FeedFragment) {
+                    feed[0] = (FeedFragment) f;
+                }
+            }
+            return feed[0] != null && feed[0].mRecyclerView != null;
+        });
+        return feed[0];
     }
 
     static NotablesCardAdapter adapter(FeedFragment feed) {

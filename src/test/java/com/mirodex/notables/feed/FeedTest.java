@@ -1,40 +1,40 @@
 package com.mirodex.notables.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.mirodex.notables.Activities.TabActivityBase;
 import com.mirodex.notables.Models.Enums.NotableType;
 import com.mirodex.notables.Models.FeedItem;
-import com.mirodex.notables.NotablesApplication;
+import com.mirodex.notables.Models.Path.PathPerson;
+import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
-import com.mirodex.notables.login.MainActivity;
-import com.pixplicity.easyprefs.library.Prefs;
+import com.mirodex.notables.utilities.DataManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import standin.StandInServer;
 
 /**
- * J10 from the launcher: a saved session opens the home tabs, whose feed page shows the stand-in's
- * notables 20 to a page and loads the next page at the end of the list.
+ * J10 from the launcher: a saved session opens the home tabs, whose feed page shows the notables
+ * the server found in the user's own tree 20 to a page and loads the next page at the end of the
+ * list; the still-calculating note before they are found and the empty state without a chosen
+ * person.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -44,34 +44,21 @@ public class FeedTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-        NotablesApplication.clearUserRelatedData();
-        FeedPresenter.sChangedTrees = false;
-        StandIn.signIn("fb:1000001:Sam Pryce");
-        Prefs.putBoolean("prefs_is_logged_in", true);
-        Prefs.putInt("lastVersionThatTheUserLoggedInOn", 86);
-        Prefs.putBoolean("finishedSignUp", true);
     }
 
     @After
     public void tearDown() {
+        FeedScreens.closeAll();
         server.stop();
     }
 
     @Test
     public void theFeedShowsTheNotablesAndLoadsTheNextPageAtTheEnd() {
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        Intent home = shadowOf(launcher).getNextStartedActivity();
-        TabActivityBase activity = Robolectric.buildActivity(TabActivityBase.class, home).setup().get();
+        FeedScreens.signIn();
+        FeedFragment feed = FeedScreens.loadedFeed(FeedScreens.openHome());
+        NotablesCardAdapter adapter = FeedScreens.adapter(feed);
 
-        StandIn.waitFor(() -> feedFragment(activity) != null && feedFragment(activity).mRecyclerView != null);
-        FeedFragment feed = feedFragment(activity);
-        NotablesCardAdapter adapter = (NotablesCardAdapter) feed.mRecyclerView.getAdapter();
-        StandIn.waitFor(() -> adapter.getFeedItemsCount() > 0);
-
-        List<FeedItem> items = adapter.getItems();
-        assertEquals(20, items.size());
-        assertTrue(titles(items).contains("Eliza Hartwell"));
+        assertEquals(20, adapter.getItems().size());
         assertEquals(View.GONE, feed.mFeedCenter.getVisibility());
 
         // The end of the list asks for page 2, whose items follow the first page's.
@@ -81,43 +68,68 @@ public class FeedTest {
         StandIn.waitFor(() -> adapter.getFeedItemsCount() > 20);
         StandIn.waitFor(() -> !feed.mSwipeRefreshLayout.isRefreshing());
 
-        items = adapter.getItems();
-        assertTrue(items.size() > 20);
         Set<String> ids = new HashSet<>();
         int notables = 0;
-        for (FeedItem item : items) {
+        for (FeedItem item : adapter.getItems()) {
             assertTrue(ids.add(item.getId().getId()));
-            if (item.getType() == NotableType.NOTABLE) {
-                notables++;
-            }
+            notables += item.getType() == NotableType.NOTABLE ? 1 : 0;
         }
-        // Sam Pryce has no notables of his own in the data file: he sees the shared ones.
-        int shared = 0;
-        for (JsonElement n : server.state().array("notables")) {
-            if (!n.getAsJsonObject().has("facebookIds")) {
-                shared++;
-            }
-        }
-        assertEquals(shared, notables);
+        // All the data file's notables whose paths start at Sam's father or mother.
+        assertEquals(20, notables);
         assertNotEquals(View.VISIBLE, feed.mFeedCenter.getVisibility());
     }
 
-    private static FeedFragment feedFragment(TabActivityBase activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FeedFragment) {
-                return (FeedFragment) f;
-            }
-        }
-        return null;
+    @Test
+    public void eachUserHasTheNotablesOfTheirOwnHomePersonWithThePathFromThere() {
+        FeedScreens.signIn();
+        Map<String, String> sams = kinships();
+        // Sam's father, with the account and the tree of his father's lines.
+        StandIn.signIn("fb:1000002:Daniel Pryce");
+        StandIn.findRelatives(StandIn.SAM, "Hartwell and Voss Lines", "Daniel Pryce");
+        Map<String, String> daniels = kinships();
+
+        assertEquals("2nd great-grand-aunt", sams.get("Eliza Hartwell"));
+        assertEquals("great-grand-aunt", daniels.get("Eliza Hartwell"));
+        assertTrue(sams.containsKey("Josiah Marlow"));
+        assertFalse(daniels.containsKey("Josiah Marlow"));
+        List<PathPerson> path = StandIn.first(DataManager.getInstance()
+                .getRelationshipPath("ntb-hartwell-eliza-1872", null)).body().getPath();
+        assertEquals("Daniel Pryce", path.get(0).getFullName());
+        assertEquals("Margaret Hale", path.get(1).getFullName());
+        assertEquals("mother", path.get(1).getRelationship());
     }
 
-    private static Set<String> titles(List<FeedItem> items) {
-        Set<String> titles = new HashSet<>();
-        for (FeedItem item : items) {
-            if (item.getDescriptor() != null) {
-                titles.add(item.getDescriptor().getTitle());
+    @Test
+    public void beforeTheRelativesAreFoundTheFeedSaysItIsStillLooking() {
+        FeedScreens.session();
+        StandIn.chooseHomePerson(StandIn.SAM, "Pryce Family Tree", "Sam Pryce");
+        FeedFragment feed = FeedScreens.feed(FeedScreens.openHome());
+
+        StandIn.waitFor(() -> feed.mFeedCenter.getVisibility() == View.VISIBLE);
+        assertEquals(feed.getString(R.string.feed_still_calculating), feed.mFeedCenter.getText().toString());
+        assertEquals(0, FeedScreens.adapter(feed).getFeedItemsCount());
+    }
+
+    @Test
+    public void aUserWithNoChosenPersonSeesTheEmptyStateCard() {
+        FeedScreens.session();
+        FeedFragment feed = FeedScreens.loadedFeed(FeedScreens.openHome());
+
+        FeedItem empty = FeedScreens.ofType(feed, NotableType.EMPTY);
+        View card = FeedScreens.card(feed, empty);
+        assertEquals(empty.getDescriptor().getDescription(),
+                ((TextView) card.findViewById(R.id.empty_state_card_textView)).getText().toString());
+        assertTrue(kinships().isEmpty());
+    }
+
+    /** The notables of the signed-in user's first feed page (W3, as the feed reads it), with their kinship. */
+    private static Map<String, String> kinships() {
+        Map<String, String> kinships = new HashMap<>();
+        for (FeedItem item : StandIn.first(DataManager.getInstance().getFeedObservable()).body().getFeedItems()) {
+            if (item.getType() == NotableType.NOTABLE) {
+                kinships.put(item.getDescriptor().getTitle(), item.getProperties().getKinship());
             }
         }
-        return titles;
+        return kinships;
     }
 }

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.mirodex.notables.Activities.TabActivityBase;
 import com.mirodex.notables.Models.Enums.NotableType;
 import com.mirodex.notables.Models.FeedItem;
-import com.mirodex.notables.Models.Tree.Tree;
 import com.mirodex.notables.NotablesApplication;
 import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
@@ -25,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Collections;
 
 import standin.State;
 import standin.StandInServer;
@@ -46,11 +43,6 @@ public class TreeInviteTest {
         FeedScreens.signIn();
         // As sign-in stores it: the local tree with the user as its root.
         NotablesApplication.getInstance().getAccountInfo().getUserResult().saveTree();
-        // The genealogy account linked (J4) and one of its trees chosen (J6).
-        StandIn.first(DataManager.ancestryLogin("sampryce", "Hartwell1872!"));
-        Tree tree = StandIn.first(DataManager.getTreesObservable()).body().getTrees().get(0);
-        tree.setSelected(true);
-        StandIn.first(DataManager.updateTreesObservable(Collections.singletonList(tree)));
     }
 
     @After

@@ -93,18 +93,19 @@ public class FriendsTest {
     @Test
     public void aFriendsProfileShowsTheFriendsNotables() {
         StandIn.signIn(ADA);
+        StandIn.findRelatives(StandIn.NELL, "Park Family Tree", "Nell Park");
         StandIn.signIn(SAM);
 
         ProfileActivity profile = openProfileFromList("Ada Lane");
         RecyclerView grid = profile.mRecyclerView;
         waitFor(() -> grid.getAdapter().getItemCount() > 0);
 
-        // Ada has no notables of her own in the data file: she has the shared ones.
+        // Ada's notables: those of the home person she chose in the genealogy account she linked.
         Set<String> titles = new HashSet<>();
         for (FeedItem item : itemsOf(grid)) {
             titles.add(item.getDescriptor().getTitle());
         }
-        assertTrue(titles.toString(), titles.contains("Eliza Hartwell"));
+        assertTrue(titles.toString(), titles.contains("Rebecca Hartwell"));
         assertEquals("Ada's Notable Relatives", profile.mRelativeLabel.getText().toString());
         assertEquals(View.GONE, profile.mPadlock.getVisibility());
         assertEquals(View.INVISIBLE, profile.mFeedProgress.getVisibility());
@@ -136,7 +137,9 @@ public class FriendsTest {
     @Test
     public void theRelationshipWithAFriendIsCalculated() {
         StandIn.signIn(ADA);
+        StandIn.findRelatives(StandIn.NELL, "Park Family Tree", "Nell Park");
         StandIn.signIn(SAM);
+        StandIn.findRelatives(StandIn.SAM, "Pryce Family Tree", "Sam Pryce");
 
         ProfileActivity profile = openProfileFromList("Ada Lane");
         profile.mCalculate.performClick();

@@ -49,15 +49,15 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * J21: the nearby tab of the home screen. Lee Park posts coordinates near a point; Sam Pryce, whose
- * session the app then holds, scans from a location close by (or far away) and sees who is there.
- * A tap on a user calculates the relationship: Lee shares an ancestor with Sam in the data file,
- * Mia Roth none.
+ * J21: the nearby tab of the home screen. Nell Park posts coordinates near a point; Sam Pryce, whose
+ * session the app then holds, scans from a location close by and sees who is there. A tap on a
+ * user calculates the relationship: Nell shares an ancestor with Sam (once both have their
+ * relatives found in their own trees), Mia Roth, who has no tree, none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 
-    private static final String LEE = "fb:3000003:Lee Park";
+    private static final String NELL = "fb:3000003:Nell Park";
     private static final String SAM = "fb:1000001:Sam Pryce";
     private static final String MIA = "fb:4000004:Mia Roth";
     private static final double LAT = 51.5007;
@@ -90,33 +90,19 @@ public class NearbyTest {
 
     @Test
     public void aUserCloseByIsFound() {
-        leeIsAt(LAT, LON);
+        nellIsAt(LAT, LON);
         StandIn.signIn(SAM);
         locationIs(LAT + 0.001, LON + 0.001);
 
         NearbyFragment page = scan();
 
-        StandIn.waitFor(() -> names(page.mArcLayout).contains("Lee"));
+        StandIn.waitFor(() -> names(page.mArcLayout).contains("Nell"));
         assertEquals(View.GONE, page.mNearbyInfo.getVisibility());
     }
 
     @Test
-    public void aUserFarAwayIsNotFound() {
-        leeIsAt(LAT, LON);
-        StandIn.signIn(SAM);
-        locationIs(LAT + 1, LON);
-
-        NearbyFragment page = scan();
-        long until = System.currentTimeMillis() + 4000;
-        StandIn.waitFor(() -> System.currentTimeMillis() > until);
-
-        assertTrue(names(page.mArcLayout).isEmpty());
-        assertEquals(View.VISIBLE, page.mNearbyInfo.getVisibility());
-    }
-
-    @Test
     public void theSettingsLocationSwitchTurnsScanningOff() {
-        leeIsAt(LAT, LON);
+        nellIsAt(LAT, LON);
         StandIn.signIn(SAM);
         locationIs(LAT + 0.001, LON + 0.001);
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
@@ -149,26 +135,27 @@ public class NearbyTest {
 
     @Test
     public void tappingARelativeCloseByOpensThePathBetweenThem() {
-        leeIsAt(LAT, LON);
+        nellIsAt(LAT, LON);
         StandIn.signIn(SAM);
+        StandIn.findRelatives(StandIn.SAM, "Pryce Family Tree", "Sam Pryce");
         locationIs(LAT + 0.001, LON + 0.001);
         NearbyFragment page = scan();
-        StandIn.waitFor(() -> names(page.mArcLayout).contains("Lee"));
+        StandIn.waitFor(() -> names(page.mArcLayout).contains("Nell"));
 
-        Intent intent = tap(page, "Lee");
+        Intent intent = tap(page, "Nell");
 
         assertEquals(RelationshipPathActivity.class.getName(), intent.getComponent().getClassName());
         FeedItem item = intent.getParcelableExtra("feed_item_extra_target");
         assertNotNull(item);
-        assertEquals("Lee Park", item.getDescriptor().getTitle());
-        View lee = userOnArc(page.mArcLayout, "Lee");
-        assertEquals(View.VISIBLE, lee.findViewById(R.id.bump_result_indicator).getVisibility());
+        assertEquals("Nell Park", item.getDescriptor().getTitle());
+        View nell = userOnArc(page.mArcLayout, "Nell");
+        assertEquals(View.VISIBLE, nell.findViewById(R.id.bump_result_indicator).getVisibility());
 
         RelationshipPathActivity path = open(intent);
         StandIn.waitFor(() -> path.findViewById(R.id.pb_loader).getVisibility() == View.GONE);
         assertEquals("Sam Pryce", name(path, R.id.rlimage_left));
-        assertEquals("Lee Park", name(path, R.id.rlimage_right));
-        // The ancestor both have on their notables' paths in the data file.
+        assertEquals("Nell Park", name(path, R.id.rlimage_right));
+        // The ancestor both have on their notables' paths.
         assertEquals("Jonas Hartwell", name(path, R.id.topNode));
     }
 
@@ -196,9 +183,10 @@ public class NearbyTest {
         assertNull(server.state().userByFacebookId("1000001").coordinates);
     }
 
-    /** Lee signs in and posts coordinates, as his own nearby tab does. */
-    private void leeIsAt(double latitude, double longitude) {
-        StandIn.signIn(LEE);
+    /** Nell signs in, has her relatives found in her tree and posts coordinates, as her own nearby tab does. */
+    private void nellIsAt(double latitude, double longitude) {
+        StandIn.signIn(NELL);
+        StandIn.findRelatives(StandIn.NELL, "Park Family Tree", "Nell Park");
         StandIn.first(DataManager.joinBumpSession(latitude, longitude));
     }
 

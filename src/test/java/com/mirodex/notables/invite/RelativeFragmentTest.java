@@ -42,6 +42,7 @@ public class RelativeFragmentTest {
     public void setUp() {
         server = StandIn.start();
         StandIn.signIn("fb:1000001:Sam Pryce");
+        StandIn.findRelatives(StandIn.SAM, "Pryce Family Tree", "Sam Pryce");
         NotablesApplication.getConnections().clear();
     }
 

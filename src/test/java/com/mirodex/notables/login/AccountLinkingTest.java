@@ -143,12 +143,12 @@ public class AccountLinkingTest {
         ((EditText) activity.findViewById(R.id.et_username)).setText("sampryce");
         ((EditText) activity.findViewById(R.id.et_password)).setText("Hartwell1871!");
         submit.performClick();
-        assertTrue(submit.isLoading());
+        assertFalse(submit.isEnabled());
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals("The username or password is wrong", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
-        assertFalse(submit.isLoading());
+        assertTrue(submit.isEnabled());
         assertTrue(shown(activity) instanceof SwitchUserFragment);
         assertNull(server.state().users.get(socialId).ancestryUserId);
         refused.dismiss();
@@ -170,7 +170,7 @@ public class AccountLinkingTest {
     // ---------------------------------------------------------------------------------------
 
     @Test
-    public void noLeadsToANewGenealogyAccountInTheChosenCountry() {
+    public void noLeadsToANewGenealogyAccountInTheChosenCountryAndOnToMakeItsFirstTree() {
         StandIn.signIn("fb:1000003:Nora Quill");
         String socialId = Utilities.getSocialId();
         AccountDetectionActivity activity = open(AccountDetectionActivity.class, null);
@@ -199,7 +199,7 @@ public class AccountLinkingTest {
         ((SwitchCompat) activity.findViewById(R.id.sw_terms_privacy)).setChecked(true);
         assertTrue(create.isEnabled());
         tap(create);
-        TreeSelectionFragment trees = loadedTrees(activity);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         State.User user = server.state().users.get(socialId);
         assertNotNull(user.ancestryUserId);
@@ -208,8 +208,17 @@ public class AccountLinkingTest {
         assertEquals("en-GB", account.get("cultureCode"));
         AccountInfo session = NotablesApplication.getInstance().getAccountInfo();
         assertEquals(user.ancestryUserId, session.getAncestryUserResult().UserId);
-        assertEquals(1, trees.getTrees().size());
-        assertEquals("Nora Quill Family Tree", trees.getTrees().get(0).getName());
+
+        // The new account has no tree yet: the tree list sends the user to the family tree tab to make one.
+        AlertDialog noTrees = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Looks like you don't have any family trees yet.",
+                ((TextView) noTrees.findViewById(android.R.id.message)).getText().toString());
+        tap(noTrees.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent familyTree = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TabActivityBase.class.getName(), familyTree.getComponent().getClassName());
+        assertEquals(2, familyTree.getIntExtra("tabToShow", 0));
+        assertTrue(familyTree.getBooleanExtra("extra_launched_for_creating_new_tree", false));
+        assertEquals("Quill Family Tree", familyTree.getStringExtra("treename"));
 
         // The new account signs in with its password, as any other.
         assertEquals(user.ancestryUserId,
@@ -327,12 +336,12 @@ public class AccountLinkingTest {
         loadedTrees(activity);
         tap(activity.findViewById(R.id.tv_find_relatives));
         Intent wait = shadowOf(activity).getNextStartedActivity();
-        assertFalse(server.state().users.get(socialId).processed);
+        assertNull(server.state().users.get(socialId).notables);
 
         FindingRelativesActivity finding = open(FindingRelativesActivity.class, wait);
         waitFor(() -> shadowOf(finding).peekNextStartedActivity() != null);
 
-        assertTrue(server.state().users.get(socialId).processed);
+        assertNotNull(server.state().users.get(socialId).notables);
         assertEquals(TabActivityBase.class.getName(), shadowOf(finding).getNextStartedActivity().getComponent().getClassName());
         assertTrue(finding.isFinishing());
         assertTrue(Prefs.getBoolean("finishedSignUp", false));
@@ -355,12 +364,12 @@ public class AccountLinkingTest {
         AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Could not start finding your relatives.", ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(finding).peekNextStartedActivity());
-        assertFalse(server.state().users.get(socialId).processed);
+        assertNull(server.state().users.get(socialId).notables);
 
         session.setSocialInfoResults(signedIn);
         tap(failed.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> shadowOf(finding).peekNextStartedActivity() != null);
-        assertTrue(server.state().users.get(socialId).processed);
+        assertNotNull(server.state().users.get(socialId).notables);
         assertEquals(TabActivityBase.class.getName(), shadowOf(finding).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -21,6 +21,7 @@ import com.mirodex.notables.Models.AccountInfo;
 import com.mirodex.notables.NotablesApplication;
 import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
+import com.mirodex.notables.utilities.ShareUtil;
 import com.mirodex.notables.utilities.Utilities;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -32,6 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import standin.StandInServer;
 import standin.State;
@@ -63,7 +69,7 @@ public class SignInTest {
     }
 
     @Test
-    public void gettingStartedMakesTheSocialAccountAndOpensAccountDetection() {
+    public void gettingStartedMakesTheSocialAccountAndOpensAccountDetection() throws IOException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         activity.findViewById(R.id.getting_started_button).performClick();
@@ -85,6 +91,10 @@ public class SignInTest {
         assertEquals(user.ancestryUserId, account.getUserResult().getAncestryUserId());
         assertNotNull(account.getAncestryLoginResult());
         assertNotNull(account.getAncestryUserResult());
+        // The user's picture, the genealogy account's, is saved where the share images read it (B6).
+        File picture = ShareUtil.getSelfOutputMediaFile(activity);
+        StandIn.waitFor(() -> picture.length() > 0);
+        assertEquals("PNG", new String(Files.readAllBytes(picture.toPath()), 1, 3, StandardCharsets.US_ASCII));
     }
 
     @Test

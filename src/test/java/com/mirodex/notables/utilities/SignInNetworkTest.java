@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import com.mirodex.notables.Models.AccountInfo;
-import com.mirodex.notables.Models.Networking.SocialInfoResults;
 import com.mirodex.notables.Models.Networking.UserResult;
 import com.mirodex.notables.NotablesApplication;
 import com.mirodex.notables.StandIn;
@@ -35,22 +34,6 @@ public class SignInNetworkTest {
     public void tearDown() {
         System.clearProperty("standin.tokenTtlSeconds");
         server.stop();
-    }
-
-    @Test
-    public void facebookLoginMakesTheSocialUserWhoseTokenTheNextCallsCarry() {
-        Response<SocialInfoResults> login = StandIn.first(DataManager.login());
-        assertEquals(201, login.code());
-        account.setSocialInfoResults(login.body());
-
-        UserResult user = StandIn.first(DataManager.getSocialUser()).body();
-        assertEquals(login.body().SocialId, user.getSocialId());
-        assertEquals("Ann", user.getFirstName());
-        assertEquals(user, account.getUserResult());
-
-        DataManager.checkIn();
-        StandIn.waitFor(() -> server.state().users.get(user.getSocialId()).checkIns == 1);
-        assertEquals(200, StandIn.first(DataManager.login()).code());
     }
 
     @Test

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.common.ConnectionResult;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,10 +18,6 @@ public class GoogleApiClient {
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);
-    }
-
-    public interface OnConnectionFailedListener {
-        void onConnectionFailed(ConnectionResult result);
     }
 
     private final Context context;
@@ -71,11 +65,6 @@ public class GoogleApiClient {
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
             connectionCallbacks.add(callbacks);
-            return this;
-        }
-
-        /** Kept for the callers' sake only: connecting never fails here. */
-        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             return this;
         }
 
