@@ -3,6 +3,7 @@ package com.mirodex.notables;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -125,22 +126,24 @@ public final class StandIn {
 
     /**
      * chooseHomePerson, then the finding-relatives screen that the tree list's Continue opens
-     * (J7), until it moves on to the home screen: the server has found the relatives.
+     * (J7), until it moves on to the home screen: the server has found the relatives. Returns the
+     * intent of the home screen it opens.
      */
-    public static void findRelatives(String[] account, String treeName, String personName) {
+    public static Intent findRelatives(String[] account, String treeName, String personName) {
         chooseHomePerson(account, treeName, personName);
         // The screen's bubbles animate without end: while it shows, frames run only as the clock moves.
         boolean paused = ShadowChoreographer.isPaused();
         ShadowChoreographer.setPaused(true);
         ActivityController<FindingRelativesActivity> finding = Robolectric.buildActivity(FindingRelativesActivity.class).setup();
         waitWithFrames(finding.get()::isFinishing);
-        shadowOf(finding.get()).getNextStartedActivity();   // the home screen it opens: the test opens its own
+        Intent home = shadowOf(finding.get()).getNextStartedActivity();
         // Robolectric runs a view's animation on, even once its screen is gone.
         stopAnimations(finding.get().getWindow().getDecorView());
         finding.pause().stop().destroy();
         ShadowChoreographer.setPaused(paused);
         // The frame asked for while paused waits for the clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return home;
     }
 
     private static void stopAnimations(View view) {

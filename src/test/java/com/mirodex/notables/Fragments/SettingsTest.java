@@ -103,15 +103,18 @@ public class SettingsTest {
 
     @Test
     public void notificationsSwitchPutsAndDeletesThePushToken() {
-        // Notifications were turned off before; GCM has since handed out a token.
-        Prefs.putBoolean("prefs_notification_new_relatives", false);
-        Prefs.putString("prefs_gcm_token", PUSH_TOKEN);
+        // The home registered the push token; the user turns notifications off, and GCM hands out a new token.
+        Prefs.putString("prefs_gcm_token", "gcm-before");
+        DataManager.putGcmToken().subscribe();
+        StandIn.waitFor(() -> user().pushTokens.contains("gcm-before"));
         SettingsActivity settings = openSettings();
         row(settings, "Notifications").performClick();
         assertTrue(top(settings) instanceof NotificationsSettingsFragment);
-
         View newRelatives = row(settings, "New Relatives");
         Switch enabled = newRelatives.findViewById(R.id.sw_enabled);
+        newRelatives.performClick();
+        StandIn.waitFor(() -> user().pushTokens.isEmpty() && !Prefs.contains("prefs_gcm_token"));
+        Prefs.putString("prefs_gcm_token", PUSH_TOKEN);
         assertFalse(enabled.isChecked());
 
         newRelatives.performClick();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,10 +16,13 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mirodex.notables.Activities.RelationshipPathActivity;
+import com.mirodex.notables.Activities.TabActivityBase;
 import com.mirodex.notables.Models.FeedItem;
 import com.mirodex.notables.Models.Networking.DiscoverableUser;
 import com.mirodex.notables.NotablesApplication;
+import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
+import com.mirodex.notables.invite.InviteActivity;
 import com.mirodex.notables.utilities.DataManager;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +65,7 @@ public class FriendsTest {
         server = StandIn.start();
         NotablesApplication.clearUserRelatedData();
         Prefs.putBoolean("hasSeenOptInScreenForPrivateFeed", false);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
     }
 
     @After
@@ -75,11 +81,14 @@ public class FriendsTest {
     }
 
     @Test
-    public void theFriendsWhoUseTheAppAreListed() {
+    public void theHomesMenuListsTheFriendsWhoUseTheAppAndInvitesPhoneContacts() {
         StandIn.signIn(ADA);
         StandIn.signIn(SAM);
+        TabActivityBase home = open(TabActivityBase.class, StandIn.findRelatives(StandIn.SAM, "Pryce Family Tree", "Sam Pryce"));
+        assertTrue(shadowOf(home).clickMenuItem(R.id.action_friends));
+        FriendActivity activity = open(FriendActivity.class, shadowOf(home).getNextStartedActivity());
 
-        FriendsFragment friends = friendsOf(open(FriendActivity.class, null));
+        FriendsFragment friends = friendsOf(activity);
         FriendsListView ada = waitForRow(friends, "Ada Lane");
 
         // Not calculated yet: unknown, with the calculate button.
@@ -88,6 +97,11 @@ public class FriendsTest {
         assertEquals(View.GONE, ada.mReCalculate.getVisibility());
         assertNull(row(friends, "Sam Pryce"));
         assertEquals(View.GONE, friends.mProgressBar.getVisibility());
+
+        ((FriendHeaderView) friends.mRecyclerView.getChildAt(0)).mSelectedFriendsPhone.performClick();
+        Intent invite = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(1, invite.getIntExtra(InviteActivity.SHARE_CHANNEL, 0));
     }
 
     @Test

@@ -30,7 +30,6 @@ import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
 import com.mirodex.notables.Views.NearbyUserView;
 import com.mirodex.notables.utilities.DataManager;
-import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,8 +69,6 @@ public class NearbyTest {
     public void setUp() {
         server = StandIn.start();
         NotablesApplication.clearUserRelatedData();
-        // The Settings location switch (LocationSwitchListener) is on.
-        Prefs.putBoolean("prefs_allow_location", true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -92,6 +89,7 @@ public class NearbyTest {
     public void aUserCloseByIsFound() {
         nellIsAt(LAT, LON);
         StandIn.signIn(SAM);
+        locationSwitch().performClick();
         locationIs(LAT + 0.001, LON + 0.001);
 
         NearbyFragment page = scan();
@@ -105,9 +103,8 @@ public class NearbyTest {
         nellIsAt(LAT, LON);
         StandIn.signIn(SAM);
         locationIs(LAT + 0.001, LON + 0.001);
-        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
-        opened.add(settings);
-        Switch location = SettingsTest.row(settings.get(), settings.get().getString(R.string.location)).findViewById(R.id.settings_switch);
+        Switch location = locationSwitch();
+        location.performClick();
         assertTrue(location.isChecked());
         location.performClick();
 
@@ -137,6 +134,7 @@ public class NearbyTest {
     public void tappingARelativeCloseByOpensThePathBetweenThem() {
         nellIsAt(LAT, LON);
         StandIn.signIn(SAM);
+        locationSwitch().performClick();
         StandIn.findRelatives(StandIn.SAM, "Pryce Family Tree", "Sam Pryce");
         locationIs(LAT + 0.001, LON + 0.001);
         NearbyFragment page = scan();
@@ -164,6 +162,7 @@ public class NearbyTest {
         StandIn.signIn(MIA);
         StandIn.first(DataManager.joinBumpSession(LAT, LON));
         StandIn.signIn(SAM);
+        locationSwitch().performClick();
         locationIs(LAT + 0.001, LON + 0.001);
         NearbyFragment page = scan();
         StandIn.waitFor(() -> names(page.mArcLayout).contains("Mia"));
@@ -178,7 +177,7 @@ public class NearbyTest {
 
         // Leaving the nearby tab deletes Sam's coordinates on the server (W14).
         assertNotNull(server.state().userByFacebookId("1000001").coordinates);
-        opened.remove(0).pause().stop().destroy();
+        opened.remove(1).pause().stop().destroy();   // the home, opened after Settings
         StandIn.waitFor(() -> server.state().userByFacebookId("1000001").coordinates == null);
         assertNull(server.state().userByFacebookId("1000001").coordinates);
     }
@@ -231,6 +230,13 @@ public class NearbyTest {
     }
 
     /** The home screen on its nearby tab; once the location client connects, the scan button is pressed. */
+    /** The location switch of Settings (LocationSwitchListener), which the user turns on to scan. */
+    private Switch locationSwitch() {
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        opened.add(settings);
+        return SettingsTest.row(settings.get(), settings.get().getString(R.string.location)).findViewById(R.id.settings_switch);
+    }
+
     private NearbyFragment scan() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabActivityBase.class).putExtra("tabToShow", 1);
         ActivityController<TabActivityBase> controller = Robolectric.buildActivity(TabActivityBase.class, intent).setup();
