@@ -132,9 +132,6 @@ public final class GenealogyStore {
                 addEvent(person, "Birth", State.str(p, "birthDate"), State.str(p, "birthPlace"));
                 addEvent(person, "Death", State.str(p, "deathDate"), State.str(p, "deathPlace"));
                 person.living = !p.has("living") || p.get("living").getAsBoolean();
-                if (State.str(p, "facebookId") != null) {
-                    person.identifiers.add(identifier("Facebook", State.str(p, "facebookId")));
-                }
                 person.ppid = State.str(p, "photoUrl");
                 tree.persons.put(person.gid, person);
             }
@@ -178,13 +175,6 @@ public final class GenealogyStore {
         n.addProperty("g", given);
         n.addProperty("s", surname);
         return n;
-    }
-
-    static JsonObject identifier(String type, String value) {
-        JsonObject o = new JsonObject();
-        o.addProperty("t", type);
-        o.addProperty("v", value);
-        return o;
     }
 
     static JsonObject wrap(String gid) {

@@ -143,11 +143,6 @@ public class State {
 
     public User addUser(String facebookId) {
         User u = new User(UUID.randomUUID().toString(), facebookId);
-        for (Account a : accounts.values()) {
-            if (facebookId.equals(a.get("linkedFacebookId"))) {
-                u.ancestryUserId = a.userId;
-            }
-        }
         users.put(u.socialId, u);
         return u;
     }

@@ -23,8 +23,6 @@ import com.facebook.AccessToken;
 import com.mirodex.notables.Activities.DebugSettingsActivity;
 import com.mirodex.notables.Activities.SettingsActivity;
 import com.mirodex.notables.Events.UpdateSocialAccountEvent;
-import com.mirodex.notables.Models.AccountInfo;
-import com.mirodex.notables.Models.Networking.AncestryLoginResult;
 import com.mirodex.notables.NotablesApplication;
 import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
@@ -219,12 +217,8 @@ public class SettingsTest {
 
     @Test
     public void feedbackRowOpensTheSupportConversation() {
-        // The linked genealogy account, as the sign-in keeps it.
-        AccountInfo account = NotablesApplication.getInstance().getAccountInfo();
-        AncestryLoginResult ancestry = StandIn.first(
-                DataManager.getAncestryToken(account.getUserResult().getAncestryUserId())).body();
-        account.setAncestryLoginResult(ancestry);
-        account.setAncestryUserResult(StandIn.first(DataManager.getIMSUser(ancestry.UserToken, ancestry.UCDMID)).body());
+        // Sam links his genealogy account (J4), which the session keeps.
+        StandIn.first(DataManager.ancestryLogin(StandIn.SAM[0], StandIn.SAM[1]));
         SettingsActivity settings = openSettings();
 
         row(settings, "Send Feedback").performClick();

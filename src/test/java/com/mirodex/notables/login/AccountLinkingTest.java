@@ -378,10 +378,13 @@ public class AccountLinkingTest {
     // ---------------------------------------------------------------------------------------
 
     /**
-     * The session the launcher leaves for a user whose social account is linked to a genealogy
-     * account: the social sign-in, then the genealogy tokens and user (MainActivityPresenter).
+     * The session the launcher leaves for a user who linked Sam's genealogy account before (J4) and
+     * signs in again: the social sign-in, then the genealogy tokens and user (MainActivityPresenter).
      */
     private static void signInWithGenealogyAccount(String facebookToken) {
+        StandIn.signIn(facebookToken);
+        StandIn.first(DataManager.ancestryLogin(StandIn.SAM[0], StandIn.SAM[1]));
+        NotablesApplication.clearUserRelatedData();
         StandIn.signIn(facebookToken);
         AccountInfo session = NotablesApplication.getInstance().getAccountInfo();
         AncestryLoginResult login = StandIn.first(DataManager.getAncestryToken(session.getUserResult().getAncestryUserId())).body();

@@ -21,6 +21,7 @@ import com.mirodex.notables.Models.AccountInfo;
 import com.mirodex.notables.NotablesApplication;
 import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
+import com.mirodex.notables.utilities.DataManager;
 import com.mirodex.notables.utilities.ShareUtil;
 import com.mirodex.notables.utilities.Utilities;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -56,7 +57,6 @@ public class SignInTest {
         server = StandIn.start();
         AccessToken.setCurrentAccessToken(null);
         Profile.setCurrentProfile(null);
-        // Facebook user 1000001 is linked to the data file's genealogy account "sampryce".
         RuntimeEnvironment.getApplication().getSharedPreferences(LocalUsers.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString("id", "1000001").putString("first_name", "Sam").putString("last_name", "Pryce").commit();
     }
@@ -69,7 +69,15 @@ public class SignInTest {
     }
 
     @Test
-    public void gettingStartedMakesTheSocialAccountAndOpensAccountDetection() throws IOException {
+    public void gettingStartedSignsInTheSocialUserAndOpensAccountDetection() throws IOException {
+        // Sam linked his genealogy account on another device (J4); this one starts with no session or picture.
+        StandIn.signIn("fb:1000001:Sam Pryce");
+        StandIn.first(DataManager.ancestryLogin(StandIn.SAM[0], StandIn.SAM[1]));
+        File picture = ShareUtil.getSelfOutputMediaFile(RuntimeEnvironment.getApplication());
+        StandIn.waitFor(() -> picture.length() > 0);
+        assertTrue(picture.delete());
+        NotablesApplication.clearUserRelatedData();
+        Utilities.writeAccountDataToSharedPref();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         activity.findViewById(R.id.getting_started_button).performClick();
@@ -92,7 +100,6 @@ public class SignInTest {
         assertNotNull(account.getAncestryLoginResult());
         assertNotNull(account.getAncestryUserResult());
         // The user's picture, the genealogy account's, is saved where the share images read it (B6).
-        File picture = ShareUtil.getSelfOutputMediaFile(activity);
         StandIn.waitFor(() -> picture.length() > 0);
         assertEquals("PNG", new String(Files.readAllBytes(picture.toPath()), 1, 3, StandardCharsets.US_ASCII));
     }
@@ -100,6 +107,7 @@ public class SignInTest {
     @Test
     public void aSavedSessionOfAFinishedSignUpOpensTheHomeTabs() {
         StandIn.signIn("fb:1000001:Sam Pryce");
+        StandIn.first(DataManager.ancestryLogin(StandIn.SAM[0], StandIn.SAM[1]));
         Prefs.putBoolean("prefs_is_logged_in", true);
         Prefs.putInt("lastVersionThatTheUserLoggedInOn", 86);
         Prefs.putBoolean("finishedSignUp", true);

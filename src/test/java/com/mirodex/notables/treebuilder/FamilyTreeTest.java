@@ -32,7 +32,6 @@ import com.mirodex.notables.Activities.FamilyMemberActivity;
 import com.mirodex.notables.Activities.TabActivityBase;
 import com.mirodex.notables.Activities.WebViewActivity;
 import com.mirodex.notables.Fragments.TreeInfoFragment;
-import com.mirodex.notables.Models.AccountInfo;
 import com.mirodex.notables.Models.Tree.Tree;
 import com.mirodex.notables.Models.Tree.TreeSelectedPerson;
 import com.mirodex.notables.NotablesApplication;
@@ -41,7 +40,6 @@ import com.mirodex.notables.StandIn;
 import com.mirodex.notables.Views.TreeView.FamilyTreeView;
 import com.mirodex.notables.Views.TreeView.TreeNode;
 import com.mirodex.notables.utilities.DataManager;
-import com.mirodex.notables.utilities.Utilities;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.After;
@@ -245,16 +243,13 @@ public class FamilyTreeTest {
     }
 
     /**
-     * Sam signs in as the launcher does it for a user with a linked genealogy account (J1): the
-     * local tree with him as its root, and the genealogy account's tokens.
+     * Sam signs in and links his genealogy account (J1, J4): the genealogy account's tokens, and the
+     * local tree with him as its root.
      */
     private static void signIn() {
         StandIn.signIn("fb:1000001:Sam Pryce");
-        AccountInfo account = NotablesApplication.getInstance().getAccountInfo();
-        account.getUserResult().saveTree();
-        account.setAncestryLoginResult(StandIn.first(
-                DataManager.getAncestryToken(account.getUserResult().getAncestryUserId())).body());
-        Utilities.writeAccountDataToSharedPref();
+        StandIn.first(DataManager.ancestryLogin(StandIn.SAM[0], StandIn.SAM[1]));
+        NotablesApplication.getInstance().getAccountInfo().getUserResult().saveTree();
         Prefs.putBoolean("prefs_is_first_run_found_notables_snackbar", false);
     }
 
