@@ -4,6 +4,7 @@
  * relations, with the GidMap from the app's temporary gids to the server's), A2 ListPersonFamily
  * and A3 GetPersons (read them back), W10 the user's contacts (the other social users). The trees
  * live in State.genealogy (GenealogyStore); the genealogy calls need a usertoken the server issued.
+ * A change to a tree in which a user has chosen a person makes that user's notables stale.
  */
 package standin;
 
@@ -174,6 +175,17 @@ final class FamilyTree {
                 if ((a.userId.equals(State.str(m, "UserId")) || State.str(m, "UserId") == null)
                         && person != null && t.persons.containsKey(person)) {
                     t.homePersonGid = person;
+                }
+            }
+        }
+
+        // A changed person of a tree in which the user has chosen one makes the user's notables stale.
+        for (State.User u : r.state.users.values()) {
+            for (JsonObject chosen : Relatives.chosenPersons(u)) {
+                for (TreePerson p : touched) {
+                    if (GenealogyStore.lastSegment(p.gid) == GenealogyStore.lastSegment(State.str(chosen, "Gid"))) {
+                        u.notables = null;
+                    }
                 }
             }
         }

@@ -5,8 +5,8 @@
  * favourite an item, W18 activate a share token, W26 the "ask family" link.
  * The feed is built from the user's notables as W30 found them (see Relatives), the related users
  * and the cards the user's state implies; favourites and hidden items are kept per user in
- * State.User. Until W30 has run for the user's chosen persons the own feed answers 202 (still
- * finding the relatives) with no items.
+ * State.User. While the user's notables are stale (chosen persons or their trees changed) the own
+ * feed answers 202 (still finding the relatives) with no items and works them out, as W30 does.
  */
 package standin;
 
@@ -168,6 +168,7 @@ final class Feed {
             }
         }
         if (owner == u && Relatives.finding(u)) {
+            u.notables = Relatives.findNotables(st, u);     // the next W3 lists them
             JsonObject o = new JsonObject();
             o.add("items", new JsonArray());
             return Answer.json(202, o);

@@ -6,7 +6,8 @@
  * DiscoverableUser, Media) built from them.
  *
  * Whose notables: W30 (process-data) works them out from the persons chosen in the user's enabled
- * trees (W24) and keeps them in State.User.notables until the choices change. A notable belongs to
+ * trees (W24) and keeps them in State.User.notables until the choices or those trees' persons
+ * change; the next W3 then works them out again. A notable belongs to
  * the user when a person on the user's side of its path (up to the common ancestor) is an ancestor
  * of a chosen person in that tree, matched by name and birth year; the user's path then starts at
  * the chosen person and runs up the tree to that ancestor, with the relationships counted from the
@@ -84,7 +85,7 @@ final class Relatives {
         return null;
     }
 
-    /** True while the user has a chosen person whose relatives W30 has not found yet (W3 answers 202). */
+    /** True while the user has a chosen person whose relatives are not found yet (W3 answers 202). */
     static boolean finding(State.User u) {
         return u.notables == null && !chosenPersons(u).isEmpty();
     }

@@ -1,11 +1,20 @@
 package com.mirodex.notables;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +25,8 @@ import com.mirodex.notables.Models.AccountInfo;
 import com.mirodex.notables.Models.Networking.SuggestedPersonListWrapper;
 import com.mirodex.notables.Models.Tree.Tree;
 import com.mirodex.notables.Models.Tree.TreeSelectedPerson;
+import com.mirodex.notables.Views.TreeView.FamilyTreeView;
+import com.mirodex.notables.Views.TreeView.TreeNode;
 import com.mirodex.notables.utilities.DataManager;
 import com.mirodex.notables.utilities.Utilities;
 
@@ -202,5 +213,26 @@ public final class StandIn {
             throw new AssertionError(error.get());
         }
         return item.get();
+    }
+
+    /** Taps the card where it is drawn on the tree view. */
+    public static void tap(FamilyTreeView view, TreeNode node) {
+        layOut(view.getRootView());
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF card = node.getBoundingRect();
+        PointF origin = view.getAsAbsoluteCoordinate(0, 0);
+        float x = card.centerX() - origin.x;
+        float y = card.centerY() - origin.y;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Chooses the item of the screen's toolbar menu. */
+    public static void chooseMenuItem(Activity activity, int itemId) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.invalidateOptionsMenu();
+        waitFor(() -> toolbar.getMenu().findItem(itemId) != null);
+        assertTrue(toolbar.getMenu().performIdentifierAction(itemId, 0));
     }
 }

@@ -171,6 +171,10 @@ public class FamilyBuilderFragment extends Fragment implements TreeView {
         if (requestCode == REQUEST_FAMILY_MEMBER && resultCode == Activity.RESULT_OK) {
             UpdateContainerResult result = data == null ? null : new Gson().fromJson(
                     data.getStringExtra(AddEditNodeFragment.EXTRA_UPDATE_CONTAINER_RESULT), UpdateContainerResult.class);
+            if (mFamilyTreeView.getSelectedNode() == mFamilyTreeView.getRootNode()) {
+                // The user's own card is saved: from the next drawing the parents' places take taps.
+                Prefs.putBoolean("prefs_do_you_have_ancestry_tree", true);
+            }
             presenter.setRelationsPending(true);
             presenter.onContainerUpdated(treesAdapter, result);
         }

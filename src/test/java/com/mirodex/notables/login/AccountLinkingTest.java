@@ -7,15 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +29,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
+import com.mirodex.notables.Activities.FamilyMemberActivity;
 import com.mirodex.notables.Activities.FindingRelativesActivity;
 import com.mirodex.notables.Activities.TabActivityBase;
 import com.mirodex.notables.Fragments.AccountDetectionFragment;
@@ -41,6 +47,10 @@ import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
 import com.mirodex.notables.TreeSelection.PickSelectedPersonFragment;
 import com.mirodex.notables.Views.LoadingButton;
+import com.mirodex.notables.Views.TreeView.FamilyTreeView;
+import com.mirodex.notables.Views.TreeView.TreeNode;
+import com.mirodex.notables.feed.FeedFragment;
+import com.mirodex.notables.feed.NotablesCardAdapter;
 import com.mirodex.notables.utilities.DataManager;
 import com.mirodex.notables.utilities.Utilities;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -54,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -172,6 +183,8 @@ public class AccountLinkingTest {
     @Test
     public void noLeadsToANewGenealogyAccountInTheChosenCountryAndOnToMakeItsFirstTree() {
         StandIn.signIn("fb:1000003:Nora Quill");
+        // As the launcher's sign-in, the local tree with her as its root.
+        NotablesApplication.getInstance().getAccountInfo().getUserResult().saveTree();
         String socialId = Utilities.getSocialId();
         AccountDetectionActivity activity = open(AccountDetectionActivity.class, null);
 
@@ -223,6 +236,79 @@ public class AccountLinkingTest {
         // The new account signs in with its password, as any other.
         assertEquals(user.ancestryUserId,
                 StandIn.first(DataManager.ancestryLogin(account.get("userName"), account.password)).body().UserId);
+
+        // The tree tab makes the tree with her as its root (J8). Her own card comes first: the
+        // father's empty card opens nothing until hers is saved (J9).
+        TabActivityBase home = open(TabActivityBase.class, familyTree);
+        FamilyTreeView tree = home.findViewById(R.id.familyTree);
+        waitFor(() -> tree.getRootNode() != null && user.treeChoices.size() == 1
+                && tree.getRootNode().getTarget().getId().endsWith(user.treeChoices.keySet().iterator().next()));
+        // The list of trees is read twice after the tree is made. The feed, read then, has worked
+        // out the relatives of her alone.
+        long until = System.currentTimeMillis() + 700;
+        waitFor(() -> System.currentTimeMillis() > until);
+        StandIn.first(DataManager.getInstance().getFeedObservable());
+        StandIn.tap(tree, tree.getRootNode().getFather());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        save(home, tree, tree.getRootNode());
+        waitFor(() -> tree.getRootNode().getFather().isHighlighted());
+
+        // A father whom a notable's path names.
+        FamilyMemberActivity father = save(home, tree, tree.getRootNode().getFather());
+        assertEquals(father.getString(R.string.add_father_label), ((Toolbar) father.findViewById(R.id.toolbar)).getTitle());
+        waitFor(() -> !tree.getRootNode().getFather().isAddable());
+        assertEquals("Peter", tree.getRootNode().getFather().getTarget().getFirstName());
+
+        // The feed keeps looking: once "still looking", then, pulled again, the notable he leads to.
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        View feed = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            feed = f instanceof FeedFragment ? f.getView() : feed;
+        }
+        SwipeRefreshLayout refresh = feed.findViewById(R.id.swiperefresh);
+        pull(refresh);
+        assertEquals(home.getString(R.string.feed_still_calculating), text(home, R.id.tv_feed_center));
+        pull(refresh);
+        List<String> titles = new ArrayList<>();
+        for (FeedItem item : ((NotablesCardAdapter) ((RecyclerView) feed.findViewById(R.id.notables_recycler_view)).getAdapter()).getItems()) {
+            titles.add(item.getDescriptor().getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains("Ida Roth"));
+    }
+
+    /**
+     * Opens the person of the tree's card, fills in Peter Roth, born 1952, when the card is an
+     * empty place, and saves; the page gets the result.
+     */
+    private FamilyMemberActivity save(TabActivityBase home, FamilyTreeView tree, TreeNode card) {
+        StandIn.tap(tree, card);
+        Intent request = shadowOf(home).getNextStartedActivity();
+        FamilyMemberActivity member = open(FamilyMemberActivity.class, request);
+        if (card.isAddable()) {
+            ((EditText) member.findViewById(R.id.etFirstName)).setText("Peter");
+            ((EditText) member.findViewById(R.id.etLastName)).setText("Roth");
+            ((EditText) member.findViewById(R.id.tv_birth_year)).setText("1952");
+        }
+        StandIn.chooseMenuItem(member, R.id.action_save);
+        waitFor(member::isFinishing);
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(member).getResultIntent());
+        return member;
+    }
+
+    /** Pulls the list down as a user does to refresh it, and waits until the refresh is over. */
+    private static void pull(SwipeRefreshLayout layout) {
+        StandIn.layOut(layout.getRootView());
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 100, 0));
+        for (int y = 150; y <= 900; y += 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 540, 900, 0));
+        assertTrue(layout.isRefreshing());
+        // The list reloads when the spinner's animation ends; Robolectric runs the animation but
+        // does not tell the spinner its end, as a drawn frame does.
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd");
+        waitFor(() -> !layout.isRefreshing());
     }
 
     // ---------------------------------------------------------------------------------------

@@ -9,17 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.PointF;
-import android.graphics.RectF;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -37,7 +31,6 @@ import com.mirodex.notables.Models.Tree.TreeSelectedPerson;
 import com.mirodex.notables.NotablesApplication;
 import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
-import com.mirodex.notables.Views.TreeView.FamilyTreeView;
 import com.mirodex.notables.Views.TreeView.TreeNode;
 import com.mirodex.notables.utilities.DataManager;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -144,7 +137,7 @@ public class FamilyTreeTest {
         FamilyBuilderFragment page = openNewTree();
         TabActivityBase home = (TabActivityBase) page.getActivity();
 
-        tap(page.mFamilyTreeView, page.mFamilyTreeView.getRootNode().getFather());
+        StandIn.tap(page.mFamilyTreeView, page.mFamilyTreeView.getRootNode().getFather());
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(FamilyMemberActivity.class.getName(), request.intent.getComponent().getClassName());
         FamilyMemberActivity member = open(FamilyMemberActivity.class, request.intent);
@@ -174,7 +167,7 @@ public class FamilyTreeTest {
         ((SwitchCompat) member.findViewById(R.id.sThisPersonIsLiving)).setChecked(true);
         assertEquals(View.GONE, member.findViewById(R.id.llDeath).getVisibility());
 
-        chooseMenuItem(member, R.id.action_save);
+        StandIn.chooseMenuItem(member, R.id.action_save);
         StandIn.waitFor(member::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(member).getResultCode());
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(member).getResultIntent());
@@ -327,19 +320,6 @@ public class FamilyTreeTest {
         StandIn.layOut(page.getActivity().getWindow().getDecorView());
     }
 
-    /** Taps the card where it is drawn on the tree view. */
-    private static void tap(FamilyTreeView view, TreeNode node) {
-        StandIn.layOut(view.getRootView());
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-        RectF card = node.getBoundingRect();
-        PointF origin = view.getAsAbsoluteCoordinate(0, 0);
-        float x = card.centerX() - origin.x;
-        float y = card.centerY() - origin.y;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** Taps the row of the field's suggestions. */
     private static void pick(AutoCompleteTextView field, int row) {
         field.showDropDown();
@@ -348,12 +328,5 @@ public class FamilyTreeTest {
         ListView list = (ListView) popup.getContentView();
         StandIn.layOut(list);
         list.performItemClick(list.getChildAt(row), row, list.getAdapter().getItemId(row));
-    }
-
-    private static void chooseMenuItem(Activity activity, int itemId) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        activity.invalidateOptionsMenu();
-        StandIn.waitFor(() -> toolbar.getMenu().findItem(itemId) != null);
-        assertTrue(toolbar.getMenu().performIdentifierAction(itemId, 0));
     }
 }
