@@ -180,12 +180,12 @@ final class FamilyTree {
         }
 
         // A changed person of a tree in which the user has chosen one makes the user's notables stale.
+        Set<Long> changedTrees = new HashSet<>();
+        touched.forEach(p -> changedTrees.add(GenealogyStore.lastSegment(p.gid)));
         for (State.User u : r.state.users.values()) {
             for (JsonObject chosen : Relatives.chosenPersons(u)) {
-                for (TreePerson p : touched) {
-                    if (GenealogyStore.lastSegment(p.gid) == GenealogyStore.lastSegment(State.str(chosen, "Gid"))) {
-                        u.notables = null;
-                    }
+                if (changedTrees.contains(GenealogyStore.lastSegment(State.str(chosen, "Gid")))) {
+                    u.notables = null;
                 }
             }
         }

@@ -69,15 +69,14 @@ public class DebugSettingsActivity extends BaseActivity
             return;
         }
         mLoginButton.setEnabled(false);
-        String facebookToken = facebookId;
         AccountInfo accountInfo = NotablesApplication.getInstance().getAccountInfo();
         String previousToken = accountInfo.getFacebookAccessToken();
-        accountInfo.setFacebookAccessToken(facebookToken);
+        accountInfo.setFacebookAccessToken(facebookId);
         DataManager.login().subscribe(response -> {
             // The user signed in before is forgotten, as at a sign-out.
             NotablesApplication.clearUserRelatedData();
             AccountInfo newAccountInfo = NotablesApplication.getInstance().getAccountInfo();
-            newAccountInfo.setFacebookAccessToken(facebookToken);
+            newAccountInfo.setFacebookAccessToken(facebookId);
             newAccountInfo.setFacebookUserId(facebookId);
             newAccountInfo.setSocialInfoResults(response.body());
             Utilities.writeAccountDataToSharedPref();
