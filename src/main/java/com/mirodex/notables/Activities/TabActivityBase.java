@@ -19,12 +19,14 @@ import butterknife.ButterKnife;
 
 import com.mirodex.notables.Adapters.ViewPagerAdapter;
 import com.mirodex.notables.Events.SetTabSelectedEvent;
+import com.mirodex.notables.Fragments.RelativeFragment;
 import com.mirodex.notables.R;
 import com.mirodex.notables.Views.NonSwipeViewPager;
 import com.mirodex.notables.friends.FriendActivity;
 import com.mirodex.notables.gcm.RegistrationIntentService;
 import com.mirodex.notables.utilities.BusProvider;
 import com.mirodex.notables.utilities.DataManager;
+import com.mirodex.notables.utilities.FragmentUtils;
 import com.mirodex.notables.utilities.LoggerUtil;
 import com.mirodex.notables.utilities.Utilities;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -203,6 +205,12 @@ public class TabActivityBase extends BaseActivity
         if (item.getItemId() == R.id.action_friends)
         {
             startActivity(new Intent(this, FriendActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_relatives)
+        {
+            FragmentUtils.replaceFragment(this, RelativeFragment.newInstance(null), "fragment_relative",
+                    android.R.id.content, FragmentUtils.NONE, true, true);
             return true;
         }
         return super.onOptionsItemSelected(item);
