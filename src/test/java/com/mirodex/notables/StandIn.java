@@ -229,8 +229,8 @@ public final class StandIn {
     }
 
     /** Chooses the item of the screen's toolbar menu. */
-    public static void chooseMenuItem(Activity activity, int itemId) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+    public static void chooseMenuItem(Activity activity, int toolbarId, int itemId) {
+        Toolbar toolbar = activity.findViewById(toolbarId);
         activity.invalidateOptionsMenu();
         waitFor(() -> toolbar.getMenu().findItem(itemId) != null);
         assertTrue(toolbar.getMenu().performIdentifierAction(itemId, 0));

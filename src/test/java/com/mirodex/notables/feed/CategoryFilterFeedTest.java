@@ -73,7 +73,7 @@ public class CategoryFilterFeedTest {
         String actressId = actress.getId().getId();
         StandIn.waitFor(() -> server.state().users.get(Utilities.getSocialId()).hidden.contains(actressId));
 
-        FeedScreens.chooseMenuItem(home, R.id.notables_toolbar, R.id.action_filter);
+        StandIn.chooseMenuItem(home, R.id.notables_toolbar, R.id.action_filter);
         Intent filterIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(CategoriesFilterActivity.class.getName(), filterIntent.getComponent().getClassName());
         CategoriesFilterActivity filter = FeedScreens.open(CategoriesFilterActivity.class, filterIntent);
@@ -111,7 +111,7 @@ public class CategoryFilterFeedTest {
         assertTrue(((CheckBox) FeedScreens.card(feed, favourite).findViewById(R.id.checkbox_favorite)).isChecked());
 
         // The categories screen answers "Favorites" (as in the test above).
-        FeedScreens.chooseMenuItem(home, R.id.notables_toolbar, R.id.action_filter);
+        StandIn.chooseMenuItem(home, R.id.notables_toolbar, R.id.action_filter);
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra(CategoriesFragment.RESULT_EXTRA_FILTER_CATEGORY, FeedFilterCategory.FAVORITES.name()));
         Intent favouritesIntent = shadowOf(home).getNextStartedActivity();

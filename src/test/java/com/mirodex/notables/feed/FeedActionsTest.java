@@ -90,7 +90,7 @@ public class FeedActionsTest {
         assertTrue(((CheckBox) FeedScreens.card(again, favourite).findViewById(R.id.checkbox_favorite)).isChecked());
 
         // The favourites, through the feed's categories filter.
-        FeedScreens.chooseMenuItem(home, R.id.notables_toolbar, R.id.action_filter);
+        StandIn.chooseMenuItem(home, R.id.notables_toolbar, R.id.action_filter);
         Intent filterIntent = shadowOf(home).getNextStartedActivity();
         CategoriesFilterActivity filter = FeedScreens.open(CategoriesFilterActivity.class, filterIntent);
         RecyclerView list = filter.findViewById(R.id.categoriesListRecyclerView);
@@ -117,7 +117,7 @@ public class FeedActionsTest {
         StandIn.waitFor(() -> user().hidden.contains(hiddenId));
 
         // The feed's "Hidden" category, chosen on the categories screen.
-        FeedScreens.chooseMenuItem(home, R.id.notables_toolbar, R.id.action_filter);
+        StandIn.chooseMenuItem(home, R.id.notables_toolbar, R.id.action_filter);
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra(CategoriesFragment.RESULT_EXTRA_FILTER_CATEGORY, FeedFilterCategory.HIDDEN.name()));
         CategoryFeedActivity hiddenFeed = FeedScreens.open(CategoryFeedActivity.class, shadowOf(home).getNextStartedActivity());

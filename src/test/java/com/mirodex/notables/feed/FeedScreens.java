@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -32,7 +31,7 @@ import java.util.List;
  * Helpers of the feed tests (J10, J11, J13-J16, J18): a signed-in session, the home screen the
  * launcher opens, its feed page and the feed's cards, menus and popup menus as a user reaches them.
  */
-final class FeedScreens {
+public final class FeedScreens {
 
     private FeedScreens() {
     }
@@ -93,7 +92,7 @@ final class FeedScreens {
     }
 
     /** The feed of a screen, once its views are made. */
-    static FeedFragment feed(FragmentActivity activity) {
+    public static FeedFragment feed(FragmentActivity activity) {
         FeedFragment[] feed = new FeedFragment[1];
         StandIn.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -106,7 +105,7 @@ final class FeedScreens {
         return feed[0];
     }
 
-    static NotablesCardAdapter adapter(FeedFragment feed) {
+    public static NotablesCardAdapter adapter(FeedFragment feed) {
         return (NotablesCardAdapter) feed.mRecyclerView.getAdapter();
     }
 
@@ -150,16 +149,6 @@ final class FeedScreens {
             throw new AssertionError("card " + position + " not laid out");
         }
         return holder.itemView;
-    }
-
-    /** Taps the item of the screen's toolbar menu. */
-    static void chooseMenuItem(Activity activity, int toolbarId, int itemId) {
-        Toolbar toolbar = activity.findViewById(toolbarId);
-        activity.invalidateOptionsMenu();
-        StandIn.waitFor(() -> toolbar.getMenu().findItem(itemId) != null);
-        if (!toolbar.getMenu().performIdentifierAction(itemId, 0)) {
-            throw new AssertionError("menu item not handled");
-        }
     }
 
     /** Taps the item of the popup menu shown last. */

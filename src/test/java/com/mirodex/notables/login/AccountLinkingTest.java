@@ -50,7 +50,7 @@ import com.mirodex.notables.Views.LoadingButton;
 import com.mirodex.notables.Views.TreeView.FamilyTreeView;
 import com.mirodex.notables.Views.TreeView.TreeNode;
 import com.mirodex.notables.feed.FeedFragment;
-import com.mirodex.notables.feed.NotablesCardAdapter;
+import com.mirodex.notables.feed.FeedScreens;
 import com.mirodex.notables.utilities.DataManager;
 import com.mirodex.notables.utilities.Utilities;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -261,16 +261,13 @@ public class AccountLinkingTest {
 
         // The feed keeps looking: once "still looking", then, pulled again, the notable he leads to.
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(0).select();
-        View feed = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            feed = f instanceof FeedFragment ? f.getView() : feed;
-        }
-        SwipeRefreshLayout refresh = feed.findViewById(R.id.swiperefresh);
+        FeedFragment feed = FeedScreens.feed(home);
+        SwipeRefreshLayout refresh = feed.getView().findViewById(R.id.swiperefresh);
         pull(refresh);
         assertEquals(home.getString(R.string.feed_still_calculating), text(home, R.id.tv_feed_center));
         pull(refresh);
         List<String> titles = new ArrayList<>();
-        for (FeedItem item : ((NotablesCardAdapter) ((RecyclerView) feed.findViewById(R.id.notables_recycler_view)).getAdapter()).getItems()) {
+        for (FeedItem item : FeedScreens.adapter(feed).getItems()) {
             titles.add(item.getDescriptor().getTitle());
         }
         assertTrue(titles.toString(), titles.contains("Ida Roth"));
@@ -289,7 +286,7 @@ public class AccountLinkingTest {
             ((EditText) member.findViewById(R.id.etLastName)).setText("Roth");
             ((EditText) member.findViewById(R.id.tv_birth_year)).setText("1952");
         }
-        StandIn.chooseMenuItem(member, R.id.action_save);
+        StandIn.chooseMenuItem(member, R.id.toolbar, R.id.action_save);
         waitFor(member::isFinishing);
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(member).getResultIntent());
         return member;

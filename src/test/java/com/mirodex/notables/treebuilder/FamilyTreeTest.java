@@ -167,7 +167,7 @@ public class FamilyTreeTest {
         ((SwitchCompat) member.findViewById(R.id.sThisPersonIsLiving)).setChecked(true);
         assertEquals(View.GONE, member.findViewById(R.id.llDeath).getVisibility());
 
-        StandIn.chooseMenuItem(member, R.id.action_save);
+        StandIn.chooseMenuItem(member, R.id.toolbar, R.id.action_save);
         StandIn.waitFor(member::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(member).getResultCode());
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(member).getResultIntent());
