@@ -283,12 +283,16 @@ public class FamilyTreeView extends TreeView
             // Paternal side
             if (father != null && !father.isAddable())
             {
+                // The father branch draws the grandparents, whose bounding rects the placements
+                // of their own parents below read, so it comes first.
+                drawParentBranch(father, canvas,
+                        pointAt(father.getBoundingRect().left - FamilyTreeNode.WIDTH - nodeSpacing * 2,
+                                father.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
+                        2);
+
                 TreeNode ggfather = father.getFather();
                 if (ggfather != null && !ggfather.isAddable())
                 {
-                    // The great-grandparent nodes are drawn later, by the father branch below.
-                    // These placements therefore read whatever bounding rect those nodes hold at
-                    // this point.
                     drawParentBranch(ggfather, canvas,
                             pointAt(ggfather.getBoundingRect().left - FamilyTreeNode.WIDTH * 2 - nodeSpacing * 4,
                                     ggfather.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
@@ -303,16 +307,16 @@ public class FamilyTreeView extends TreeView
                                     ggmother.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
                             3);
                 }
-
-                drawParentBranch(father, canvas,
-                        pointAt(father.getBoundingRect().left - FamilyTreeNode.WIDTH - nodeSpacing * 2,
-                                father.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
-                        2);
             }
 
             if (mother != null && !mother.isAddable())
             {
-                // Maternal side
+                // Maternal side, in the same order
+                drawParentBranch(mother, canvas,
+                        pointAt(mother.getBoundingRect().right - FamilyTreeNode.WIDTH,
+                                mother.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
+                        3);
+
                 TreeNode gfather = mother.getFather();
                 if (gfather != null && !gfather.isAddable())
                 {
@@ -330,11 +334,6 @@ public class FamilyTreeView extends TreeView
                                     gmother.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
                             3);
                 }
-
-                drawParentBranch(mother, canvas,
-                        pointAt(mother.getBoundingRect().right - FamilyTreeNode.WIDTH,
-                                mother.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
-                        3);
             }
 
             String preferredSpousePid = root.getPreferredSpousePid();
@@ -584,7 +583,7 @@ public class FamilyTreeView extends TreeView
     }
 
     /**
-     * Both nodes are drawn unconditionally, so both must be non-null here.
+     * A missing node (a parent not recorded) leaves its slot empty; the other keeps its own slot.
      */
     private void drawPair(Canvas canvas,
                           PointF point,
@@ -595,14 +594,20 @@ public class FamilyTreeView extends TreeView
         float leftX = point.x;
 
         final PointF leftPoint = pointAt(leftX, spouseTop);
-        firstNode.draw(canvas, leftPoint.x, leftPoint.y);
+        if (firstNode != null)
+        {
+            firstNode.draw(canvas, leftPoint.x, leftPoint.y);
+        }
 
         final PointF rhsLeftPoint = handleClickAt(leftPoint);
         final float rhsX = rhsLeftPoint.x;
         final float rhsY = rhsLeftPoint.y;
         final PointF rhsPoint = pointAt(rhsX, rhsY);
 
-        secondNode.draw(canvas, rhsPoint.x, rhsPoint.y);
+        if (secondNode != null)
+        {
+            secondNode.draw(canvas, rhsPoint.x, rhsPoint.y);
+        }
     }
 
     private void drawUpwardElbow(Canvas canvas, float x, float top, float endX)
