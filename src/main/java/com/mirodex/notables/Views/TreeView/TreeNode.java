@@ -321,7 +321,8 @@ public abstract class TreeNode {
 
 	/** Is inside rect */
 	public boolean isNodeInBounds(RectF rect) {
-		return (rect != null) && rect.contains(mBoundingRect);
+		// As in isPointInBounds, a node that has not been laid out is in no rect.
+		return (rect != null) && (mBoundingRect != null) && rect.contains(mBoundingRect);
 	}
 
 	public Node getTarget() {
@@ -345,7 +346,7 @@ public abstract class TreeNode {
 		return "TreeNode{" +
 				"mAddable=" + mAddable +
 				", mBoundingRect=" + mBoundingRect +
-				", mChildren=" + Arrays.toString(mChildren) +
+				", mChildren=" + pidsOf(mChildren) +
 				", mContext=" + mContext +
 				", mFather=" + mFather +
 				", mGender=" + mGender +
@@ -363,6 +364,18 @@ public abstract class TreeNode {
 				", mHighlighted=" + mHighlighted +
 				", mPicassoTarget=" + picassoTarget +
 				'}';
+	}
+
+	/** Children are named by pid only, since each names this node back as its father or mother. */
+	private static String pidsOf(TreeNode[] nodes) {
+		if (nodes == null) {
+			return "null";
+		}
+		String[] pids = new String[nodes.length];
+		for (int i = 0; i < nodes.length; i++) {
+			pids[i] = nodes[i].getPid();
+		}
+		return Arrays.toString(pids);
 	}
 
 

@@ -339,7 +339,7 @@ public abstract class TreeView extends BaseTreeView{
             // Offsets are recorded only while the tree is fully visible or still partly on screen.
             // Once it leaves entirely, the camera and canvas return to the last recorded offset.
             if (!visibleRectF.contains(mBorderRect)) {
-                if (mBorderRect.intersect(visibleRectF)) {
+                if (RectF.intersects(mBorderRect, visibleRectF)) {
                     lastTranslation.set(tx, ty);
                 } else {
                 /* Tree is out of visible bounds */
