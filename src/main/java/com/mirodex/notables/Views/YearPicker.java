@@ -37,7 +37,8 @@ public class YearPicker extends FrameLayout implements View.OnClickListener {
 
     private int selectedYear  = 0;
     /**
-     * The year applied by setYear on the first idle scroll state, 1940 unless setYear changes it.
+     * The year applied by setYear on the first idle scroll state, 1940 unless setYear changes it;
+     * a rebuild on rotation keeps the selected year here.
      */
     private int currentYear = 1940;
 
@@ -91,6 +92,8 @@ public class YearPicker extends FrameLayout implements View.OnClickListener {
 
         recyclerView.setLayoutManager(new YearPicker.LinearLayoutManagerWithSmoothScroller(getContext()));
         recyclerView.setAdapter(new RCadapter(this,thisYear));
+        // A rebuild replaces the listener of the previous build, which would count each scroll again.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -145,6 +148,13 @@ public class YearPicker extends FrameLayout implements View.OnClickListener {
         super.onConfigurationChanged(newConfig);
         if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ||
            newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            // The rebuilt list starts again at its first year, so the offset starts at 0 and the
+            // first idle state applies the selected year again, as setYear.
+            if (initialized) {
+                currentYear = selectedYear;
+            }
+            scrollOffset = 0;
+            initialized = false;
             setupRecycler();
         }
     }
