@@ -15,6 +15,8 @@ import com.mirodex.notables.R;
 public class BumpFrameLayout extends FrameLayout {
     Context context;public static final int WIGGLE_DELAY_MILLIS = 5000;
     final Handler handler = new Handler();
+    /** The latest wiggle loop while enabled; it runs only while the view is attached. */
+    private Runnable wiggle;
     public BumpFrameLayout(Context context) {
         super(context);
         this.context = context;
@@ -44,11 +46,29 @@ public class BumpFrameLayout extends FrameLayout {
                     handler.postDelayed(this,5000);
                 }
             };
+            wiggle = runnable;
             handler.postDelayed(runnable, 0);
         } else {
             // Drops every pending run on this handler, from all loops. An animation already
             // started keeps running.
+            wiggle = null;
             handler.removeCallbacksAndMessages(null);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wiggle != null) {
+            handler.removeCallbacks(wiggle);
+            handler.postDelayed(wiggle, 0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A loop left posted would hold the view and its screen and wiggle on unseen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 }

@@ -9,6 +9,7 @@ public class NonSwipeViewPager extends ViewPager {
     @SuppressWarnings("unused")
     public NonSwipeViewPager(Context context) {
         super(context);
+        this.pagingEnabled = true;
     }
 
     private boolean pagingEnabled;
