@@ -60,7 +60,7 @@ public enum AhnentafelNumber {
 
         // Let's build this string in reverse...
         if (startPoint != Proband) {
-            currentValue = (this.genderType() == GenderType.MALE) ? "F" + currentValue : "M" + currentValue;
+            currentValue = (startPoint.genderType() == GenderType.MALE) ? "F" + currentValue : "M" + currentValue;
             targetGTBValue = getGTBString(convertIntToAhnentafelEnum(startPoint.child()), currentValue);
         } else {
             targetGTBValue = "R" + currentValue;

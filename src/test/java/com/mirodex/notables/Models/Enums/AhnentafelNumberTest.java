@@ -27,4 +27,10 @@ public class AhnentafelNumberTest {
         assertEquals(GenderType.UNKNOWN, AhnentafelNumber.Proband.genderType());
         assertEquals("R", AhnentafelNumber.Proband.getGTBString(AhnentafelNumber.Proband, ""));
     }
+
+    @Test
+    public void theGtbPathNamesEachAncestorByItsOwnGender() {
+        AhnentafelNumber grandmother = AhnentafelNumber.PaternalGrandmother;
+        assertEquals("RFM", grandmother.getGTBString(grandmother, ""));
+    }
 }
