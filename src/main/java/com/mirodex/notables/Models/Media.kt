@@ -37,7 +37,7 @@ class Media : Parcelable {
      * shifts every string into the wrong property.
      */
     protected constructor(`in`: Parcel) {
-        type = `in`.readValue(MediaType::class.java.classLoader) as MediaType
+        type = `in`.readValue(MediaType::class.java.classLoader) as MediaType?
         url = `in`.readString()
         namespace = `in`.readString()
         id = `in`.readString()
