@@ -86,6 +86,8 @@ public class FamilyTreeTest {
         assertEquals(1, made.persons.size());
         GenealogyStore.TreePerson sam = made.persons.values().iterator().next();
         assertEquals("Sam", sam.givenName());
+        // Sam's account has no gender.
+        assertEquals("u", sam.gender());
         assertEquals(sam.gid, made.homePersonGid);
         TreeNode root = page.mFamilyTreeView.getRootNode();
         assertEquals(sam.gid, root.getTarget().getId());

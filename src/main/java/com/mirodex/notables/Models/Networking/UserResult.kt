@@ -102,7 +102,7 @@ class UserResult : BaseResponseModel() {
                 proband.facebookId = it.id
             }
             gender?.let {
-                proband.genderType = if (gender == GenderType.MALE) GenderType.MALE else GenderType.FEMALE
+                proband.genderType = it
             }
             localTree.rootNode = proband
             LocalTreeHelper.getInstance().saveTree(localTree)
