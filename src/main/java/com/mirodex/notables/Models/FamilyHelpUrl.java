@@ -7,6 +7,7 @@ import com.mirodex.notables.Models.Networking.CollaborativeUrlResponse;
 import com.mirodex.notables.Models.Tree.Tree;
 import com.mirodex.notables.utilities.DataManager;
 import com.mirodex.notables.utilities.LocalTreeHelper;
+import com.mirodex.notables.utilities.NotablesException;
 import com.mirodex.notables.utilities.Utilities;
 
 import retrofit2.Call;
@@ -47,7 +48,7 @@ public class FamilyHelpUrl {
                                 break;
                             }
                         }
-                    }, Throwable::printStackTrace);
+                    }, subscriber::onError);
                 } else {
                     // In this branch the tree id is taken from the root node id, starting at its
                     // first ':'.
@@ -75,6 +76,8 @@ public class FamilyHelpUrl {
                     // On success the subscriber receives exactly one value and then completes.
                     subscriber.onNext(response.body().getUrl());
                     subscriber.onCompleted();
+                } else {
+                    subscriber.onError(NotablesException.build(response));
                 }
             }
 

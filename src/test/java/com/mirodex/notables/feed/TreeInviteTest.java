@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import com.google.gson.JsonObject;
 import com.mirodex.notables.Activities.TabActivityBase;
 import com.mirodex.notables.Models.Enums.NotableType;
+import com.mirodex.notables.Models.FamilyHelpUrl;
 import com.mirodex.notables.Models.FeedItem;
 import com.mirodex.notables.NotablesApplication;
 import com.mirodex.notables.R;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.State;
 import standin.StandInServer;
@@ -74,5 +77,13 @@ public class TreeInviteTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + link.get("url").getAsString()));
+    }
+
+    @Test
+    public void theHelpLinkEndsInAnErrorWhenTheServerCannotBeReached() {
+        server.stop();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        new FamilyHelpUrl().getHelpUrl().subscribe(url -> { }, error::set);
+        StandIn.waitFor(() -> error.get() != null);
     }
 }
