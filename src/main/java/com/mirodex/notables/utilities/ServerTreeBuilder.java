@@ -43,6 +43,7 @@ public class ServerTreeBuilder {
                                     populateNode(person, householdLeader);
                                     addParents(familyContainer, personsContainer, householdLeader);
                                     subscriber.onNext(householdLeader);
+                                    subscriber.onCompleted();
 
                                     return;
                                 }
@@ -85,6 +86,10 @@ public class ServerTreeBuilder {
                         }
                     }
                     if (family.getT() == RelationshipType.FATHER) {
+                        // Only the first FATHER entry is used, as for MOTHER.
+                        if (father != null) {
+                            continue;
+                        }
                         father = createParentNode(personsContainer, family, parent.getAhnentafelNumber(), true);
                         Person fatherPerson = personsContainer.getPersons().findByGid(father.getId());
                         if (fatherPerson != null) {
