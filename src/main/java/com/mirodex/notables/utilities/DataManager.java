@@ -48,6 +48,7 @@ import com.mirodex.notables.Models.Networking.PatchFacebookFriendsRequest;
 import com.mirodex.notables.Models.Networking.PatchPrivateFeedBody;
 import com.mirodex.notables.Models.Networking.PatchSocialAccountRequest;
 import com.mirodex.notables.Models.Networking.PhoneNumberRequest;
+import com.mirodex.notables.Models.Networking.PhoneNumberResults;
 import com.mirodex.notables.Models.Networking.SetFavoriteRequest;
 import com.mirodex.notables.Models.Networking.SetHiddenRequest;
 import com.mirodex.notables.Models.Networking.SocialInfoResults;
@@ -529,6 +530,9 @@ public class DataManager {
                 })
                 // Get & cache Ancestry user ID.
                 .flatMap(result -> getAncestryApiMethods(true).getIMSUser(result.UserToken, result.UCDMID)
+                        .flatMap(response -> response.isSuccessful()
+                                ? Observable.just(response)
+                                : Observable.error(NotablesException.build(response)))
                         .doOnNext(response -> {
                             NotablesApplication.getInstance().getAccountInfo().setAncestryUserResult(response.body());
                             Utilities.writeAccountDataToSharedPref();
@@ -542,16 +546,16 @@ public class DataManager {
                                                 Utilities.getSocialToken(),
                                                 Utilities.getSocialId(),
                                                 new UpdateLoginRequest(new AncestryToken(result.Att))))
+                                .flatMap(updateLoginResponse -> updateLoginResponse.isSuccessful()
+                                        ? Observable.just(updateLoginResponse)
+                                        : Observable.error(NotablesException.build(updateLoginResponse)))
                                 .doOnNext(updateLoginResponse -> {
                                     NotablesApplication.getInstance().getAccountInfo().setUserResult(updateLoginResponse.body());
                                     Utilities.writeAccountDataToSharedPref();
                                     // Re-download the personal avatar.
                                     Utilities.downloadPersonalAvatar(NotablesApplication.getInstance().getApplicationContext());
                                 })
-                                .map(updateLogonResponse -> response)))
-                .flatMap(response -> response.isSuccessful()
-                        ? Observable.just(response)
-                        : Observable.error(NotablesException.build(response)));
+                                .map(updateLogonResponse -> response)));
     }
 
     public static Observable<Void> activateShareToken(String shareToken) {
@@ -563,8 +567,11 @@ public class DataManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static void sendPhoneNumber(PhoneNumberRequest phoneNumberRequest) {
-        getAncestryApiMethods().sendPhoneNumber(phoneNumberRequest);
+    /**
+     * The returned Call is not executed here, so the caller must execute or enqueue it.
+     */
+    public static Call<PhoneNumberResults> sendPhoneNumber(PhoneNumberRequest phoneNumberRequest) {
+        return getAncestryApiMethods().sendPhoneNumber(phoneNumberRequest);
     }
 
     /**
@@ -681,6 +688,9 @@ public class DataManager {
                 // Login to get access tokens.
                 .flatMap(response -> getAncestryApiMethods()
                         .getAncestryToken(Utilities.getSocialToken(), response.getAncestryUserId(), response.getSocialId(), Utilities.getSocialToken()))
+                .flatMap(response -> response.isSuccessful()
+                        ? Observable.just(response)
+                        : Observable.error(NotablesException.build(response)))
                 // Use the tokens.
                 .doOnNext(response -> {
                     NotablesApplication.getInstance().getAccountInfo().setAncestryLoginResult(response.body());
@@ -690,14 +700,14 @@ public class DataManager {
                         // Get & cache Ancestry user ID.
                         getAncestryApiMethods(true)
                                 .getIMSUser(response.body().UserToken, response.body().UCDMID)
+                                // Create account complete.
+                                .flatMap(getImsUserResponse -> getImsUserResponse.isSuccessful()
+                                        ? Observable.just(getImsUserResponse)
+                                        : Observable.error(NotablesException.build(getImsUserResponse)))
                                 .doOnNext(getImsUserResponse -> {
                                     NotablesApplication.getInstance().getAccountInfo().setAncestryUserResult(getImsUserResponse.body());
                                     Utilities.writeAccountDataToSharedPref();
-                                }))
-                // Create account complete.
-                .flatMap(response -> response.isSuccessful()
-                        ? Observable.just(response)
-                        : Observable.error(NotablesException.build(response)));
+                                }));
     }
 
     public static void setFavorite(FeedItem feedItem) {
@@ -825,11 +835,14 @@ public class DataManager {
     static Observable<Response<Void>> mergeBlob(Map<String, String> kvMap) {
         String socialToken = Utilities.getSocialToken();
         String socialId = Utilities.getSocialId();
-        // A non-2xx fetch is not turned into an error here. Because observeOn comes first, the
-        // merge runs on the main thread. The put result then arrives on the thread of the put
-        // call, because no later observeOn moves it.
+        // A non-2xx fetch becomes an error, so the stored blob is never replaced by the given
+        // values alone. Because observeOn comes first, the merge runs on the main thread. The put
+        // result then arrives on the thread of the put call, because no later observeOn moves it.
         return getWereRelatedApi().getBlob(socialToken, socialId)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .flatMap(response -> response.isSuccessful()
+                        ? Observable.just(response)
+                        : Observable.error(NotablesException.build(response)))
                 .map(response -> {
                     // The body is null when no blob is stored. Otherwise the fetched map is
                     // changed in place and the given keys overwrite existing ones, e.g. {a=1, b=2}
@@ -909,13 +922,13 @@ public class DataManager {
         return getWereRelatedApi().getSocialUser(Utilities.getSocialId(), Utilities.getSocialToken())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .doOnNext(response -> NotablesApplication.getInstance().getAccountInfo().setUserResult(response.body()))
                 .flatMap(response -> {
                     if (response.isSuccessful()) {
                         return Observable.just(response);
                     } else {
                         return Observable.error(NotablesException.build(response));
-                    }});
+                    }})
+                .doOnNext(response -> NotablesApplication.getInstance().getAccountInfo().setUserResult(response.body()));
     }
 
     public static Observable<Response<AncestryLoginResult>> getAncestryToken(String ancestryId) {

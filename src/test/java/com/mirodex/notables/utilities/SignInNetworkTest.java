@@ -2,6 +2,8 @@ package com.mirodex.notables.utilities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import com.mirodex.notables.Models.AccountInfo;
 import com.mirodex.notables.Models.Networking.UserResult;
@@ -14,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import retrofit2.Response;
+import rx.Observable;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,27 @@ public class SignInNetworkTest {
         assertNotEquals(expired, Utilities.getSocialToken());
         assertEquals(Utilities.getSocialToken(),
                 Utilities.readAccountDataFromSharedPref().getSocialInfoResults().SocialToken);
+    }
+
+    @Test
+    public void requestsThatRefuseTheSocialTokenLeaveTheSignedInUserAsItWas() {
+        StandIn.signIn("fb:1000001:Ann Example");
+        UserResult user = account.getUserResult();
+        // A server that never issued the app's social token refuses it.
+        server.stop();
+        server = StandIn.start();
+
+        assertNotNull(error(DataManager.getSocialUser()));
+        assertNotNull(error(DataManager.ancestryLogin(StandIn.SAM[0], StandIn.SAM[1])));
+        assertSame(user, account.getUserResult());
+    }
+
+    /** The error the observable ends in, or null when it emits a result first. */
+    private static Throwable error(Observable<?> observable) {
+        AtomicReference<Object> item = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        observable.first().subscribe(item::set, error::set);
+        StandIn.waitFor(() -> item.get() != null || error.get() != null);
+        return error.get();
     }
 }
