@@ -55,7 +55,7 @@ public abstract class BaseEvent<T> {
 
     @Override
     public String toString() {
-        return "BaseResponseEvent{" +
+        return getClass().getSimpleName() + "{" +
                 "error=" + error +
                 ", result=" + result +
                 '}';

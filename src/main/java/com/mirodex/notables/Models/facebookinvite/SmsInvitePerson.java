@@ -58,7 +58,7 @@ public class SmsInvitePerson extends InvitablePerson {
     // Picks a new random colour on each call and stores it in avatarId, so two calls can differ. A
     // draw of 0 gives the default avatar.
     Random random= new Random();
-    int randomNum = random.nextInt(6);
+    int randomNum = random.nextInt(7);
 
     switch (randomNum) {
       case 1:
