@@ -87,11 +87,10 @@ public class ArcLayoutAdapter
         DiscoverableUser discoverableUser;
         for( DiscoverableUser user : people )
         {
-            // This is a break, not a skip: the first user without a first name ends the pass, and
-            // no later entries in the list are added.
+            // A user without a first name is skipped; the entries after it are still added.
             if( TextUtils.isEmpty( user.getFirstName() ) )
             {
-                break;
+                continue;
             }
             boolean found = false;
             // Users are matched by social id, so an id already shown is never added twice.

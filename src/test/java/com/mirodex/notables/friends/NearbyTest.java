@@ -99,6 +99,21 @@ public class NearbyTest {
     }
 
     @Test
+    public void aUserCloseByIsFoundBehindOneWithoutAName() {
+        nellIsAt(LAT, LON);
+        // A user signed in by Facebook id alone has no name; standing nearer, the answer lists them first.
+        StandIn.signIn("5000005");
+        StandIn.first(DataManager.joinBumpSession(LAT + 0.001, LON + 0.001));
+        StandIn.signIn(SAM);
+        locationSwitch().performClick();
+        locationIs(LAT + 0.001, LON + 0.001);
+
+        NearbyFragment page = scan();
+
+        StandIn.waitFor(() -> names(page.mArcLayout).contains("Nell"));
+    }
+
+    @Test
     public void theSettingsLocationSwitchTurnsScanningOff() {
         nellIsAt(LAT, LON);
         StandIn.signIn(SAM);
