@@ -19,9 +19,11 @@ internal class LocationSwitchListener
  */
 (private val model: SettingsItemModel) : OnCheckedChangeListener {
 
-    // Only PREFERENCES_LOCATION rows act; toggles on any other row are ignored. The saved flag and
+    // Only PREFERENCES_LOCATION rows save and log; any other row only keeps its state. The saved flag and
     // the logged "On"/"Off" status both follow isChecked.
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        // The model keeps the state, so the row shows it again when it is bound anew.
+        model.switchIsChecked = isChecked
         // First check if it is a location switch.
         if (model.type == PREFERENCES_LOCATION) {
             // Handle the location checked changed listener.

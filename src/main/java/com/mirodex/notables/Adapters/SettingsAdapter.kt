@@ -108,6 +108,9 @@ class SettingsAdapter(
         // Set the toggle switch depending on the model and type.
         if (item.hasToggleSwitch) {
             holder.mSwitch?.visibility = View.VISIBLE
+            // The listener of the row shown before is taken off first, so setting the state
+            // reports no toggle.
+            holder.mSwitch?.setOnCheckedChangeListener(null)
             holder.mSwitch?.isChecked = item.switchIsChecked
             // A new listener is attached on every bind, so a reused switch reports changes for the
             // row it now shows.

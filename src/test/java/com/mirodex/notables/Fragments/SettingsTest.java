@@ -144,6 +144,24 @@ public class SettingsTest {
     }
 
     @Test
+    public void theLocationSwitchStaysOnWhenItsRowScrollsAwayAndBack() {
+        SettingsActivity settings = openSettings();
+        ((Switch) row(settings, "Location").findViewById(R.id.settings_switch)).performClick();
+        assertTrue(Prefs.getBoolean("prefs_allow_location", false));
+
+        // On a short screen the list scrolls to its end and back to its start.
+        RecyclerView list = top(settings).getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, 20000);
+        list.scrollBy(0, -20000);
+
+        assertTrue(((Switch) row(settings, "Location").findViewById(R.id.settings_switch)).isChecked());
+        assertTrue(Prefs.getBoolean("prefs_allow_location", false));
+    }
+
+    @Test
     public void showRelativesSwitchStoresThePrivacyFlag() {
         SettingsActivity settings = openSettings();
         row(settings, "Show Relatives").performClick();
