@@ -72,7 +72,7 @@ public class TreeSelectionAdapter extends RecyclerView.Adapter<TreeSelectionAdap
     public TreeSelectionAdapter(Context context, List<Tree> items, RecyclerViewFragment.OnItemClickListener listListener) {
         this.context = context;
         this.itemClickListener = listListener;
-
+        setItems(new ArrayList<>(items));
     }
 
     public TreeSelectionAdapter(Context context) {
@@ -574,7 +574,7 @@ public class TreeSelectionAdapter extends RecyclerView.Adapter<TreeSelectionAdap
      * this order.
      */
     private void sortSelectedFirst(List<Tree> items) {
-        Collections.sort(items, (t1, t2) -> t2.isSelected() ? 1 : (t1.isSelected() ? -1 : 0)
+        Collections.sort(items, (t1, t2) -> Boolean.compare(t2.isSelected(), t1.isSelected())
         );
     }
 }

@@ -58,8 +58,11 @@ class TreesListAdapter(
         return count
     }
 
+    /**
+     * Null for the all-trees row, which has no tree, and while mTrees is null.
+     */
     override fun getItem(position: Int): Tree? {
-        return if (mTrees == null) null else mTrees!![position]
+        return mTrees?.getOrNull(position)
     }
 
     override fun getItemId(position: Int): Long {
@@ -135,8 +138,8 @@ class TreesListAdapter(
     }
 
     /**
-     * Returns null while mTrees is null.
+     * Returns null while mTrees is null or the all-trees row is selected.
      */
     val selectedItem: Tree?
-        get() = mTrees?.get(selectedPosition)
+        get() = mTrees?.getOrNull(selectedPosition)
 }
