@@ -70,11 +70,11 @@ public class RelativesSettingsAdapter extends RecyclerView.Adapter<RelativesSett
         switch (settingsModel.type) {
             case RelativesSettingsModel.RELATIVES_SETTINGS_MODEL_TEXT:
                 viewHolder.mEnabledSwitch.setVisibility(View.GONE);
-                if (clickListener != null) {
-                    viewHolder.itemView.setOnClickListener(clickListener);
-                }
+                // Set even when null, so a holder that showed a switch row loses its toggle.
+                viewHolder.itemView.setOnClickListener(clickListener);
                 break;
             case RelativesSettingsModel.RELATIVES_SETTINGS_MODEL_SWITCH:
+                viewHolder.mEnabledSwitch.setVisibility(View.VISIBLE);
                 // The row's own preference wins. If it was never set, "lockMyRelatives" is used,
                 // and if that is also unset, true.
                 viewHolder.mEnabledSwitch.setChecked(Prefs.getBoolean(settingsModel.getPrefName(), Prefs.getBoolean("lockMyRelatives",true)));

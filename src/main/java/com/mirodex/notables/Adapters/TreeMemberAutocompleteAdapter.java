@@ -81,7 +81,8 @@ public class TreeMemberAutocompleteAdapter extends ArrayAdapter<FacebookContact>
 
     @Override
     public int getCount() {
-        return filteredContacts.size();
+        // No rows until a filtering has completed.
+        return filteredContacts == null ? 0 : filteredContacts.size();
     }
 
     @Override

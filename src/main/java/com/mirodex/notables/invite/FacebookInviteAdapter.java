@@ -77,10 +77,9 @@ public class FacebookInviteAdapter extends RecyclerView.Adapter<FacebookInviteAd
             // casts accordingly.
             Bitmap picture = (Bitmap) person.getPicture(context);
 
-            // Reusing the previous avatar requires the previous entry to be an SmsInvitePerson.
             if (picture == null) {
-                //  No picture: reuse the previous person's avatar if the name is the same
-                if (position > 0 && person.getName() != null && person.getName().equals(people.get(position - 1).getName()))
+                //  No picture: reuse the previous person's avatar if it is a phone contact of the same name
+                if (position > 0 && people.get(position - 1).isSms() && person.getName() != null && person.getName().equals(people.get(position - 1).getName()))
                     holder.mAvatar.setImageResource(((SmsInvitePerson) people.get(position - 1)).getAvatarId());
                 else
                     holder.mAvatar.setImageResource(person.getAvatarImage());
@@ -105,6 +104,7 @@ public class FacebookInviteAdapter extends RecyclerView.Adapter<FacebookInviteAd
 
         } else {
             holder.mSend.setVisibility(View.GONE);
+            holder.mPhone.setVisibility(View.GONE);
 
             Glide.with(context)
                     .load((String) person.getPicture(context))
