@@ -81,6 +81,13 @@ public class CategoriesFilterChartAdapter extends RecyclerView.Adapter<Categorie
         holder.mImage.setScaleType( ImageView.ScaleType.CENTER_INSIDE );
         final int notableCount = FilterCategoryUtils.calcNotablesCountForCategory( feedStats, filterCategory );
         holder.mNotablesCount.setText( String.valueOf( notableCount ) );
+        // A fill still running for the holder's previous row stops here, and pulses no image.
+        Animator running = ( Animator ) holder.mProgressBar.getTag();
+        if ( running != null )
+        {
+            running.removeAllListeners();
+            running.cancel();
+        }
         // Values are scaled by 100 to give the animation finer steps. For example, count 3 with
         // max 12 gives 300 of 1200, a quarter-height bar.
         holder.mProgressBar.setMax( maxNotablesCount * 100 );
@@ -130,6 +137,7 @@ public class CategoriesFilterChartAdapter extends RecyclerView.Adapter<Categorie
                     imageView.startAnimation( anim );
                 }
             } );
+            progressBar.setTag( animator );
             animator.start();
 
             lastAnimatedPosition = position;

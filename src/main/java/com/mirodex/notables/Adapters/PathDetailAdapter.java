@@ -333,6 +333,8 @@ public class PathDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
             scheduler.schedule(() -> ((Activity) context).runOnUiThread(() -> hideVotePanel()), 2, TimeUnit.SECONDS);
+            // The scheduled hide still runs; the thread ends after it.
+            scheduler.shutdown();
         }
 
         private void hideVotePanel() {
