@@ -68,9 +68,10 @@ public class BitmapUtils {
         final float radius = size / 2f; // the canvas is now "size x size" since it's a square.
         // Only the circle is painted. The corners keep the new bitmap's initial pixels.
         canvas.drawCircle(radius, radius, radius, paint);
-        // When the crop returned the input itself, this recycles the input whatever
-        // recycleOriginal says.
-        squaredCrop.recycle();
+        // When the crop returned the input itself, the input is recycled only if recycleOriginal
+        // says so.
+        if (squaredCrop != inputBitmap || recycleOriginal)
+            squaredCrop.recycle();
         return outputBitmap;
     }
 
@@ -138,10 +139,10 @@ public class BitmapUtils {
             // If no faces found, return a fallback crop area.
             if (validFaceCount == 0) {
                 if (inWidth > inHeight) {
-                    // Centers the crop horizontally: width 800 with cropWidth 600 gives left 100.
-                    // Rect takes left, top, right, bottom, so the last two values here are the
-                    // crop width and height.
-                    result = new Rect(inWidth / 2 - cropWidth / 2, 0, cropWidth, cropHeight);
+                    // Centers the clamped crop horizontally: width 800 with cropWidth 600 gives
+                    // left 100 and right 700.
+                    int left = inWidth / 2 - outWidth / 2;
+                    result = new Rect(left, 0, left + outWidth, outHeight);
                 }
                 // inHeight >= inWidth: take the upper part of the picture by setting top to 0
                 else {
@@ -232,12 +233,13 @@ public class BitmapUtils {
      * @param resId   An int ResId of the drawable Vector
      */
     public static Bitmap getBitmapFromVector(Context context, int resId) {
-        // The casts require resId to inflate to VectorDrawable on API 21+ and to
-        // VectorDrawableCompat below it. Any other drawable type throws ClassCastException.
+        // The cast requires resId to inflate to VectorDrawable on API 21+, where any other
+        // drawable type throws ClassCastException. Below it, where the platform cannot inflate a
+        // vector, VectorDrawableCompat inflates it itself.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return drawVectorDrawableToBitmap((VectorDrawable) ContextCompat.getDrawable(context, resId));
         } else {
-            return drawVectorDrawableCompatToBitmap((VectorDrawableCompat) ContextCompat.getDrawable(context, resId));
+            return drawVectorDrawableCompatToBitmap(VectorDrawableCompat.create(context.getResources(), resId, context.getTheme()));
         }
     }
 
