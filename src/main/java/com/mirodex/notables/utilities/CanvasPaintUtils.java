@@ -19,12 +19,12 @@ public class CanvasPaintUtils {
         String display = string;
         if (display == null) {
             display = "";
-        } else if (textpaint.measureText(display) >= maxWidth) {
-            // Removes one character per pass until text plus ellipsis fits. At least one character
-            // is always dropped.
+        } else if (display.length() > 0 && textpaint.measureText(display) >= maxWidth) {
+            // Removes one character per pass until text plus ellipsis fits, or until no text is
+            // left, which gives the ellipsis alone. At least one character is always dropped.
             do {
                 display = display.substring(0, display.length() - 1);
-            } while (textpaint.measureText(display + "...") > maxWidth);
+            } while (display.length() > 0 && textpaint.measureText(display + "...") > maxWidth);
             display += "...";
         }
 
