@@ -15,14 +15,14 @@ public class DisplayUtils {
 
     //TODO - get dpi based on some constant instead of getting from resources
     public static int dpToPx(Context context, int dp) {
-        // Uses the physical horizontal dpi against the 160 dpi baseline, where 1 dp equals 1 px.
-        // With xdpi 320, 10 dp becomes 20 px.
-        float scale = context.getResources().getDisplayMetrics().xdpi / 160f;
+        // Uses the display's logical density, as the system scales dp, where 1 dp equals 1 px at
+        // 160 dpi. With density 2 (xhdpi), 10 dp becomes 20 px.
+        float scale = context.getResources().getDisplayMetrics().density;
         return Math.round(dp * scale);
     }
 
     public static int pxToDp(Context context, int px) {
-        float scale = context.getResources().getDisplayMetrics().xdpi / 160f;
+        float scale = context.getResources().getDisplayMetrics().density;
         return Math.round(px / scale);
     }
 
