@@ -135,13 +135,13 @@ public class StringUtils {
   }
 
   /**
-   * Prefers spouseName. Adds "'s" unless the name ends in a lowercase s: "Smith" becomes
+   * Prefers spouseName unless it is null or empty. Adds "'s" unless the name ends in a lowercase s: "Smith" becomes
    * "Smith's", "Jones" stays "Jones".
    */
   public static String getPossessiveName(String spouseName, String firstName) {
     String name;
-    if (spouseName == null) {
-      if (firstName == null) {
+    if (isEmpty(spouseName)) {
+      if (isEmpty(firstName)) {
         return "";
       } else {
         name = firstName;
