@@ -120,7 +120,7 @@ public class PathUtilities {
                 }
             }
         } else {
-            if (feedItem != null) {
+            if (feedItem != null && feedItem.getMedia() != null) {
                 imageUrl = feedItem.getMedia().getImageUrl();
             }
         }
@@ -289,8 +289,8 @@ public class PathUtilities {
 
 
     /**
-     * Only the text before the first "-" is used as the year, and the birth part must be exactly 4
-     * characters, or the result is null. For example, "1850-03-12" and "1920" give "1850-1920". A
+     * Only the text before the first "-" is used as the year, and the birth and death parts must
+     * each be exactly 4 characters, or the result is null. For example, "1850-03-12" and "1920" give "1850-1920". A
      * null date is replaced by path_year_placeholder before splitting.
      */
     public static String lifespan(String birthDate, String deathDate) {
@@ -309,7 +309,7 @@ public class PathUtilities {
         if (birthDay.length > 0 && birthDay[0].length() == 4) {
             String birthYear = birthDay[0];
             String[] deathDay = deathDate.split("-");
-            if (deathDay.length > 0 && birthDay[0].length() == 4) {
+            if (deathDay.length > 0 && deathDay[0].length() == 4) {
                 String deathYear = deathDay[0];
                 return birthYear + "-" + deathYear;
             }

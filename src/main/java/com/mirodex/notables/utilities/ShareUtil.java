@@ -35,8 +35,8 @@ import com.facebook.share.widget.ShareDialog;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -90,10 +90,12 @@ public class ShareUtil {
       }
       shareToApps(context, pathItem, imageUriCache, source);
 
-      // Runs only after the chooser was started. Success is ignored and failure shows the error
-      // message.
-      DataManager.activateShareToken(pathItem.getProperties().getShareToken()).subscribe(aVoid -> {
-      }, throwable -> Toaster.showShort(context, throwable.getMessage()));
+      // Runs only after the chooser was started, for an item with properties. Success is ignored
+      // and failure shows the error message.
+      if (pathItem.getProperties() != null) {
+        DataManager.activateShareToken(pathItem.getProperties().getShareToken()).subscribe(aVoid -> {
+        }, throwable -> Toaster.showShort(context, throwable.getMessage()));
+      }
 
     } catch (Exception e) {
       LoggerUtil.logException(e);
@@ -117,8 +119,10 @@ public class ShareUtil {
       saveShareImage(activity, feedItem, ShareUtil.ImageType.Other, shareBitmap);
       shareImageViaMessenger(activity);
 
-      DataManager.activateShareToken(feedItem.getProperties().getShareToken()).subscribe(aVoid -> {
-      }, throwable -> Toaster.showShort(activity, throwable.getMessage()));
+      if (feedItem.getProperties() != null) {
+        DataManager.activateShareToken(feedItem.getProperties().getShareToken()).subscribe(aVoid -> {
+        }, throwable -> Toaster.showShort(activity, throwable.getMessage()));
+      }
 
     } catch (Exception e) {
       LoggerUtil.logException(e);
@@ -142,16 +146,18 @@ public class ShareUtil {
   //<editor-fold desc="Bitmap and Image file helpers">
 
   private static void saveShareImage(Context context, FeedItem feedItem, ImageType imageType, @Nullable Bitmap sharableBitmap){
-    // A null bitmap leaves the cached URI for this type unchanged. If the file cannot be opened,
-    // the error is only printed and the cache is not updated. A null file from getOutputMediaFile
+    // A null bitmap leaves the cached URI for this type unchanged. If the file cannot be opened or
+    // written, the error is only printed and the cache is not updated. A null file from getOutputMediaFile
     // makes FileOutputStream throw NullPointerException, which is not caught here and reaches the
     // caller's handler.
     if(sharableBitmap != null) {
       try {
         File file = getOutputMediaFile(context, imageType, feedItem.getHeader().getDescriptor().getTitle());
-        sharableBitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESSION_QUALITY, new FileOutputStream(file));
+        FileOutputStream out = new FileOutputStream(file);
+        sharableBitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESSION_QUALITY, out);
+        out.close();
         imageUriCache.put(imageType, getUriForFile(context, file));
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
         e.printStackTrace();
       }
     }
@@ -505,10 +511,12 @@ public class ShareUtil {
     try {
       File file = getOutputMediaFile(context, ImageType.Invite, "Invite");
       if (file != null) {
-        image.compress(Bitmap.CompressFormat.JPEG, COMPRESSION_QUALITY, new FileOutputStream(file));
+        FileOutputStream out = new FileOutputStream(file);
+        image.compress(Bitmap.CompressFormat.JPEG, COMPRESSION_QUALITY, out);
+        out.close();
         return getUriForFile(context, file);
       }
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       e.printStackTrace();
     }
     String imageFileUri = "android.resource://com.mirodex.notables/drawable/share_square";
@@ -535,8 +543,10 @@ public class ShareUtil {
     ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(getShareUrl2(feedItem))).build();
     new ShareDialog((Activity) context).show(content, ShareDialog.Mode.AUTOMATIC);
 
-    DataManager.activateShareToken(feedItem.getProperties().getShareToken()).subscribe(aVoid -> {
-    }, throwable -> Toaster.showShort(context, throwable.getMessage()));
+    if (feedItem.getProperties() != null) {
+      DataManager.activateShareToken(feedItem.getProperties().getShareToken()).subscribe(aVoid -> {
+      }, throwable -> Toaster.showShort(context, throwable.getMessage()));
+    }
   }
   //</editor-fold>
 

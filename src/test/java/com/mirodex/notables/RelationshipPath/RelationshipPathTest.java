@@ -172,6 +172,28 @@ public class RelationshipPathTest {
         assertEquals("", name(path, R.id.rlimage_right));
     }
 
+    @Test
+    public void aNotableWithoutPictureOrPropertiesShowsItsSideAndShares() {
+        // An item may come without a picture, and without properties (the profile makes them on
+        // demand); the feed has bound its card already.
+        FeedItem card = firstNotableOfTheFeed();
+        StandIn.layOut(list(feed.findViewById(R.id.fragmentContainer)));
+        card.setMedia(null);
+        card.setProperties(null);
+        Activity path = openPathFromCard(card);
+
+        // The notable's side ends with the notable, shown with the placeholder.
+        Activity detail = openDetail(path, R.id.right_line);
+        assertEquals(card.getDescriptor().getTitle(), text(footer(detail), R.id.tvSpikeName));
+
+        path.findViewById(R.id.btn_message_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(path.getString(R.string.loading), ShadowToast.getTextOfLatestToast());
+        path.findViewById(R.id.btn_share_via_fb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.state().users.get(Utilities.getSocialId()).activeShareTokens.isEmpty());
+    }
+
     // ---- helpers --------------------------------------------------------------------------------
 
     /** The first notable card of the feed (W3) as the feed screen shows it. */
