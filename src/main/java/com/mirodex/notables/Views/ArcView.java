@@ -65,7 +65,7 @@ public class ArcView extends View {
         int deviceHeight = DisplayUtils.pxToDp(context, getHeight());
         int width = getWidth();
         int centerXpx = width / 2;
-        // Fills originY in px. The draws below read entries 0–2.
+        // Refills originY in px for the current height. The draws below read entries 0–2.
         computeArcPositions(context, originY, radii, deviceHeight);
 
         paint.setAlpha(70);
@@ -81,6 +81,7 @@ public class ArcView extends View {
         int interArcStep = getArcStep(deviceHeight, 1);
         int interArcStep2 = getArcStep(deviceHeight, 2);
 
+        originY.clear();
         // Works out to arcOffset + r + step, so each circle's top sits at arcOffset + step. At 640
         // dp: offset 91, steps 256 and 128, tops at 347, 219 and 91 dp.
         originY.add(DisplayUtils.dpToPx(context, arcOffset + radii.get(2) - (radii.get(2) - (radii.get(0) + interArcStep))));

@@ -28,6 +28,7 @@ import com.mirodex.notables.Models.FeedItem;
 import com.mirodex.notables.NotablesApplication;
 import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
+import com.mirodex.notables.Views.ArcView;
 import com.mirodex.notables.Views.NearbyUserView;
 import com.mirodex.notables.utilities.DataManager;
 
@@ -96,6 +97,25 @@ public class NearbyTest {
 
         StandIn.waitFor(() -> names(page.mArcLayout).contains("Nell"));
         assertEquals(View.GONE, page.mNearbyInfo.getVisibility());
+    }
+
+    @Test
+    public void theArcsFollowTheScreensHeightWhenItIsDrawnAgain() {
+        StandIn.signIn(SAM);
+        locationIs(LAT, LON);
+        NearbyFragment page = scan();
+        ArcView arcs = page.getView().findViewById(R.id.arc_view);
+        int tall = arcs.getOriginY().get(2);
+
+        // The phone turned: the same screen laid out and drawn 1920 wide and 1080 high.
+        View decor = page.getActivity().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1920, 1080);
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1920, 1080, android.graphics.Bitmap.Config.ARGB_8888)));
+
+        assertEquals(3, arcs.getOriginY().size());
+        assertTrue(arcs.getOriginY().get(2) < tall);
     }
 
     @Test
