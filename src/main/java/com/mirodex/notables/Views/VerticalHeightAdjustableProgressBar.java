@@ -35,11 +35,11 @@ public class VerticalHeightAdjustableProgressBar extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Forces this frame's height to the progress line's last measured height, whatever height
-        // the parent offered.
+        // Forces this frame's height to the height setProgress gave the progress line, whatever
+        // height the parent offered.
         super.onMeasure(
                 widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(mProgressLine.getMeasuredHeight(), MeasureSpec.EXACTLY));
+                MeasureSpec.makeMeasureSpec(mProgressLine.getLayoutParams().height, MeasureSpec.EXACTLY));
     }
 
     private void bindViews() {

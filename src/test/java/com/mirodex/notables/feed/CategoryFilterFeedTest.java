@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.mirodex.notables.Activities.CategoriesFilterActivity;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,8 +39,9 @@ import standin.StandInServer;
 
 /**
  * J11 from the feed's menu: the categories screen counts the feed by category (without what the
- * user hid), and the chosen category comes back to the feed, which opens that category's feed;
- * what is unfavourited there comes back to the feed when the user leaves it.
+ * user hid), in bars as high as the counts and in a list, and the chosen category comes back to
+ * the feed, which opens that category's feed; what is unfavourited there comes back to the feed
+ * when the user leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFilterFeedTest {
@@ -126,6 +130,29 @@ public class CategoryFilterFeedTest {
 
         shadowOf(home).receiveResult(favouritesIntent, shadowOf(favourites).getResultCode(), shadowOf(favourites).getResultIntent());
         assertFalse(((CheckBox) FeedScreens.card(feed, favourite).findViewById(R.id.checkbox_favorite)).isChecked());
+    }
+
+    @Test
+    public void theChartsBarsStandAsHighAsTheirCounts() {
+        TabActivityBase home = FeedScreens.openHome();
+        FeedScreens.loadedFeed(home);
+        StandIn.chooseMenuItem(home, R.id.notables_toolbar, R.id.action_filter);
+        CategoriesFilterActivity filter = FeedScreens.open(CategoriesFilterActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView list = filter.findViewById(R.id.categoriesListRecyclerView);
+        StandIn.waitFor(() -> list.getAdapter() != null);
+        StandIn.layOut(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the bars fill in half a second
+        StandIn.layOut(list);
+
+        RecyclerView chart = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.categoriesChartRecyclerView);
+        int filled = 0;
+        for (int i = 0; i < chart.getChildCount(); i++) {
+            View bar = chart.getChildAt(i).findViewById(R.id.verticalHeightAdjustableProgressBar);
+            int line = bar.findViewById(R.id.progressLine).getLayoutParams().height;
+            assertEquals(line, bar.getHeight());
+            filled += line > 0 ? 1 : 0;
+        }
+        assertTrue(filled > 0);
     }
 
     /** The list row of the category, after laying the whole list out. */
