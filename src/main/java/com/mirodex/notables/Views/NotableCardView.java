@@ -58,6 +58,7 @@ import com.mirodex.notables.utilities.Toaster;
 import com.mirodex.notables.utilities.Utilities;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -151,8 +152,8 @@ public final class  NotableCardView extends CardView {
 
     /**
      * Resets what a previous bind may have changed so a reused card starts from the default
-     * layout. Historical episodes hide the wiki link and show the historical title, avatar and
-     * more-link, so those are put back here.
+     * layout. Historical episodes hide the wiki link and the category name and show the historical
+     * title, avatar and more-link, so those are put back here.
      */
     public void clearAllData() {
         mHeaderImageView.setImageDrawable(null);
@@ -164,6 +165,7 @@ public final class  NotableCardView extends CardView {
         mDescriptionTextView.setText(null);
 
         mLinearLayoutWikiMore.setVisibility(View.VISIBLE);
+        mCategoryNameTextView.setVisibility(View.VISIBLE);
         mLinearLayoutHistoricalTitle.setVisibility(View.GONE);
         mLinearLayoutHistoricalMore.setVisibility(View.GONE);
         mImageViewHAvatar.setVisibility(View.GONE);
@@ -198,8 +200,8 @@ public final class  NotableCardView extends CardView {
             }
         }
 
-        FeedItemCategoryId categoryId = feedItem.getProperties().getCategoryId();
-        // A missing category falls back to the UNKNOWN icon.
+        FeedItemCategoryId categoryId = feedItem.getProperties() != null ? feedItem.getProperties().getCategoryId() : null;
+        // A missing category, or missing properties, falls back to the UNKNOWN icon.
         if (categoryId == null) {
             categoryId = FeedItemCategoryId.UNKNOWN;
         }
@@ -234,6 +236,9 @@ public final class  NotableCardView extends CardView {
 
             mReadMoreTextView.setOnClickListener(listener);
 
+        } else {
+            // A reused card drops the listener of an item that had a link.
+            mReadMoreTextView.setOnClickListener(null);
         }
 
         mReadMoreTextView.setVisibility(feedItem.isFriend() ? GONE : VISIBLE);
@@ -270,7 +275,7 @@ public final class  NotableCardView extends CardView {
 
                 // Only the friend type "NEARBY" gets the nearby icon and label. Any other value,
                 // including null, is shown as a Facebook friend.
-                if (TextUtils.equals(feedItem.getProperties().getFriendType(), "NEARBY")) {
+                if (feedItem.getProperties() != null && TextUtils.equals(feedItem.getProperties().getFriendType(), "NEARBY")) {
                     mHeaderImageView.setImageDrawable(FeedItemCategoryId.getImageDrawable(getContext(), FeedItemCategoryId.NEARBY));
                     mHeaderImageView.setBackgroundResource(R.drawable.bg_round_corners_feed_category_icon_nearby);
                     mCategoryNameTextView.setText(R.string.nearby);
@@ -368,6 +373,19 @@ public final class  NotableCardView extends CardView {
                         });
                     }
                     mCopyrightContainer.setVisibility(VISIBLE);
+                }
+
+                // The request is kept on the image view, as Glide keeps its own view loads, so the
+                // next load into a reused card's view cancels this one.
+                @Override
+                public void setRequest(Request request) {
+                    imageView.setTag(request);
+                }
+
+                @Override
+                public Request getRequest() {
+                    Object tag = imageView.getTag();
+                    return tag instanceof Request ? (Request) tag : null;
                 }
             };
 
@@ -576,6 +594,10 @@ public final class  NotableCardView extends CardView {
                 BusProvider.getBus().post(new FacebookAppInviteEvent());
             } else {
                 if (item.getItemId() == R.id.action_hide_item) {
+                    // Missing properties offer Hide, so they are created here as for a favourite.
+                    if (feedItem.getProperties() == null) {
+                        feedItem.setProperties(new FeedItemProperties());
+                    }
                     feedItem.getProperties().setHidden(true);
                     MixPanelEvent mixPanelEvent = LoggerUtil.addFeedParams(feedItem);
 
