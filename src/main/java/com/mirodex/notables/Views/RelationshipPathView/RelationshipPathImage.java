@@ -71,16 +71,30 @@ public class RelationshipPathImage extends FrameLayout
     }
 
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // Binds again after a detach, so a view that is attached once more has its fields back.
+        if (mUnbinder == null)
+        {
+            mUnbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
         mUnbinder.unbind();
+        mUnbinder = null;
     }
 
     public void setImage(Media media, final int placeholderResId, final ImageLoadCallback imageLoadCallback)
     {
         if (media != null && StringUtils.isNotEmpty(media.getImageUrl()))
         {
+            // Kept here, since a detach before the load ends clears the bound field.
+            final ImageView avatar = mImageViewAvatar;
             Glide.with(getContext())
                  .load(media.getImageUrl())
                  .asBitmap()
@@ -97,7 +111,7 @@ public class RelationshipPathImage extends FrameLayout
 
                      public void onBitmapReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation)
                      {
-                         mImageViewAvatar.setImageBitmap(bitmap);
+                         avatar.setImageBitmap(bitmap);
                          if (imageLoadCallback != null)
                          {
                              imageLoadCallback.onSuccess();

@@ -56,10 +56,22 @@ public class RelationshipPathLineView extends LinearLayout
     }
 
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // Binds again after a detach, so a view that is attached once more has its fields back.
+        if (mUnbinder == null)
+        {
+            mUnbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
         mUnbinder.unbind();
+        mUnbinder = null;
     }
 
     public void isShowRelationsCount(boolean hide)
