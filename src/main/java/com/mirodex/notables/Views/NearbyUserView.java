@@ -148,7 +148,7 @@ public class NearbyUserView extends FrameLayout {
         // A null item selects the not-related screen, which gets only the photo URL and first
         // name.
         if (user.getItem() == null) {
-            String url = user.getMedia().getUrl200();
+            String url = user.getMedia() == null ? null : user.getMedia().getUrl200();
             String name = user.getFirstName();
 
             intent.putExtra("fragment_not_related", true);
