@@ -78,9 +78,9 @@ public final class AncestryProfileDetectedView extends FrameLayout {
                      .transform(new CircleCropTransformation(getContext()))
                      .into(mProfileIconImageView);
             } else {
-                // A user result with null media throws here, which aborts construction of the
-                // view.
-                throw new RuntimeException("Bad media object retrieved:" + media);
+                // A user result with no media keeps the gender's placeholder.
+                mProfileIconImageView.setImageDrawable(BitmapUtils.getSafePlaceholder(getContext(),
+                        PathUtilities.getCircularPlaceholderResourceForGender(userResult.getGender())));
             }
 
             AncestryUserResult ancestryUserResult = accountInfo.getAncestryUserResult();

@@ -77,6 +77,8 @@ public class ClearableEditText extends FrameLayout {
             // found view, just bind
             unbinder = ButterKnife.bind(this);
         }
+        // The field's own right padding, put back while the clear button is hidden.
+        defaultPadding = mEditField.getPaddingRight();
         // Must run after binding, because both listeners touch the bound views.
         setupListeners();
     }

@@ -20,7 +20,8 @@ public class TreeProgressView extends View implements ValueAnimator.AnimatorUpda
 
     public final static int DEFAULT_ANIMATION_DURATION = 2000;
     private boolean finishing = false;
-    private int animatedHeight;
+    // Starts at the animator's first value, so a draw before animateTree crops a row, not none.
+    private int animatedHeight = 1;
     private int baseHeight = 0;
     private Bitmap semitransparentTree;
     private Bitmap whiteTree;
