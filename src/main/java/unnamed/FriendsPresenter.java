@@ -64,20 +64,20 @@ public class FriendsPresenter implements BasePresenter {
         if (!user.getRelationshipCalculated()) {
             view.mRelationship.setText(R.string.unknown);
             view.mCalculate.setVisibility(View.VISIBLE);
-            // this.view is the presenter's FriendsView; the parameter view is the list row and
-            // only supplies the context.
+            // this.view is the presenter's FriendsView, null once the screen has gone; the parameter
+            // view is the list row and only supplies the context.
             view.mCalculate.setOnClickListener((v) ->
                     DataManager.calculateBumpRelationship(user.getSocialId())
-                            .subscribe(response -> this.view.moveToDetailPage(response.body(), user),
-                                    e -> Utilities.showNetworkErrorDialog(view.getContext(), R.string.errorCalculatingRelationship)));
+                            .subscribe(response -> { if (this.view != null) this.view.moveToDetailPage(response.body(), user); },
+                                    e -> { if (this.view != null) Utilities.showNetworkErrorDialog(view.getContext(), R.string.errorCalculatingRelationship); }));
         } else if (user.getItem() == null) {
             //Absence of an item indicates they are not related
             view.mRelationship.setText(R.string.not_related);
             view.mReCalculate.setVisibility(View.VISIBLE);
             view.mReCalculate.setOnClickListener((v) ->
                     DataManager.calculateBumpRelationship(user.getSocialId())
-                            .subscribe(response -> this.view.moveToDetailPage(response.body(), user),
-                                    e -> Utilities.showNetworkErrorDialog(view.getContext(), R.string.errorCalculatingRelationship)));
+                            .subscribe(response -> { if (this.view != null) this.view.moveToDetailPage(response.body(), user); },
+                                    e -> { if (this.view != null) Utilities.showNetworkErrorDialog(view.getContext(), R.string.errorCalculatingRelationship); }));
         } else {
             view.mRelationship.setText(user.getItem().getSafeRelationship());
         }

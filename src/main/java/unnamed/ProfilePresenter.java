@@ -24,6 +24,7 @@ public class ProfilePresenter implements BasePresenter {
     private boolean endReached = false;
     private boolean loadingPage = false;
     private int retryDelay = 1000;
+    private final Handler handler = new Handler();
 
     @Override
     public void attachView(Object o) {
@@ -34,16 +35,22 @@ public class ProfilePresenter implements BasePresenter {
         this.view = view;
     }
 
+    /**
+     * Forgets the view and cancels the polls still waiting; results that arrive afterwards are ignored.
+     */
     @Override
     public void detachView() {
+        view = null;
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void loadFeed(String socialId, boolean forceRefresh) {
-        // A refresh restarts at page 1; any other call asks for the next page.
+        // A refresh restarts at page 1; any other call asks for the next page, which is counted
+        // only when it is requested.
         if (forceRefresh) {
             endReached = false;
             page = 1;
-        } else {
+        } else if (!endReached && !loadingPage) {
             page++;
         }
         // Only one page request is in flight at a time; loadingPage is cleared in both result
@@ -56,14 +63,19 @@ public class ProfilePresenter implements BasePresenter {
                         handleFeedResponse(response);
                     }, error -> {
                         loadingPage = false;
-                        view.showFeedProgress(false);
-                        if (view != null) view.showFeedError(error);
+                        if (view != null) {
+                            view.showFeedProgress(false);
+                            view.showFeedError(error);
+                        }
                     });
         }
     }
 
     private void handleFeedResponse(Response<Feed> response) {
         loadingPage = false;
+        if (view == null) {
+            return;
+        }
         // A 403 response shows the private-feed state and leaves the progress indicator as it is.
         if (response.code() == 403) {
             view.showPrivateFeed();
@@ -88,17 +100,22 @@ public class ProfilePresenter implements BasePresenter {
         view.showCalculating(true);
         DataManager.calculateBumpRelationship(user.getSocialId())
                 .subscribe(response -> {
+                    if (view == null) {
+                        return;
+                    }
                     CalculateRelationshipCallback callback = response.body();
                     // The first poll waits retryDelay, which is 1000 ms unless earlier polling has
                     // raised it.
                     postDelayed2(retryDelay, createRelationshipPoller(context, callback.getCallbackId(), user));
                 }, error -> {
-                    Utilities.showNetworkErrorDialog(context, context.getString(R.string.errorCalculatingRelationship));
+                    if (view != null) {
+                        Utilities.showNetworkErrorDialog(context, context.getString(R.string.errorCalculatingRelationship));
+                    }
                 });
     }
 
     public void postDelayed2(int retryDelay, Runnable runnable) {
-        new Handler().postDelayed(runnable, retryDelay);
+        handler.postDelayed(runnable, retryDelay);
     }
 
     public Runnable createRelationshipPoller(Context context, final String callback, final DiscoverableUser person) {
@@ -106,6 +123,9 @@ public class ProfilePresenter implements BasePresenter {
             view.showCalculating(true);
             DataManager.getCalculatedRelationship(callback).subscribe(response -> {
                         Log.d("ProfilePresenter", "onResponse: " + response.code());
+                        if (view == null) {
+                            return;
+                        }
                         switch (response.code()) {
                             case 200: {
                                 //Done Calculating
@@ -134,8 +154,9 @@ public class ProfilePresenter implements BasePresenter {
                         view.showCalculating(false);
                     },
                     error -> {
-                        Utilities.showNetworkErrorDialog(context, context.getString(R.string.errorCalculatingRelationship));
-
+                        if (view != null) {
+                            Utilities.showNetworkErrorDialog(context, context.getString(R.string.errorCalculatingRelationship));
+                        }
                     });
         };
     }

@@ -160,6 +160,13 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
         }).start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the relationship polls, which would otherwise keep this screen.
+        presenter.detachView();
+        super.onDestroy();
+    }
+
     private void readIntent() {
         Intent intent = getIntent();
         person = intent.getParcelableExtra(KEY_PERSON);

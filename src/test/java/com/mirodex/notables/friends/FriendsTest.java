@@ -150,10 +150,7 @@ public class FriendsTest {
 
     @Test
     public void theRelationshipWithAFriendIsCalculated() {
-        StandIn.signIn(ADA);
-        StandIn.findRelatives(StandIn.NELL, "Park Family Tree", "Nell Park");
-        StandIn.signIn(SAM);
-        StandIn.findRelatives(StandIn.SAM, "Pryce Family Tree", "Sam Pryce");
+        bothHaveFoundTheirRelatives();
 
         ProfileActivity profile = openProfileFromList("Ada Lane");
         profile.mCalculate.performClick();
@@ -182,7 +179,39 @@ public class FriendsTest {
         assertEquals(View.GONE, profile.mCalcProgress.getVisibility());
     }
 
+    @Test
+    public void leavingTheProfileOrTheListBeforeTheRelationshipIsFoundStopsThere() {
+        bothHaveFoundTheirRelatives();
+
+        // The friends list is left right after a row's calculate button, then the profile right
+        // after its own.
+        FriendActivity friends = open(FriendActivity.class, null);
+        waitForRow(friendsOf(friends), "Ada Lane").mCalculate.performClick();
+        opened.get(opened.size() - 1).pause().stop().destroy();
+        ProfileActivity profile = openProfileFromList("Ada Lane");
+        profile.mCalculate.performClick();
+        opened.get(opened.size() - 1).pause().stop().destroy();
+
+        // Longer than the polls take: neither screen opens anything or shows an error.
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return System.currentTimeMillis() > end;
+        });
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        assertNull(shadowOf(friends).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
+
+    /** Ada, then Sam, whose session the app then holds, each with the relatives of their home person found. */
+    private static void bothHaveFoundTheirRelatives() {
+        StandIn.signIn(ADA);
+        StandIn.findRelatives(StandIn.NELL, "Park Family Tree", "Nell Park");
+        StandIn.signIn(SAM);
+        StandIn.findRelatives(StandIn.SAM, "Pryce Family Tree", "Sam Pryce");
+    }
 
     private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
