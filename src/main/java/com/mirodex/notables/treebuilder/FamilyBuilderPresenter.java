@@ -97,7 +97,7 @@ public class FamilyBuilderPresenter implements BasePresenter<TreeView> {
      * Refreshes tree list
      */
     void refreshTrees(boolean hideTree) {
-        if (hideTree) {
+        if (hideTree && view != null) {
             view.hideTree();
         }
 
@@ -303,7 +303,17 @@ public class FamilyBuilderPresenter implements BasePresenter<TreeView> {
         DataManager.getPersonFamily(new IdentifierWrapper(selectedPersonId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(getPersonFamilyResponse -> buildTreeFromFamily(getPersonFamilyResponse), Throwable::printStackTrace);
+                .subscribe(getPersonFamilyResponse -> buildTreeFromFamily(getPersonFamilyResponse), this::onFamilyError);
+    }
+
+    /**
+     * A failed family or persons request takes the progress bar down and says so.
+     */
+    private void onFamilyError(Throwable e) {
+        if (view != null) {
+            view.hideProgressBar(loading);
+            view.showNetworkErrorDialog(e.getMessage());
+        }
     }
 
     @DebugLog
@@ -330,6 +340,10 @@ public class FamilyBuilderPresenter implements BasePresenter<TreeView> {
                                     // and isLastSelectedTree compare against this tree's id.
                                     localTree.setRootNode(rootNode);
                                     localTreeHelper.saveTree(localTree);
+                                    // The view may have been detached while the requests were in flight.
+                                    if (view == null) {
+                                        return;
+                                    }
                                     view.setRootNodeAndShowTree(rootNode, loading);
                                     // Prompts for a birthday only when the root's birth date is
                                     // null or empty, and at most once, after startTreeCreation
@@ -340,7 +354,7 @@ public class FamilyBuilderPresenter implements BasePresenter<TreeView> {
                                             birthdayCheckDone = true;
                                         }
                                     }
-                                }, Throwable::printStackTrace), Throwable::printStackTrace);
+                                }, this::onFamilyError), this::onFamilyError);
     }
 
     void onTreeSelected(int position, TreesListAdapter treeAdapter) {
@@ -592,7 +606,7 @@ public class FamilyBuilderPresenter implements BasePresenter<TreeView> {
 
     void checkFirstRunFeed() {
         DataManager.getInstance().getFeedObservable().subscribe(getFeedResponse -> {
-            if (getFeedResponse.body().getAllNonEmptyStateCards().size() > 0) {
+            if (view != null && getFeedResponse.body().getAllNonEmptyStateCards().size() > 0) {
                 // Shown at most once: the flag defaults to true and is set false before the event
                 // is handled. Feeds with no non-empty cards leave it untouched.
                 if (Prefs.getBoolean("prefs_is_first_run_found_notables_snackbar", true)) {
@@ -602,7 +616,11 @@ public class FamilyBuilderPresenter implements BasePresenter<TreeView> {
                     view.handleFeedEvent();
                 }
             }
-        }, t -> view.showNetworkErrorDialog(NotablesApplication.getInstance().getString(R.string.errorGettingFeed)));
+        }, t -> {
+            if (view != null) {
+                view.showNetworkErrorDialog(NotablesApplication.getInstance().getString(R.string.errorGettingFeed));
+            }
+        });
     }
 
 }

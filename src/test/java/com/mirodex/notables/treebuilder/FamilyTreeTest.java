@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -216,6 +217,37 @@ public class FamilyTreeTest {
     @Test
     public void leavingTheHomeWhileTheTreeListLoadsKeepsTheAppRunning() throws InterruptedException {
         signIn();
+        assertTrue(leaveTheFamilyPageWhileItLoads().isDestroyed());
+    }
+
+    @Test
+    public void leavingTheHomeWhileTheFeedIsReadKeepsTheFirstNotablesNoticeForLater() throws InterruptedException {
+        StandIn.signIn("fb:1000001:Sam Pryce");
+        StandIn.findRelatives(StandIn.SAM, "Pryce Family Tree", "Sam Pryce");
+        Prefs.putBoolean("prefs_is_first_run_found_notables_snackbar", true);
+
+        assertTrue(leaveTheFamilyPageWhileItLoads().isDestroyed());
+        assertTrue(Prefs.getBoolean("prefs_is_first_run_found_notables_snackbar", false));
+    }
+
+    @Test
+    public void aTreeWhoseHomePersonIsGoneFromTheGenealogyServiceSaysSo() {
+        signIn();
+        StandIn.chooseHomePerson(StandIn.SAM, "Pryce Family Tree", "Sam Pryce");
+        GenealogyStore.Tree pryce = treeNamed("Pryce Family Tree");
+        pryce.persons.remove(pryce.homePersonGid);
+
+        FamilyBuilderFragment page = familyPage(open(new Intent(RuntimeEnvironment.getApplication(), TabActivityBase.class).putExtra("tabToShow", 2)));
+        StandIn.waitFor(() -> page.mProgressBar.getVisibility() == View.GONE);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertNull(page.mFamilyTreeView.getRootNode());
+    }
+
+    /**
+     * Opens the home on its family tree page while the stand-in holds its answers, and leaves it
+     * once they are on their way back; returns the screen that was left.
+     */
+    private TabActivityBase leaveTheFamilyPageWhileItLoads() throws InterruptedException {
         ActivityController<TabActivityBase> home;
         // The stand-in answers nothing while it is held, so the tree list is still on its way when the home is open.
         synchronized (server.state()) {
@@ -231,8 +263,7 @@ public class FamilyTreeTest {
 
         home.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(home.get().isDestroyed());
+        return home.get();
     }
 
     /**
