@@ -21,11 +21,9 @@ import com.mirodex.notables.utilities.PushNotificationsRxBus;
 import com.mirodex.notables.utilities.Utilities;
 import com.google.android.gms.gcm.GcmListenerService;
 
-import java.util.List;
-
 /**
- * Handles pushes by showing a system notification only when another app is on top, and otherwise
- * refreshing the feed in place.
+ * Handles pushes by showing a system notification only when the app is not in the foreground,
+ * and otherwise refreshing the feed in place.
  */
 public class PushListenerService extends GcmListenerService {
 
@@ -61,14 +59,13 @@ public class PushListenerService extends GcmListenerService {
     }
 
     /**
-     * True when the app has no task or the top activity of the most recent task belongs to
-     * another package.
+     * True unless the app's process is in the foreground, showing an activity to the user.
      */
     private boolean isAppBackgrounded() {
-        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
 
-        return taskInfo.isEmpty() || !taskInfo.get(0).topActivity.getPackageName().equals(getPackageName());
+        return processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     private void showNotification(String message) {

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.view.View;
 
 import com.mirodex.notables.Activities.SettingsActivity;
@@ -17,6 +20,7 @@ import com.mirodex.notables.Fragments.SettingsTest;
 import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
 import com.mirodex.notables.login.MainActivity;
+import com.mirodex.notables.utilities.PushNotificationsRxBus;
 import com.mirodex.notables.utilities.Utilities;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -29,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.State;
 import standin.StandInServer;
@@ -77,6 +84,17 @@ public class PushTest {
 
     @Test
     public void aPushInTheBackgroundPostsTheNotificationWhoseTapOpensTheHome() throws Exception {
+        // The app's task behind another app's: the platform lists it (only the app's own tasks are
+        // listed), and the app's process is no longer in the foreground.
+        openHome().pause().stop();
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), TabActivityBase.class);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(process));
         push("You have 2 new relatives");
 
         assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
@@ -86,6 +104,17 @@ public class PushTest {
         notification.contentIntent.send();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TabActivityBase.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushWhileTheHomeShowsRefreshesTheFeedWithoutANotification() {
+        openHome();
+        AtomicBoolean refreshed = new AtomicBoolean();
+        PushNotificationsRxBus.getInstance().getEvents().subscribe(event -> refreshed.set(true));
+
+        push("You have 1 new relative");
+        StandIn.waitFor(refreshed::get);
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
     }
 
     @Test
