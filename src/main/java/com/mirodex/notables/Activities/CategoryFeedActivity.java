@@ -28,9 +28,9 @@ public class CategoryFeedActivity extends BaseActivity implements FeedFragment.U
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_feed);
 
-        // Recreated empty on every create and never saved, so ids collected before a recreation
-        // are lost.
-        unfavoritedItems = new ArrayList<String>();
+        // Ids collected before a recreation come back from the saved state.
+        unfavoritedItems = savedInstanceState == null ? new ArrayList<String>()
+                : savedInstanceState.getStringArrayList(EXTRA_UNFAVORITED_ITEMS);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // Category name from the launching intent; getCategory passes it to valueOf, which throws
@@ -50,6 +50,12 @@ public class CategoryFeedActivity extends BaseActivity implements FeedFragment.U
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(EXTRA_UNFAVORITED_ITEMS, unfavoritedItems);
     }
 
     @Override

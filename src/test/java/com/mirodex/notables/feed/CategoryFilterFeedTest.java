@@ -27,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -99,7 +101,7 @@ public class CategoryFilterFeedTest {
     }
 
     @Test
-    public void itemsUnfavouritedInTheFavouritesFeedComeBackToTheFeedUnfavourited() {
+    public void itemsUnfavouritedInTheFavouritesFeedComeBackToTheFeedUnfavouritedAfterTheScreenTurns() {
         FeedItem favourite = StandIn.first(DataManager.getInstance().getFeedObservable(1, null, null, null)).body().getFeedItems().get(0);
         favourite.getProperties().setFavorite(true);
         DataManager.setFavorite(favourite);
@@ -115,13 +117,15 @@ public class CategoryFilterFeedTest {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra(CategoriesFragment.RESULT_EXTRA_FILTER_CATEGORY, FeedFilterCategory.FAVORITES.name()));
         Intent favouritesIntent = shadowOf(home).getNextStartedActivity();
-        CategoryFeedActivity favourites = FeedScreens.open(CategoryFeedActivity.class, favouritesIntent);
-        FeedFragment favouritesFeed = FeedScreens.loadedFeed(favourites);
+        ActivityController<CategoryFeedActivity> favouritesScreen = Robolectric.buildActivity(CategoryFeedActivity.class, favouritesIntent).setup();
+        FeedFragment favouritesFeed = FeedScreens.loadedFeed(favouritesScreen.get());
         assertEquals(Collections.singletonList(favouriteId), FeedScreens.ids(favouritesFeed));
 
         FeedScreens.card(favouritesFeed, favourite).findViewById(R.id.checkbox_favorite).performClick();
         StandIn.waitFor(() -> server.state().users.get(Utilities.getSocialId()).favorites.isEmpty());
+        CategoryFeedActivity favourites = favouritesScreen.recreate().get();
         favourites.onBackPressed();
+        favouritesScreen.pause().stop();
         assertTrue(favourites.isFinishing());
 
         shadowOf(home).receiveResult(favouritesIntent, shadowOf(favourites).getResultCode(), shadowOf(favourites).getResultIntent());
