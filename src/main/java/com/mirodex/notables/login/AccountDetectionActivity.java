@@ -41,6 +41,21 @@ public class AccountDetectionActivity extends BaseActivity
         // the prompt.
         boolean hasAccounts = userResult != null && accountInfo.getAncestryUserResult() != null;
 
+        // The prompt's answer leads on to the sign-in or the family start. A restored prompt gets
+        // it again below, as the listener is not saved with the fragment.
+        YesNoPromptFragment.YesNoPromptListener promptListener = (dialogId, positiveBtnSelected) -> {
+
+            if (positiveBtnSelected)
+            {
+                replaceWithAncestryLogin();
+            }
+            else
+            {
+                replaceWithStartYourFamily();
+            }
+
+        };
+
         // After recreation the fragment manager restores the earlier fragment itself, so adding
         // one again would stack a duplicate in the container.
         if (savedInstanceState == null)
@@ -64,18 +79,7 @@ public class AccountDetectionActivity extends BaseActivity
                 bundle.putInt("extra_icon_res_id", R.drawable.ic_ancestry_logo_large);
 
                 fragment = YesNoPromptFragment.newInstance(bundle);
-                ((YesNoPromptFragment)fragment).setYesNoPromptListener((dialogId, positiveBtnSelected) -> {
-
-                    if (positiveBtnSelected)
-                    {
-                        replaceWithAncestryLogin();
-                    }
-                    else
-                    {
-                        replaceWithStartYourFamily();
-                    }
-
-                });
+                ((YesNoPromptFragment)fragment).setYesNoPromptListener(promptListener);
 
                 tag = "fragment_yes_no_prompt";
 
@@ -84,6 +88,11 @@ public class AccountDetectionActivity extends BaseActivity
             transaction
                     .add(R.id.fragmentContainer, fragment, tag)
                     .commit();
+        }
+        else if (getSupportFragmentManager().findFragmentByTag("fragment_yes_no_prompt") != null)
+        {
+            ((YesNoPromptFragment) getSupportFragmentManager().findFragmentByTag("fragment_yes_no_prompt"))
+                    .setYesNoPromptListener(promptListener);
         }
 
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -186,7 +187,13 @@ public class AccountLinkingTest {
         // As the launcher's sign-in, the local tree with her as its root.
         NotablesApplication.getInstance().getAccountInfo().getUserResult().saveTree();
         String socialId = Utilities.getSocialId();
-        AccountDetectionActivity activity = open(AccountDetectionActivity.class, null);
+        // The screen is made again from its saved state (the phone turned) while the question shows.
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(AccountDetectionActivity.class).setup().pause().stop().saveInstanceState(state).destroy();
+        ActivityController<AccountDetectionActivity> screen = Robolectric.buildActivity(AccountDetectionActivity.class).setup(state);
+        opened.add(screen);
+        AccountDetectionActivity activity = screen.get();
+        waitFor(() -> true);
 
         tap(activity.findViewById(R.id.bottom_button_no));
         waitFor(() -> shown(activity) instanceof StartYourFamilyFragment);
