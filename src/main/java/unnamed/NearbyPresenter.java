@@ -74,7 +74,7 @@ public class NearbyPresenter implements BasePresenter {
             if (view != null) {
                 view.enableScanning();
             }
-        } else if (scanState > 200) {
+        } else if (scanState >= 200) {
             // 1600 is the largest flag, so any state of 1600 or more means GPS is off whatever
             // else is set, e.g. 1600 + 800 = 2400.
             if (scanState >= 1600) {

@@ -131,6 +131,20 @@ public class NearbyTest {
     }
 
     @Test
+    public void withLocationOnButNoFixYetThePageSaysItIsWarmingUp() {
+        StandIn.signIn(SAM);
+        locationSwitch().performClick();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        NearbyFragment page = scan();
+
+        assertEquals(page.getString(R.string.updating_gps), page.mHowDescription.getText().toString());
+        assertEquals(page.getString(R.string.warmingUp), page.mScanButton.getText().toString());
+    }
+
+    @Test
     public void tappingARelativeCloseByOpensThePathBetweenThem() {
         nellIsAt(LAT, LON);
         StandIn.signIn(SAM);
