@@ -408,9 +408,10 @@ public class TreeSelectionFragment extends RecyclerViewFragment<Tree>
 
     private void toggleTreeSelection(Tree tree)
     {
-        // Toggles in place and redraws every row. Continue visibility is not recomputed here.
+        // Toggles in place, redraws every row and shows continue as a load does.
         tree.setSelected(!tree.isSelected());
         selectionAdapter.notifyDataSetChanged();
+        setContinueViewVisible(hasSelectedTree() && !showFamilyTrees);
     }
 
     public List<Tree> getTrees()

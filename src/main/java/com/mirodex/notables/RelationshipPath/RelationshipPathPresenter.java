@@ -382,7 +382,7 @@ public class RelationshipPathPresenter implements BasePresenter<RelationshipMvpV
         PathUtilities.getCircularPlaceholderResourceForGender(targetPerson), targetPerson.getFullName(),
         PathUtilities.getLifeSpan(targetPerson), null, mAncestorPath.size() - 1, isMyPath);
     // The user's line has no life span and a path count of 0.
-    view.fillPersonLine(1, mAccountInfo.getUserResult().getMedia(),
+    view.fillPersonLine(1, mAccountInfo.getUserResult() != null ? mAccountInfo.getUserResult().getMedia() : null,
         PathUtilities.getCircularPlaceholderResourceForGender(getRootGender()),
         rootPerson.getFullName(), null, null, 0, isMyPath);
   }
@@ -397,7 +397,7 @@ public class RelationshipPathPresenter implements BasePresenter<RelationshipMvpV
     if (sourceItem == null) {
       // Without a source item, the root is the user, so the account supplies the media and the
       // gender.
-      media = mAccountInfo.getUserResult().getMedia();
+      media = mAccountInfo.getUserResult() != null ? mAccountInfo.getUserResult().getMedia() : null;
       placeHolder = PathUtilities.getCircularPlaceholderResourceForGender(getRootGender());
       name = rootPerson.getFullName();
     } else {

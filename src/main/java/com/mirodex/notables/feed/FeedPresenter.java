@@ -150,6 +150,10 @@ public class FeedPresenter implements BasePresenter<FeedFragment>{
 
     void onFeedLoaded(boolean shouldClearAdapterData, FeedFilterCategory category, Feed feed, int responseCode) {
         loading = false;
+        // The view may have been detached while the request was in flight.
+        if (view == null) {
+            return;
+        }
         view.showProgressIndicator(false);
         // A page without a next-page link marks the end of the feed.
         if (feed != null && feed.getNextPage() == null) {
