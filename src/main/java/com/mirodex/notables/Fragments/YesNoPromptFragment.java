@@ -106,7 +106,7 @@ public class YesNoPromptFragment extends Fragment
 
     private void answer(boolean positive)
     {
-        // Without a listener (e.g. after recreation, since it is not saved) the answer is dropped.
+        // Without a listener (it is not saved, so after recreation the host must set it again) the answer is dropped.
         if (listener != null)
         {
             Bundle args = getArguments();
