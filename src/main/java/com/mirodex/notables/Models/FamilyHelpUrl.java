@@ -27,7 +27,7 @@ public class FamilyHelpUrl {
     /**
      * Each subscription reloads the local tree and makes a fresh request. The work runs on the io
      * scheduler and results arrive on the Android main thread. The Observable emits one URL and
-     * then completes, or emits an error.
+     * then completes, completes without one when no tree is selected, or emits an error.
      */
     public Observable<String> getHelpUrl() {
         return Observable.create(new Observable.OnSubscribe<String>() {
@@ -41,13 +41,14 @@ public class FamilyHelpUrl {
                     DataManager.getTreesObservable().subscribe(treesResponse -> {
                         for (Tree tree1 : treesResponse.body().getTrees()) {
                             // Only the first selected tree is used; the loop stops after starting
-                            // its request.
+                            // its request. With no tree selected, the Observable completes empty.
                             if (tree1.isSelected()) {
                                 final String ancestryTreeId = tree1.getTreeGid();
                                 requestHelpUlr(ancestryTreeId, subscriber);
-                                break;
+                                return;
                             }
                         }
+                        subscriber.onCompleted();
                     }, subscriber::onError);
                 } else {
                     // In this branch the tree id is taken from the root node id, starting at its

@@ -95,9 +95,9 @@ public class FeedPresenter implements BasePresenter<FeedFragment>{
 
     void fetchFeed(String filter, boolean shouldClearAdapterData) {
 
-        // A clear restarts at page 1 and forgets the end marker. Otherwise this requests the next
-        // page, which is counted only when it is requested.
-        if (shouldClearAdapterData) {
+        // A clear restarts at page 1 and forgets the end marker, unless a request is running and so
+        // none is sent. Otherwise this requests the next page, which is counted only when it is requested.
+        if (shouldClearAdapterData && !loading) {
             reachedEnd = false;
             page = 1;
         } else if (!reachedEnd && !loading) {
