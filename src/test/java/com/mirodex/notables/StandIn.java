@@ -215,10 +215,15 @@ public final class StandIn {
         return item.get();
     }
 
+    /** Draws the view once at its laid-out size, as the screen's next frame would. */
+    public static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     /** Taps the card where it is drawn on the tree view. */
     public static void tap(FamilyTreeView view, TreeNode node) {
         layOut(view.getRootView());
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        draw(view);
         RectF card = node.getBoundingRect();
         PointF origin = view.getAsAbsoluteCoordinate(0, 0);
         float x = card.centerX() - origin.x;

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -33,7 +31,6 @@ import com.mirodex.notables.Models.Tree.TreeSelectedPerson;
 import com.mirodex.notables.NotablesApplication;
 import com.mirodex.notables.R;
 import com.mirodex.notables.StandIn;
-import com.mirodex.notables.Views.TreeView.FamilyTreeView;
 import com.mirodex.notables.Views.TreeView.TreeNode;
 import com.mirodex.notables.utilities.DataManager;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -130,7 +127,7 @@ public class FamilyTreeTest {
         assertEquals("Daniel", father.getTarget().getFirstName());
         assertEquals("Helen", shown.mFamilyTreeView.getRootNode().getMother().getTarget().getFirstName());
         // From its first drawing, the new tree puts each grandfather's own parents above him.
-        drawOnce(shown.mFamilyTreeView);
+        StandIn.draw(shown.mFamilyTreeView);
         TreeNode grandfather = father.getFather();
         assertEquals("Arthur", grandfather.getTarget().getFirstName());
         assertTrue(grandfather.getFather().getBoundingRect().bottom < grandfather.getBoundingRect().top);
@@ -345,10 +342,6 @@ public class FamilyTreeTest {
             }
         }
         return null;
-    }
-
-    private static void drawOnce(FamilyTreeView view) {
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static String rootId(FamilyBuilderFragment page) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import com.mirodex.notables.Models.AccountInfo;
 import com.mirodex.notables.Models.Networking.UserResult;
@@ -16,10 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import retrofit2.Response;
-import rx.Observable;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,17 +63,10 @@ public class SignInNetworkTest {
         server.stop();
         server = StandIn.start();
 
-        assertNotNull(error(DataManager.getSocialUser()));
-        assertNotNull(error(DataManager.ancestryLogin(StandIn.SAM[0], StandIn.SAM[1])));
+        // Each ends in the server's error, which StandIn.first throws on as the cause.
+        assertNotNull(assertThrows(AssertionError.class, () -> StandIn.first(DataManager.getSocialUser())).getCause());
+        assertNotNull(assertThrows(AssertionError.class,
+                () -> StandIn.first(DataManager.ancestryLogin(StandIn.SAM[0], StandIn.SAM[1]))).getCause());
         assertSame(user, account.getUserResult());
-    }
-
-    /** The error the observable ends in, or null when it emits a result first. */
-    private static Throwable error(Observable<?> observable) {
-        AtomicReference<Object> item = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        observable.first().subscribe(item::set, error::set);
-        StandIn.waitFor(() -> item.get() != null || error.get() != null);
-        return error.get();
     }
 }
