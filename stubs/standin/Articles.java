@@ -1,10 +1,10 @@
 /*
  * Stand-in for the web content the app opens on StandInServer: GET /notables/{id}, the page a feed
- * card's "read more" opens in the app's web view (job J15), a small HTML page with the data file's
+ * card's "read more" opens in the app's web view, a small HTML page with the data file's
  * name and text of that notable person (the feed's notable items link here, Relatives.notableItem,
  * contentLink.url); and GET /v2/image/namespaces/{namespace}/media/{id}, the media service's
  * pictures as Media.getImageUrl addresses them (ANCESTRY_MEDIA_ID): for a genealogy account's
- * picture ("users", the account's user id, which W11 hands a linked user) or a notable's
+ * picture ("users", the account's user id, which the social user's answer hands a linked user) or a notable's
  * ("notables", its id), a small PNG of one colour worked out from the id.
  */
 package standin;

@@ -1,8 +1,8 @@
 /*
- * Stand-in endpoints of jobs J8 (build the family tree) and J9 (add or edit a family member) on
- * StandInServer: A4 AddContainer and A8 UpdateContainer (new trees, new and edited persons and
- * relations, with the GidMap from the app's temporary gids to the server's), A2 ListPersonFamily
- * and A3 GetPersons (read them back), W10 the user's contacts (the other social users). The trees
+ * Stand-in endpoints of the jobs that build the family tree and add or edit a family member on
+ * StandInServer: AddContainer and UpdateContainer (new trees, new and edited persons and
+ * relations, with the GidMap from the app's temporary gids to the server's), ListPersonFamily
+ * and GetPersons (read them back), the user's contacts (the other social users). The trees
  * live in State.genealogy (GenealogyStore); the genealogy calls need a usertoken the server issued.
  * A change to a tree in which a user has chosen a person makes that user's notables stale.
  */
@@ -65,14 +65,14 @@ final class FamilyTree {
     }
 
     /**
-     * A4 (add) and A8 (update): {UserId, Container:{Trees, Persons}}. A tree gid the account has is
+     * AddContainer (add) and UpdateContainer (update): {UserId, Container:{Trees, Persons}}. A tree gid the account has is
      * edited (name, pub), any other makes a new tree; a person gid the account has is edited, any
      * other makes a new person, in the request tree whose gid ends like the person's, else the
      * account's tree of that id, else the request's only tree. Family links ({tgid, t, mod}: F/M
      * parent, C child, H/W spouse) are stored; a person's new father or mother replaces the old.
      * Answer: {AddTreesResponse:{GidMap}, AddPersonsResponse:{GidMap}, Errors, DebugInfo,
      * ResponseTime, RequestCount}; each GidMap maps a sent gid, and the sent gid with its tree part
-     * replaced by the new tree id, to {"v": server gid}. For A8 a part is null when it added
+     * replaced by the new tree id, to {"v": server gid}. For UpdateContainer a part is null when it added
      * nothing.
      */
     private static Answer container(Req r, boolean add) {
@@ -339,7 +339,7 @@ final class FamilyTree {
     }
 
     /**
-     * A2: {PersonGid:{v}, UserId, FamilyPaths:["P3","C"]} → GetPersonFamilyResponse: the focus
+     * ListPersonFamily: {PersonGid:{v}, UserId, FamilyPaths:["P3","C"]} → GetPersonFamilyResponse: the focus
      * person, its ancestors up to n generations (Pn), its children (C) and spouses (S), each with
      * its links among them; 404 when the person is not the account's.
      */
@@ -419,7 +419,7 @@ final class FamilyTree {
     }
 
     /**
-     * A3: {Options:{Fields}, UserId, PersonGids:[{v}]} → GetPersonsResponse with Container {v,
+     * GetPersons: {Options:{Fields}, UserId, PersonGids:[{v}]} → GetPersonsResponse with Container {v,
      * Persons:[{gid, Names, Genders, Events, l, ppid, Identifiers}]} for the account's persons
      * among them (fields as asked: name, gender, birth, death, photo, identifiers).
      */
@@ -483,7 +483,7 @@ final class FamilyTree {
         return o;
     }
 
-    /** W10: Contacts {contacts:[{id: Facebook id, name}]}: the other social users known here, by name. */
+    /** Contacts {contacts:[{id: Facebook id, name}]}: the other social users known here, by name. */
     private static Answer contacts(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         List<JsonObject> list = new ArrayList<>();

@@ -1,12 +1,12 @@
 /*
- * Stand-in endpoints of the feed jobs (J10 feed, J11 categories, J13 favourite/hide, J14
- * favourites, J16 share, J18 tree invite) on StandInServer:
- * W3/W5 the feed (GET .../feed?items&page&cat&hidden&fav&gid), W8 its stats, W20/W21 hide or
- * favourite an item, W18 activate a share token, W26 the "ask family" link.
- * The feed is built from the user's notables as W30 found them (see Relatives), the related users
+ * Stand-in endpoints of the feed jobs (feed, categories, favourite/hide, favourites, share, tree
+ * invite) on StandInServer:
+ * the feed (GET .../feed?items&page&cat&hidden&fav&gid), its stats, hide or
+ * favourite an item, activate a share token, the "ask family" link.
+ * The feed is built from the user's notables as process-data found them (see Relatives), the related users
  * and the cards the user's state implies; favourites and hidden items are kept per user in
  * State.User. While the user's notables are stale (chosen persons or their trees changed) the own
- * feed answers 202 (still finding the relatives) with no items and works them out, as W30 does.
+ * feed answers 202 (still finding the relatives) with no items and works them out, as process-data does.
  */
 package standin;
 
@@ -131,7 +131,7 @@ final class Feed {
         }
     }
 
-    /** W3/W5: one page of the feed, or of a friend's feed with gid (403 when that feed is private); 202 while finding. */
+    /** One page of the feed, or of a friend's feed with gid (403 when that feed is private); 202 while finding. */
     private static Answer feed(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         State st = r.state;
@@ -168,7 +168,7 @@ final class Feed {
             }
         }
         if (owner == u && Relatives.finding(u)) {
-            u.notables = Relatives.findNotables(st, u);     // the next W3 lists them
+            u.notables = Relatives.findNotables(st, u);     // the next feed request lists them
             JsonObject o = new JsonObject();
             o.add("items", new JsonArray());
             return Answer.json(202, o);
@@ -218,7 +218,7 @@ final class Feed {
         return sb.toString();
     }
 
-    /** W8: FeedStats {total, hidden, favorites, categories:[{id, count}]} of the user's person items. */
+    /** FeedStats {total, hidden, favorites, categories:[{id, count}]} of the user's person items. */
     private static Answer stats(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         int total = 0;
@@ -261,7 +261,7 @@ final class Feed {
                 && st.users.containsKey(pair[1]);
     }
 
-    /** W20 {"hidden": bool} / W21 {"favorite": bool}: stored per user; 204. */
+    /** {"hidden": bool} / {"favorite": bool}: stored per user; 204. */
     private static Answer patchItem(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         String id = r.param("feedItemId").replace('|', ':');
@@ -291,7 +291,7 @@ final class Feed {
         return Answer.empty(204);
     }
 
-    /** W18 {"active": bool}: records the activation of a share token of the user's feed items; 404 for others. */
+    /** {"active": bool}: records the activation of a share token of the user's feed items; 404 for others. */
     private static Answer activateShareToken(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         String token = r.param("token");
@@ -318,7 +318,7 @@ final class Feed {
         return Answer.empty(204);
     }
 
-    /** W26 CollaborativeUrlRequest {treeGid, node} → {url}: a link on this server naming the tree, node and sender. */
+    /** CollaborativeUrlRequest {treeGid, node} → {url}: a link on this server naming the tree, node and sender. */
     private static Answer helpUrl(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         JsonObject body = r.json();

@@ -1,9 +1,9 @@
 /*
- * Stand-in endpoints of jobs J4 (sign in to the genealogy account) and J5 (create a new genealogy
- * account) on StandInServer: A16 encryption token, A12 password sign-in, A5 public profile, W12 link
- * the genealogy account to the social user, A1 the supported countries, W16 create a genealogy
+ * Stand-in endpoints of the jobs that sign in to the genealogy account and create a new genealogy
+ * account on StandInServer: encryption token, password sign-in, public profile, link
+ * the genealogy account to the social user, the supported countries, create a genealogy
  * account for the social user. Accounts are State.accounts (data file "genealogyAccounts" and those
- * W16 makes); the supported countries are the data file's "notablesSettings".
+ * made for social users); the supported countries are the data file's "notablesSettings".
  */
 package standin;
 
@@ -41,7 +41,7 @@ final class Genealogy {
         s.route("POST", "/v3/wererelated/account/{socialId}/CreateImsCorrelatedAccount", Genealogy::createAccount);
     }
 
-    /** A16: a fresh AES-128 key (Base64) as DataKey and the EncryptionToken that names it. */
+    /** Encryption token: a fresh AES-128 key (Base64) as DataKey and the EncryptionToken that names it. */
     private static Answer encryptionToken(Req r) {
         byte[] key = new byte[16];
         RANDOM.nextBytes(key);
@@ -55,7 +55,7 @@ final class Genealogy {
     }
 
     /**
-     * A12: {Username, Password (Base64 of AES under the token's key), EncryptionToken} → 200
+     * Password sign-in: {Username, Password (Base64 of AES under the token's key), EncryptionToken} → 200
      * AncestryLoginResult; an unknown or used token, a password that does not decrypt, or wrong
      * credentials → 401. A token serves one attempt.
      */
@@ -90,7 +90,7 @@ final class Genealogy {
     }
 
     /**
-     * A5 (usertoken): {UserIds:[...]} → the PublicProfileResult list of the known accounts among
+     * Public profile (usertoken): {UserIds:[...]} → the PublicProfileResult list of the known accounts among
      * them; the caller's own profile is recorded as published.
      */
     private static Answer publicProfile(Req r) {
@@ -131,7 +131,7 @@ final class Genealogy {
     }
 
     /**
-     * W12: {ANCESTRY:{token: Att}} links the genealogy account that Att was issued for to the
+     * {ANCESTRY:{token: Att}} links the genealogy account that Att was issued for to the
      * social user → 200 UserResult; an Att this server did not issue → 401.
      */
     private static Answer linkAccount(Req r) {
@@ -150,7 +150,7 @@ final class Genealogy {
         throw new HttpError(401, "InvalidToken", "The genealogy token is not valid");
     }
 
-    /** A1: NotablesSettings from the data file's "notablesSettings". */
+    /** NotablesSettings from the data file's "notablesSettings". */
     private static Answer settings(Req r) {
         JsonObject s = settingsData(r.state);
         JsonObject o = new JsonObject();
@@ -171,7 +171,7 @@ final class Genealogy {
     }
 
     /**
-     * W16: {locale, newsletterOptIn} makes a genealogy account from the social user's name, with
+     * {locale, newsletterOptIn} makes a genealogy account from the social user's name, with
      * no tree yet (the user makes the first in the app), and links it → 201 Person {socialId,
      * ancestryUserId, ...}. A locale outside the supported list → 400; already linked → 409.
      */
@@ -206,7 +206,7 @@ final class Genealogy {
         data.addProperty("memberSince", State.date(System.currentTimeMillis()));
         data.addProperty("createdForSocialId", u.socialId);
         // The password the service would mail to the new member; with it the account signs in
-        // through A12 like the data file's.
+        // through the password sign-in like the data file's.
         data.addProperty("password", "pw-" + UUID.randomUUID());
         State.Account a = new State.Account(data);
         st.accounts.put(a.userId, a);

@@ -106,9 +106,9 @@ public final class GenealogyStore {
     }
 
     public final Map<Long, Tree> trees = new LinkedHashMap<>();
-    /** EncryptionToken → the AES key handed out with it (A16); used once by A12. */
+    /** EncryptionToken → the AES key handed out with it; used once by the password sign-in. */
     public final Map<String, byte[]> encryptionKeys = new HashMap<>();
-    /** Genealogy user ids whose public profile was published (A5). */
+    /** Genealogy user ids whose public profile was published. */
     public final Set<String> publicProfiles = new HashSet<>();
     public long nextTreeId = 55501;
     public long nextPersonId = 1001;

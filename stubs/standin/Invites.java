@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Graph call of the invite job (J17, FacebookApiMethods) on StandInServer:
- * F1 GET /v2.6/me/invitable_friends?access_token=&limit=&fields= → FacebookInvite
+ * Stand-in for the Graph call of the invite job (FacebookApiMethods) on StandInServer:
+ * GET /v2.6/me/invitable_friends?access_token=&limit=&fields= → FacebookInvite
  * {data:[{id, name, picture:{data:{url}}}]}. The caller is named by the Facebook stand-in's access
  * token "fb:<facebookId>:<First Last>"; its invitable friends are the first limit of the other
  * social users.

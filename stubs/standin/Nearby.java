@@ -1,8 +1,8 @@
 /*
- * Stand-in endpoints of the nearby job (J21) on StandInServer: W13 posts the user's coordinates
+ * Stand-in endpoints of the nearby job on StandInServer: coordinates posts the user's coordinates
  * and answers the other users who posted theirs within standin.nearbyMeters (default 1000 m) in
  * the last standin.nearbySeconds (default 60 s; the app posts every 3 s while scanning), nearest
- * first, at most max; W14 forgets the user's coordinates.
+ * first, at most max; deletecoordinates forgets the user's coordinates.
  */
 package standin;
 
@@ -49,7 +49,7 @@ final class Nearby {
         return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
-    /** W13 {latitude, longitude}?max= → NearbyBumpUserWrapper {nearbyPersons: [DiscoverableUser]}. */
+    /** {latitude, longitude}?max= → NearbyBumpUserWrapper {nearbyPersons: [DiscoverableUser]}. */
     private static Answer coordinates(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         JsonObject body = r.json();
@@ -86,7 +86,7 @@ final class Nearby {
         return Answer.json(200, o);
     }
 
-    /** W14: forgets the user's coordinates; 204. */
+    /** Forgets the user's coordinates; 204. */
     private static Answer delete(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         u.coordinates = null;

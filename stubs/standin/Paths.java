@@ -1,8 +1,8 @@
 /*
- * Stand-in endpoints of the relationship path job (J12) on StandInServer: W27 the path from the
+ * Stand-in endpoints of the relationship path job on StandInServer: the path from the
  * user (or the friend named by gid) to a notable, or from the user to another user for an
- * "<me>|<other>" pair, and W9 the votes on a path, kept per user and path id.
- * A notable's path is the owner's as W30 found it, from the owner's chosen person (Relatives.findNotables);
+ * "<me>|<other>" pair, and the votes on a path, kept per user and path id.
+ * A notable's path is the owner's as process-data found it, from the owner's chosen person (Relatives.findNotables);
  * a pair's path goes through the two users' closest shared ancestor (Relatives.link).
  */
 package standin;
@@ -45,7 +45,7 @@ final class Paths {
         return other;
     }
 
-    /** W27: PathResult {relationship, kinship, score, path, errors, message, type, feedback}. */
+    /** PathResult {relationship, kinship, score, path, errors, message, type, feedback}. */
     private static Answer path(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         String id = pathId(r);
@@ -103,7 +103,7 @@ final class Paths {
         return Answer.json(200, o);
     }
 
-    /** W9 PathVote {feedback:[{gid, vote 0|1}]}: the user's votes on that path, one per gid; 204. */
+    /** PathVote {feedback:[{gid, vote 0|1}]}: the user's votes on that path, one per gid; 204. */
     private static Answer vote(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         String id = pathId(r);

@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoint of the places search (PlaceApiMethods, job J9) on StandInServer: P1 GET
+ * Stand-in endpoint of the places search (PlaceApiMethods) on StandInServer: GET
  * /s/?cultureId=&maxCount=&prefix= answers LocationSearchResult[] {HName, IdHierarchy, Id,
  * LevelId} for the data file's "places" whose name starts with the prefix. A place names its
  * parent ("parentId"); HName is the place and its parents ("Columbus, Franklin, Ohio, USA"),
@@ -30,7 +30,7 @@ final class Places {
         s.route("GET", "/s/", Places::search);
     }
 
-    /** P1: at most maxCount (default 10) places whose name starts with prefix, case-insensitive; none for no prefix. */
+    /** At most maxCount (default 10) places whose name starts with prefix, case-insensitive; none for no prefix. */
     private static Answer search(Req r) {
         String prefix = r.query("prefix") == null ? "" : r.query("prefix").trim().toLowerCase(Locale.ROOT);
         int max;

@@ -5,9 +5,9 @@
  * user's chosen trees, the relationship between two users, and the app's feed items (FeedItem,
  * DiscoverableUser, Media) built from them.
  *
- * Whose notables: W30 (process-data) works them out from the persons chosen in the user's enabled
- * trees (W24) and keeps them in State.User.notables until the choices or those trees' persons
- * change; the next W3 then works them out again. A notable belongs to
+ * Whose notables: process-data works them out from the persons chosen in the user's enabled
+ * trees and keeps them in State.User.notables until the choices or those trees' persons
+ * change; the next feed request then works them out again. A notable belongs to
  * the user when a person on the user's side of its path (up to the common ancestor) is an ancestor
  * of a chosen person in that tree, matched by name and birth year; the user's path then starts at
  * the chosen person and runs up the tree to that ancestor, with the relationships counted from the
@@ -66,7 +66,7 @@ final class Relatives {
         return null;
     }
 
-    /** The user's notables as W30 found them (each a copy of the data file's with the user's path and kinship). */
+    /** The user's notables as process-data found them (each a copy of the data file's with the user's path and kinship). */
     static List<JsonObject> notablesOf(State.User u) {
         return u.notables == null ? new ArrayList<>() : u.notables;
     }
@@ -85,12 +85,12 @@ final class Relatives {
         return null;
     }
 
-    /** True while the user has a chosen person whose relatives are not found yet (W3 answers 202). */
+    /** True while the user has a chosen person whose relatives are not found yet (the feed answers 202). */
     static boolean finding(State.User u) {
         return u.notables == null && !chosenPersons(u).isEmpty();
     }
 
-    /** W30: the notables whose paths meet the ancestors of the persons chosen in the user's enabled trees. */
+    /** process-data: the notables whose paths meet the ancestors of the persons chosen in the user's enabled trees. */
     static List<JsonObject> findNotables(State st, State.User u) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject chosen : chosenPersons(u)) {
@@ -153,7 +153,7 @@ final class Relatives {
 
     // ---- persons -----------------------------------------------------------------------------
 
-    /** The persons chosen in the user's enabled trees, as W24 sent them (TreeSelectedPerson). */
+    /** The persons chosen in the user's enabled trees, as the app sent them (TreeSelectedPerson). */
     static List<JsonObject> chosenPersons(State.User u) {
         List<JsonObject> chosen = new ArrayList<>();
         for (JsonObject choice : u.treeChoices.values()) {
@@ -391,7 +391,7 @@ final class Relatives {
         return d;
     }
 
-    /** The share token of a feed item for a user: stable, so W18 can recognise it. */
+    /** The share token of a feed item for a user: stable, so its activation can recognise it. */
     static String shareToken(State.User viewer, String itemId) {
         return "sh-" + UUID.nameUUIDFromBytes((viewer.socialId + "|" + itemId).getBytes(StandardCharsets.UTF_8));
     }
@@ -426,7 +426,7 @@ final class Relatives {
         header.add("descriptor", descriptor(name, State.str(n, "kinship")));
         o.add("header", header);
         o.add("descriptor", descriptor(name, State.str(n, "description")));
-        JsonObject article = new JsonObject();                    // J15: the "read more" page (Articles)
+        JsonObject article = new JsonObject();                    // the "read more" page (Articles)
         article.addProperty("url", base + "notables/" + id);
         article.add("action", null);
         o.add("contentLink", article);

@@ -1,7 +1,7 @@
 /*
- * Stand-in endpoints of job J1 (sign in with Facebook, restore the session) on StandInServer:
- * A13 social login, A9 token renewal, A11 genealogy tokens of the linked account, A6 the
- * genealogy user, W11 the social user, W32 check-in, W25 metrics events.
+ * Stand-in endpoints of the sign-in job (sign in with Facebook, restore the session) on StandInServer:
+ * social login, token renewal, genealogy tokens of the linked account, the
+ * genealogy user, the social user, check-in, metrics events.
  * The Facebook stand-in's access token reads "fb:<facebookUserId>:<First Last>"; a token of digits
  * alone (the debug sign-in's) names that Facebook user, whose name the server then does not learn.
  */
@@ -31,7 +31,7 @@ final class SignIn {
         s.route("POST", "/v3/wererelated/user/{socialId}/check-in", SignIn::checkIn);
     }
 
-    /** A13: {"FACEBOOK":{"Token"|"token": "fb:id:First Last" or "id"}} → 201 new user, 200 known. */
+    /** Social login: {"FACEBOOK":{"Token"|"token": "fb:id:First Last" or "id"}} → 201 new user, 200 known. */
     private static Answer login(Req r) {
         JsonElement fb = r.json().get("FACEBOOK");
         if (fb == null || !fb.isJsonObject()) {
@@ -64,7 +64,7 @@ final class SignIn {
         return Answer.json(created ? 201 : 200, socialInfo(st.issueSocialToken(u.socialId)));
     }
 
-    /** A9: a new token for the user of any token this server issued, expired or not; else 401. */
+    /** Token renewal: a new token for the user of any token this server issued, expired or not; else 401. */
     private static Answer renew(Req r) {
         String old = r.query("expiredSocialToken");
         State.SocialToken t = old == null ? null : r.state.socialTokens.get(old);
@@ -75,7 +75,7 @@ final class SignIn {
     }
 
     /**
-     * A11 (socialtoken header): fresh genealogy tokens when the social user's linked account is the
+     * Genealogy tokens (socialtoken header): fresh genealogy tokens when the social user's linked account is the
      * one in the path, else 404.
      */
     private static Answer ancestryToken(Req r) {
@@ -97,7 +97,7 @@ final class SignIn {
         return Answer.json(200, r.state.ancestryLogin(a));
     }
 
-    /** A6: the genealogy account (AncestryUserResult) for a user token issued for it; else 401. */
+    /** The genealogy account (AncestryUserResult) for a user token issued for it; else 401. */
     private static Answer ancestryUser(Req r) {
         State.Account a = r.state.accounts.get(r.param("ancestryUserId"));
         String userToken = r.header("usertoken");
@@ -138,7 +138,7 @@ final class SignIn {
         return Answer.json(200, o);
     }
 
-    /** W25: records the MetricsRequest ({"name", "facets":{...}, ...}); no token needed. */
+    /** Metrics: records the MetricsRequest ({"name", "facets":{...}, ...}); no token needed. */
     private static Answer events(Req r) {
         JsonObject event = r.json();
         if (State.str(event, "name") == null) {
@@ -151,7 +151,7 @@ final class SignIn {
         return Answer.json(200, o);
     }
 
-    /** W32: records the check-in time; 204. */
+    /** Check-in: records the check-in time; 204. */
     private static Answer checkIn(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         u.checkIns++;
@@ -165,7 +165,7 @@ final class SignIn {
         return o;
     }
 
-    /** The UserResult of W11 (and of later user endpoints): what the server knows, null otherwise. */
+    /** The UserResult of the social user (and of later user endpoints): what the server knows, null otherwise. */
     static JsonObject userResult(State st, State.User u) {
         JsonObject o = new JsonObject();
         o.addProperty("socialId", u.socialId);

@@ -1,8 +1,8 @@
 /*
- * Stand-in endpoints of the social jobs on StandInServer: W19 friends (J10/J19), W28/W29 calculate
- * and poll a relationship (J19/J21), W22 connections (J20), the three PATCHes of the social user
- * W31 privateFeed / W33 friendsUnlocked / W17 gender and name (J17/J24/J25), W6/W7 push tokens
- * (J22/J23), W15 logout (J27), W1/W2 app data (B5).
+ * Stand-in endpoints of the social jobs on StandInServer: friends, calculate
+ * and poll a relationship, connections, the three PATCHes of the social user
+ * privateFeed / friendsUnlocked / gender and name, push tokens,
+ * logout, app data.
  * For the stand-in every other social user is a friend. A calculation answers 206 ("still
  * calculating", as NearbyUserView and ProfilePresenter poll) for its first
  * standin.relationshipPolls polls (default 1), then 200 {item} or 404 when not related.
@@ -26,7 +26,7 @@ final class Social {
     private Social() {
     }
 
-    /** A W28 request: whose relationship, and how many polls remain before the answer. */
+    /** A calculation request: whose relationship, and how many polls remain before the answer. */
     static final class Calculation {
         final String callbackId;
         final String targetId;
@@ -53,7 +53,7 @@ final class Social {
         s.route("PUT", "/v3/wererelated/user/{socialId}/appdata", Social::putAppData);
     }
 
-    /** W19: FriendStripWrapper {relationshipPersons: [DiscoverableUser]}: every other social user. */
+    /** FriendStripWrapper {relationshipPersons: [DiscoverableUser]}: every other social user. */
     private static Answer friends(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         JsonArray list = new JsonArray();
@@ -67,7 +67,7 @@ final class Social {
         return Answer.json(200, o);
     }
 
-    /** W28: starts a calculation for another social user → 202 {callbackId}. */
+    /** Starts a calculation for another social user → 202 {callbackId}. */
     private static Answer calculate(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         State.User target = Relatives.user(r.state, r.param("targetId"));
@@ -82,7 +82,7 @@ final class Social {
         return Answer.json(202, o);
     }
 
-    /** W29: 206 while calculating, then 200 UserRelationship {item: FRIEND FeedItem}, or 404 not related. */
+    /** The calculation's answer: 206 while calculating, then 200 UserRelationship {item: FRIEND FeedItem}, or 404 not related. */
     private static Answer relationship(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         Calculation c = u.calculations.get(r.param("callbackId"));
@@ -105,7 +105,7 @@ final class Social {
     }
 
     /**
-     * W22: Relations {groups:[{name, connections:[Connection]}]}: the related users on the app, and
+     * Relations {groups:[{name, connections:[Connection]}]}: the related users on the app, and
      * the persons on the paths of the user's notables.
      */
     private static Answer connections(Req r) {
@@ -174,7 +174,7 @@ final class Social {
     }
 
     /**
-     * W31 {privateFeed}, W33 {friendsUnlocked}, W17 {gender[, firstName, lastName]}: told apart by
+     * {privateFeed}, {friendsUnlocked}, {gender[, firstName, lastName]}: told apart by
      * their keys, all with an optional socialId that must be the user's; 204.
      */
     private static Answer patchUser(Req r) {
@@ -226,14 +226,14 @@ final class Social {
         return o.has(key) && !o.get(key).isJsonNull();
     }
 
-    /** W6: registers a push token for the user; 204. */
+    /** Registers a push token for the user; 204. */
     private static Answer putPushToken(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         u.pushTokens.add(r.param("gcmToken"));
         return Answer.empty(204);
     }
 
-    /** W7: removes a registered push token; 204, or 404 when the user has no such token. */
+    /** Removes a registered push token; 204, or 404 when the user has no such token. */
     private static Answer deletePushToken(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         if (!u.pushTokens.remove(r.param("gcmToken"))) {
@@ -242,7 +242,7 @@ final class Social {
         return Answer.empty(204);
     }
 
-    /** W15 {android: gcmToken} (or {}): records the logout and drops that push token; 204. */
+    /** Logout {android: gcmToken} (or {}): records the logout and drops that push token; 204. */
     private static Answer logout(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         String token = r.body.trim().isEmpty() ? null : State.str(r.json(), "android");
@@ -253,7 +253,7 @@ final class Social {
         return Answer.empty(204);
     }
 
-    /** W1: the user's app data, a string map ({} when nothing was stored). */
+    /** The user's app data, a string map ({} when nothing was stored). */
     private static Answer getAppData(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         JsonObject o = new JsonObject();
@@ -261,7 +261,7 @@ final class Social {
         return Answer.json(200, o);
     }
 
-    /** W2: replaces the user's app data with the map sent (the app merges before it puts); 204. */
+    /** Replaces the user's app data with the map sent (the app merges before it puts); 204. */
     private static Answer putAppData(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         JsonObject body = r.json();

@@ -43,24 +43,24 @@ public class State {
         public final long createDate = System.currentTimeMillis();
         public long lastLoginDate;
         public int checkIns;
-        /** J6: the tree choices sent by W24, by tree gid: {Gid, IsEnabled, SelectedPerson}. */
+        /** The tree choices the user sent, by tree gid: {Gid, IsEnabled, SelectedPerson}. */
         public final Map<String, JsonObject> treeChoices = new LinkedHashMap<>();
-        /** J7: the user's notables as W30 process-data found them for the current choices; null until then. */
+        /** The user's notables as process-data found them for the current choices; null until then. */
         public List<JsonObject> notables;
         /** Feed and social jobs (Feed, Paths, Social, Nearby, Invites): what the user set or sent. */
-        public final java.util.Set<String> favorites = new java.util.LinkedHashSet<>();  // W21: feed item ids
-        public final java.util.Set<String> hidden = new java.util.LinkedHashSet<>();     // W20: feed item ids
-        public final Map<String, JsonArray> votes = new HashMap<>();        // W9: path id -> [{gid, vote}]
-        public final Map<String, Long> activeShareTokens = new LinkedHashMap<>(); // W18: token -> when
-        public final List<JsonObject> helpLinks = new ArrayList<>();        // W26: request and link made
-        public final Map<String, Social.Calculation> calculations = new LinkedHashMap<>(); // W28: by callback id
-        public final Map<String, String> appData = new LinkedHashMap<>();   // W1/W2
-        public final java.util.Set<String> pushTokens = new java.util.LinkedHashSet<>(); // W6/W7
-        public final List<Long> logouts = new ArrayList<>();                // W15
-        public Boolean friendsUnlocked;                                     // W33
-        public double[] coordinates;                                        // W13: {latitude, longitude}
+        public final java.util.Set<String> favorites = new java.util.LinkedHashSet<>();  // feed item ids
+        public final java.util.Set<String> hidden = new java.util.LinkedHashSet<>();     // feed item ids
+        public final Map<String, JsonArray> votes = new HashMap<>();        // path id -> [{gid, vote}]
+        public final Map<String, Long> activeShareTokens = new LinkedHashMap<>(); // token -> when
+        public final List<JsonObject> helpLinks = new ArrayList<>();        // request and link made
+        public final Map<String, Social.Calculation> calculations = new LinkedHashMap<>(); // by callback id
+        public final Map<String, String> appData = new LinkedHashMap<>();
+        public final java.util.Set<String> pushTokens = new java.util.LinkedHashSet<>();
+        public final List<Long> logouts = new ArrayList<>();
+        public Boolean friendsUnlocked;
+        public double[] coordinates;                                        // {latitude, longitude}
         public long coordinatesAt;
-        public final java.util.Set<String> metNearby = new java.util.LinkedHashSet<>();  // W13: social ids seen
+        public final java.util.Set<String> metNearby = new java.util.LinkedHashSet<>();  // social ids seen
 
         User(String socialId, String facebookId) {
             this.socialId = socialId;
@@ -109,7 +109,7 @@ public class State {
     public final Map<String, SocialToken> socialTokens = new HashMap<>();
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final List<JsonObject> events = new ArrayList<>();
-    /** Trees, persons, encryption keys, public profiles of the genealogy accounts (J4-J9). */
+    /** Trees, persons, encryption keys, public profiles of the genealogy accounts. */
     public final GenealogyStore genealogy;
 
     State(String dataFile) {

@@ -1,8 +1,8 @@
 /*
- * Stand-in endpoints of jobs J6 (choose trees and the home person) and J7 (find the relatives) on
- * StandInServer: W23 the trees of the user's linked genealogy account with the user's choices
- * applied, W35 the suggested persons of a tree, W24 store the choices (the notables found before
- * go stale), W30 process-data (finds the user's notables, which the feed and paths read).
+ * Stand-in endpoints of the jobs that choose trees and the home person and find the relatives on
+ * StandInServer: the trees of the user's linked genealogy account with the user's choices
+ * applied, the suggested persons of a tree, store the choices (the notables found before
+ * go stale), process-data (finds the user's notables, which the feed and paths read).
  */
 package standin;
 
@@ -32,7 +32,7 @@ final class Trees {
         s.route("POST", "/v3/wererelated/user/{socialId}/process-data", Trees::processData);
     }
 
-    /** W23: TreesResult {Trees:[{TreeGid, TreeName, selected, PersonCount, SelectedPerson}]}; none while unlinked. */
+    /** The trees: TreesResult {Trees:[{TreeGid, TreeName, selected, PersonCount, SelectedPerson}]}; none while unlinked. */
     private static Answer trees(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         JsonArray list = new JsonArray();
@@ -64,7 +64,7 @@ final class Trees {
     }
 
     /**
-     * W24: UpdateTreesRequest {Trees:[{Gid, IsEnabled, SelectedPerson}]} stores each tree's choice
+     * UpdateTreesRequest {Trees:[{Gid, IsEnabled, SelectedPerson}]} stores each tree's choice
      * → 204; a tree that is not the user's, or a selected person not in the tree → 400 (nothing
      * stored).
      */
@@ -98,7 +98,7 @@ final class Trees {
     }
 
     /**
-     * W35: SuggestedPersonListWrapper {suggested, other} of one of the user's trees: the persons
+     * SuggestedPersonListWrapper {suggested, other} of one of the user's trees: the persons
      * whose name matches the user's, and the tree's home person, are suggested; 404 for another tree.
      */
     private static Answer suggested(Req r) {
@@ -136,7 +136,7 @@ final class Trees {
         return s == null ? "" : s.trim().toLowerCase(Locale.ROOT);
     }
 
-    /** W30: finds the user's notables for the current choices at once (Relatives.findNotables) → 204. */
+    /** process-data: finds the user's notables for the current choices at once (Relatives.findNotables) → 204. */
     private static Answer processData(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         u.notables = Relatives.findNotables(r.state, u);
