@@ -113,8 +113,8 @@ public final class StandIn {
 
     /**
      * What the signed-in user does after the Facebook sign-in, through the app's own calls: signs
-     * in to the genealogy account, which links it (J4), and on the tree list turns the tree on with
-     * the person as the home person (J6, as the person picker saves it).
+     * in to the genealogy account, which links it, and on the tree list turns the tree on with
+     * the person as the home person (as the person picker saves it).
      */
     public static void chooseHomePerson(String[] account, String treeName, String personName) {
         first(DataManager.ancestryLogin(account[0], account[1]));
@@ -136,8 +136,8 @@ public final class StandIn {
     }
 
     /**
-     * chooseHomePerson, then the finding-relatives screen that the tree list's Continue opens
-     * (J7), until it moves on to the home screen: the server has found the relatives. Returns the
+     * chooseHomePerson, then the finding-relatives screen that the tree list's Continue opens,
+     * until it moves on to the home screen: the server has found the relatives. Returns the
      * intent of the home screen it opens.
      */
     public static Intent findRelatives(String[] account, String treeName, String personName) {

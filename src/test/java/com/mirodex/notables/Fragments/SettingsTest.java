@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import standin.State;
 import standin.StandInServer;
 
-/** J22, J24-J28: the rows of Settings, opened from the home screen after sign-in. */
+/** The rows of Settings, opened from the home screen after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -238,7 +238,7 @@ public class SettingsTest {
 
     @Test
     public void feedbackRowOpensTheSupportConversation() {
-        // Sam links his genealogy account (J4), which the session keeps.
+        // Sam links his genealogy account, which the session keeps.
         StandIn.first(DataManager.ancestryLogin(StandIn.SAM[0], StandIn.SAM[1]));
         SettingsActivity settings = openSettings();
 

@@ -52,9 +52,9 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * J12 from the feed screen: a card opens the relationship path (W27), whose sides open the path's
- * people, where a vote is sent (W9) and comes back with the path afterwards, and a down vote may
- * hide the card (W20).
+ * The relationship path from the feed screen: a card opens the relationship path, whose sides open the path's
+ * people, where a vote is sent and comes back with the path afterwards, and a down vote may
+ * hide the card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelationshipPathTest {
@@ -196,7 +196,7 @@ public class RelationshipPathTest {
 
     // ---- helpers --------------------------------------------------------------------------------
 
-    /** The first notable card of the feed (W3) as the feed screen shows it. */
+    /** The first notable card of the feed as the feed screen shows it. */
     private FeedItem firstNotableOfTheFeed() {
         for (FeedItem item : cards.getItems()) {
             if (item.getType() == NotableType.NOTABLE) {

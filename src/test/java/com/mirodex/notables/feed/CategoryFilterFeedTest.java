@@ -40,7 +40,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * J11 from the feed's menu: the categories screen counts the feed by category (without what the
+ * From the feed's menu: the categories screen counts the feed by category (without what the
  * user hid), in bars as high as the counts and in a list, and the chosen category comes back to
  * the feed, which opens that category's feed; what is unfavourited there comes back to the feed
  * when the user leaves it.

@@ -29,7 +29,7 @@ import java.util.Set;
 import standin.StandInServer;
 
 /**
- * J14: the favourites list (FavoritesFragment; nothing in the app opens it, so it is shown on a
+ * The favourites list (FavoritesFragment; nothing in the app opens it, so it is shown on a
  * bare screen here): it lists the user's favourites, un-favouriting a card removes it, and coming
  * back to it loads the list anew.
  */

@@ -39,8 +39,8 @@ import standin.State;
 import standin.StandInServer;
 
 /**
- * The feed card's own actions, from the home screen's feed: J13 favourite, hide and show again,
- * J15 read more, J16 share.
+ * The feed card's own actions, from the home screen's feed: favourite, hide and show again,
+ * read more, share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActionsTest {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Helpers of the feed tests (J10, J11, J13-J16, J18): a signed-in session, the home screen the
+ * Helpers of the feed tests: a signed-in session, the home screen the
  * launcher opens, its feed page and the feed's cards, menus and popup menus as a user reaches them.
  */
 public final class FeedScreens {

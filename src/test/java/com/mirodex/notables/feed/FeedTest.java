@@ -31,7 +31,7 @@ import java.util.Set;
 import standin.StandInServer;
 
 /**
- * J10 from the launcher: a saved session opens the home tabs, whose feed page shows the notables
+ * The feed from the launcher: a saved session opens the home tabs, whose feed page shows the notables
  * the server found in the user's own tree 20 to a page and loads the next page at the end of the
  * list; the still-calculating note before they are found and the empty state without a chosen
  * person.
@@ -122,7 +122,7 @@ public class FeedTest {
         assertTrue(kinships().isEmpty());
     }
 
-    /** The notables of the signed-in user's first feed page (W3, as the feed reads it), with their kinship. */
+    /** The notables of the signed-in user's first feed page (as the feed reads it), with their kinship. */
     private static Map<String, String> kinships() {
         Map<String, String> kinships = new HashMap<>();
         for (FeedItem item : StandIn.first(DataManager.getInstance().getFeedObservable()).body().getFeedItems()) {

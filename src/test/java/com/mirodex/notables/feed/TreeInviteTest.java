@@ -32,7 +32,7 @@ import standin.State;
 import standin.StandInServer;
 
 /**
- * J18 from the feed's "ask your family" card: after the one-off note on editor permission, the
+ * Asking family to help from the feed's "ask your family" card: after the one-off note on editor permission, the
  * share sheet carries the link the server made for the user's chosen tree.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J17 from the feed's friends-locked card: the invite sent from it unlocks the friends on the
+ * The invite from the feed's friends-locked card: the invite sent from it unlocks the friends on the
  * server and the card leaves the feed.
  */
 @RunWith(RobolectricTestRunner.class)

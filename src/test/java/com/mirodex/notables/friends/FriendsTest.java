@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * J19: the friends who use the app on FriendActivity, a friend's profile with the friend's notables
+ * The friends who use the app on FriendActivity, a friend's profile with the friend's notables
  * (or the private state the friend chose with FriendActivity's privacy switch), and the
  * relationship with the friend calculated and polled from the profile. Two users: Ada Lane signs
  * in first, then Sam Pryce, whose session the app then holds.

@@ -49,7 +49,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * J21: the nearby tab of the home screen. Nell Park posts coordinates near a point; Sam Pryce, whose
+ * The nearby tab of the home screen. Nell Park posts coordinates near a point; Sam Pryce, whose
  * session the app then holds, scans from a location close by and sees who is there. A tap on a
  * user calculates the relationship: Nell shares an ancestor with Sam (once both have their
  * relatives found in their own trees), Mia Roth, who has no tree, none.
@@ -224,7 +224,7 @@ public class NearbyTest {
         assertEquals("Mia", text(notRelated, R.id.fragment_unrelated_target_name));
         assertEquals("Sam", text(notRelated, R.id.fragment_unrelated_my_name));
 
-        // Leaving the nearby tab deletes Sam's coordinates on the server (W14).
+        // Leaving the nearby tab deletes Sam's coordinates on the server.
         assertNotNull(server.state().userByFacebookId("1000001").coordinates);
         opened.remove(1).pause().stop().destroy();   // the home, opened after Settings
         StandIn.waitFor(() -> server.state().userByFacebookId("1000001").coordinates == null);

@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.State;
 import standin.StandInServer;
 
-/** J22, J23, B5: the push token, pushes and the last feed view, from the home the launcher opens. */
+/** The push token, pushes and the last feed view, from the home the launcher opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -48,7 +48,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J17: the invite screen as the friends' header opens it (mShareChannel 2 for Facebook, 1 for
+ * The invite screen as the friends' header opens it (mShareChannel 2 for Facebook, 1 for
  * SMS, request 104), with the stand-in server as the Graph host.
  */
 @RunWith(RobolectricTestRunner.class)

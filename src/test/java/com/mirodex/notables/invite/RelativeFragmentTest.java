@@ -35,7 +35,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * J20: the connections screen, opened from the home's menu, lists the user's connections from the
+ * The connections screen, opened from the home's menu, lists the user's connections from the
  * server, a row tap chooses that person for the invite, and the back arrow returns to the home.
  */
 @RunWith(RobolectricTestRunner.class)

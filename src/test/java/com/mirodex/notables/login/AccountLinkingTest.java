@@ -75,7 +75,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * Jobs J3-J7: after the Facebook sign-in, AccountDetectionActivity leads to the genealogy account
+ * After the Facebook sign-in, AccountDetectionActivity leads to the genealogy account
  * (detected, signed into or created), the choice of trees and home person, and the wait while the
  * relatives are found.
  */
@@ -115,7 +115,7 @@ public class AccountLinkingTest {
     }
 
     // ---------------------------------------------------------------------------------------
-    // J3
+    // Account detection
     // ---------------------------------------------------------------------------------------
 
     @Test
@@ -137,7 +137,7 @@ public class AccountLinkingTest {
     }
 
     // ---------------------------------------------------------------------------------------
-    // J4
+    // Signing in to the genealogy account
     // ---------------------------------------------------------------------------------------
 
     @Test
@@ -178,7 +178,7 @@ public class AccountLinkingTest {
     }
 
     // ---------------------------------------------------------------------------------------
-    // J5
+    // Creating a new genealogy account
     // ---------------------------------------------------------------------------------------
 
     @Test
@@ -244,8 +244,8 @@ public class AccountLinkingTest {
         assertEquals(user.ancestryUserId,
                 StandIn.first(DataManager.ancestryLogin(account.get("userName"), account.password)).body().UserId);
 
-        // The tree tab makes the tree with her as its root (J8). Her own card comes first: the
-        // father's empty card opens nothing until hers is saved (J9).
+        // The tree tab makes the tree with her as its root. Her own card comes first: the
+        // father's empty card opens nothing until hers is saved.
         TabActivityBase home = open(TabActivityBase.class, familyTree);
         FamilyTreeView tree = home.findViewById(R.id.familyTree);
         waitFor(() -> tree.getRootNode() != null && user.treeChoices.size() == 1
@@ -316,7 +316,7 @@ public class AccountLinkingTest {
     }
 
     // ---------------------------------------------------------------------------------------
-    // J6
+    // Choosing trees and the home person
     // ---------------------------------------------------------------------------------------
 
     @Test
@@ -407,14 +407,14 @@ public class AccountLinkingTest {
     }
 
     // ---------------------------------------------------------------------------------------
-    // J7
+    // Waiting while the relatives are found
     // ---------------------------------------------------------------------------------------
 
     @Test
     public void theWaitScreenMovesOnToTheHomeWhenTheServerHasFoundTheRelatives() {
         signInWithGenealogyAccount("fb:1000001:Sam Pryce");
         String socialId = Utilities.getSocialId();
-        // A tree chosen before (as J6 leaves it).
+        // A tree chosen before (as the tree list leaves it).
         Tree tree = new Tree(":1030:55501");
         tree.setSelected(true);
         List<Tree> chosen = new ArrayList<>();
@@ -468,7 +468,7 @@ public class AccountLinkingTest {
     // ---------------------------------------------------------------------------------------
 
     /**
-     * The session the launcher leaves for a user who linked Sam's genealogy account before (J4) and
+     * The session the launcher leaves for a user who linked Sam's genealogy account before and
      * signs in again: the social sign-in, then the genealogy tokens and user (MainActivityPresenter).
      */
     private static void signInWithGenealogyAccount(String facebookToken) {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * J2 from the launcher: Terms opens the in-app page at the terms' URL for the device's locale.
+ * The legal pages from the launcher: Terms opens the in-app page at the terms' URL for the device's locale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegalPagesTest {

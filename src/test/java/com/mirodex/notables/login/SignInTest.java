@@ -44,7 +44,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J1 from the launcher: the first sign-in through the Facebook stand-in, a saved session, and the
+ * Signing in from the launcher: the first sign-in through the Facebook stand-in, a saved session, and the
  * sign-in with the server unreachable.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class SignInTest {
 
     @Test
     public void gettingStartedSignsInTheSocialUserAndOpensAccountDetection() throws IOException {
-        // Sam linked his genealogy account on another device (J4); this one starts with no session or picture.
+        // Sam linked his genealogy account on another device; this one starts with no session or picture.
         StandIn.signIn("fb:1000001:Sam Pryce");
         StandIn.first(DataManager.ancestryLogin(StandIn.SAM[0], StandIn.SAM[1]));
         File picture = ShareUtil.getSelfOutputMediaFile(RuntimeEnvironment.getApplication());
@@ -99,7 +99,7 @@ public class SignInTest {
         assertEquals(user.ancestryUserId, account.getUserResult().getAncestryUserId());
         assertNotNull(account.getAncestryLoginResult());
         assertNotNull(account.getAncestryUserResult());
-        // The user's picture, the genealogy account's, is saved where the share images read it (B6).
+        // The user's picture, the genealogy account's, is saved where the share images read it.
         StandIn.waitFor(() -> picture.length() > 0);
         assertEquals("PNG", new String(Files.readAllBytes(picture.toPath()), 1, 3, StandardCharsets.US_ASCII));
     }

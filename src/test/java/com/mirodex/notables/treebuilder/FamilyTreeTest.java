@@ -55,7 +55,7 @@ import standin.GenealogyStore;
 import standin.StandInServer;
 
 /**
- * J8 (make a tree, switch trees, see it) and J9 (add a relative) on the family tree page of the
+ * Making a tree, switching trees, seeing it and adding a relative on the family tree page of the
  * home screen, for Sam Pryce, whose genealogy account has two trees, none of them chosen yet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class FamilyTreeTest {
         assertEquals(View.VISIBLE, spinner.getVisibility());
         assertEquals(TREE_NAME, ((Tree) spinner.getSelectedItem()).getName());
 
-        // The tree list screen (J6) turns the account's first tree on, with Sam as its home person.
+        // The tree list screen turns the account's first tree on, with Sam as its home person.
         Tree pryce = null;
         for (Tree tree : StandIn.first(DataManager.getTreesObservable()).body().getTrees()) {
             if (tree.getName().equals("Pryce Family Tree")) {
@@ -276,7 +276,7 @@ public class FamilyTreeTest {
     }
 
     /**
-     * Sam signs in and links his genealogy account (J1, J4): the genealogy account's tokens, and the
+     * Sam signs in and links his genealogy account: the genealogy account's tokens, and the
      * local tree with him as its root.
      */
     private static void signIn() {
