@@ -65,7 +65,7 @@ final class FamilyTree {
     }
 
     /**
-     * AddContainer (add) and UpdateContainer (update): {UserId, Container:{Trees, Persons}}. A tree gid the account has is
+     * AddContainer and UpdateContainer: {UserId, Container:{Trees, Persons}}. A tree gid the account has is
      * edited (name, pub), any other makes a new tree; a person gid the account has is edited, any
      * other makes a new person, in the request tree whose gid ends like the person's, else the
      * account's tree of that id, else the request's only tree. Family links ({tgid, t, mod}: F/M

@@ -75,7 +75,7 @@ final class SignIn {
     }
 
     /**
-     * Genealogy tokens (socialtoken header): fresh genealogy tokens when the social user's linked account is the
+     * (socialtoken header): fresh genealogy tokens when the social user's linked account is the
      * one in the path, else 404.
      */
     private static Answer ancestryToken(Req r) {

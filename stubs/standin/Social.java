@@ -82,7 +82,7 @@ final class Social {
         return Answer.json(202, o);
     }
 
-    /** The calculation's answer: 206 while calculating, then 200 UserRelationship {item: FRIEND FeedItem}, or 404 not related. */
+    /** 206 while calculating, then 200 UserRelationship {item: FRIEND FeedItem}, or 404 not related. */
     private static Answer relationship(Req r) {
         State.User u = r.socialUser(r.param("socialId"));
         Calculation c = u.calculations.get(r.param("callbackId"));

@@ -52,7 +52,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * The relationship path from the feed screen: a card opens the relationship path, whose sides open the path's
+ * From the feed screen: a card opens the relationship path, whose sides open the path's
  * people, where a vote is sent and comes back with the path afterwards, and a down vote may
  * hide the card.
  */

@@ -32,8 +32,8 @@ import standin.State;
 import standin.StandInServer;
 
 /**
- * Asking family to help from the feed's "ask your family" card: after the one-off note on editor permission, the
- * share sheet carries the link the server made for the user's chosen tree.
+ * Asking family to help, from the feed's "ask your family" card: after the one-off note on editor
+ * permission, the share sheet carries the link the server made for the user's chosen tree.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TreeInviteTest {
