@@ -278,7 +278,6 @@ public class NearbyTest {
         shadowOf(lm).simulateLocation(location);
     }
 
-    /** The home screen on its nearby tab; once the location client connects, the scan button is pressed. */
     /** The location switch of Settings (LocationSwitchListener), which the user turns on to scan. */
     private Switch locationSwitch() {
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
@@ -286,6 +285,7 @@ public class NearbyTest {
         return SettingsTest.row(settings.get(), settings.get().getString(R.string.location)).findViewById(R.id.settings_switch);
     }
 
+    /** The home screen on its nearby tab; once the location client connects, the scan button is pressed. */
     private NearbyFragment scan() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabActivityBase.class).putExtra("tabToShow", 1);
         ActivityController<TabActivityBase> controller = Robolectric.buildActivity(TabActivityBase.class, intent).setup();
