@@ -43,7 +43,7 @@ public class BumpFrameLayout extends FrameLayout {
                     // Re-posts itself every 5000 ms, and each run starts a fresh animation that
                     // repeats indefinitely. Each enable(true) call starts another independent
                     // loop.
-                    handler.postDelayed(this,5000);
+                    handler.postDelayed(this,WIGGLE_DELAY_MILLIS);
                 }
             };
             wiggle = runnable;

@@ -36,6 +36,7 @@ import com.mirodex.notables.Activities.RelationshipPathActivity;
 import com.mirodex.notables.Activities.WebViewActivity;
 import com.mirodex.notables.Events.FacebookAppInviteEvent;
 import com.mirodex.notables.Events.FavoriteEvent;
+import com.mirodex.notables.Events.FavoriteEventKt;
 import com.mirodex.notables.Events.HideFeedItemEvent;
 import com.mirodex.notables.Models.Enums.FeedItemCategoryId;
 import com.mirodex.notables.Models.Enums.MixPanelEvent;
@@ -491,7 +492,7 @@ public final class  NotableCardView extends CardView {
         Intent intent = new Intent(getContext(), RelationshipPathActivity.class);
         intent.putExtra("feed_item_extra_target", feedItem);
         Activity activity = (Activity) getContext();
-        activity.startActivityForResult(intent, 111);
+        activity.startActivityForResult(intent, RelationshipPathActivity.RELATION_SHIP_PATH_ACTIVITY_REQUEST_CODE);
         return personId;
     }
 
@@ -567,7 +568,7 @@ public final class  NotableCardView extends CardView {
         feedItem.getProperties().setFavorite(mFavoriteCheckBox.isChecked());
         DataManager.setFavorite(feedItem);
 
-        FavoriteEvent favoriteEvent = new FavoriteEvent(-1, null);
+        FavoriteEvent favoriteEvent = new FavoriteEvent(FavoriteEventKt.UPDATE_CONTAINER, null);
         favoriteEvent.setFeedItem(feedItem);
         BusProvider.getBus().post(favoriteEvent);
 

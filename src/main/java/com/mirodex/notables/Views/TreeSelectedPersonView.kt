@@ -1,6 +1,7 @@
 package com.mirodex.notables.Views
 
 import android.content.Context
+import android.graphics.Color
 import android.net.Uri
 import android.support.v4.content.ContextCompat
 import android.util.AttributeSet
@@ -57,8 +58,7 @@ class TreeSelectedPersonView : RelativeLayout {
             (findViewById<View>(R.id.selectedPerson_profileIcon) as ImageView?)?.setImageDrawable(ContextCompat.getDrawable(context, placeholder))
         }
 
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        nameTextView?.setTextColor(-0x1)
+        nameTextView?.setTextColor(Color.WHITE)
         val dateTextView: TextView? = findViewById(R.id.tv_date)
         if (selectedPerson.birthDate != null) {
             try {
