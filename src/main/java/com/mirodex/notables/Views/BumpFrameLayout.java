@@ -13,7 +13,8 @@ import com.mirodex.notables.R;
  * Frame layout that can repeatedly restart a wiggle animation on itself.
  */
 public class BumpFrameLayout extends FrameLayout {
-    Context context;public static final int WIGGLE_DELAY_MILLIS = 5000;
+    Context context;
+    public static final int WIGGLE_DELAY_MILLIS = 5000;
     final Handler handler = new Handler();
     /** The latest wiggle loop while enabled; it runs only while the view is attached. */
     private Runnable wiggle;

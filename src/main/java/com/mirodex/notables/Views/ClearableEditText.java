@@ -86,8 +86,7 @@ public class ClearableEditText extends FrameLayout {
     @Override
     protected Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        SavedState savedState = new SavedState(superState, mEditField.getText().toString());
-        return savedState;
+        return new SavedState(superState, mEditField.getText().toString());
     }
 
     @Override

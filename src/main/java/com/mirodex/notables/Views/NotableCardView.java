@@ -423,7 +423,7 @@ public final class  NotableCardView extends CardView {
             if (Prefs.getBoolean("prefs_is_need_to_show_rate_dalog", true)) {
                 long delta = now - last_time;
                 long delta_days = delta / (24 * 60 * 60 * 1000);
-                if ((double) delta_days > 30) {// One month
+                if (delta_days > 30) {// One month
                         Prefs.putLong("prefs_last_time", now);
 
                 }

@@ -58,8 +58,7 @@ public class YearPicker extends FrameLayout implements View.OnClickListener {
         selectionFrame.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         selectionFrame.setBackgroundResource(R.drawable.year_picker_frame);
-        final int thisYear = 1940;
-        currentYear = thisYear;
+        currentYear = 1940;
         addView(recyclerView);
         addView(selectionFrame);
         setupRecycler();
@@ -135,7 +134,7 @@ public class YearPicker extends FrameLayout implements View.OnClickListener {
         });
         List<Integer> years = new ArrayList<Integer>();
         for(int index = 0; index < yearCount; index++) {
-            years.add((int)(index + 0));
+            years.add(index);
         }
         ((RCadapter)recyclerView.getAdapter()).addData(years);
         // This initial scroll produces the first idle state, which measures the items and applies

@@ -208,8 +208,8 @@ public class FamilyTreeNode extends TreeNode {
         if (this.isAddable()) {
 
             // Draw a dashed line rectangle for addable nodes
-            canvas.drawRoundRect(nameRect, (float) CORNER_RADIUS, (float) CORNER_RADIUS, addableBackgroundPaint);
-            canvas.drawRoundRect(nameRect, (float) CORNER_RADIUS, (float) CORNER_RADIUS, dashedBorderPaint);
+            canvas.drawRoundRect(nameRect, CORNER_RADIUS, CORNER_RADIUS, addableBackgroundPaint);
+            canvas.drawRoundRect(nameRect, CORNER_RADIUS, CORNER_RADIUS, dashedBorderPaint);
         } else {
 
             // Draw a colored background appropriate for gender
@@ -217,7 +217,7 @@ public class FamilyTreeNode extends TreeNode {
             // The shared paint is reset to white because the previous draw may have left a gender
             // color on it.
             whitePaint.setColor(Color.WHITE);
-            canvas.drawRoundRect(nameRect, (float) CORNER_RADIUS, (float) CORNER_RADIUS, whitePaint);
+            canvas.drawRoundRect(nameRect, CORNER_RADIUS, CORNER_RADIUS, whitePaint);
 
             // With no or another gender, the photo square keeps the white fill.
             if (null != this.getGenderType() && this.getGenderType().equals(GenderType.FEMALE)) {
@@ -226,23 +226,21 @@ public class FamilyTreeNode extends TreeNode {
                 whitePaint.setColor(FamilyTreeNode.MALE_BACKGROUND_COLOR);
             }
 
-            canvas.drawRoundRect(this.getPhotoRect(), (float) CORNER_RADIUS, (float) CORNER_RADIUS, whitePaint);
+            canvas.drawRoundRect(this.getPhotoRect(), CORNER_RADIUS, CORNER_RADIUS, whitePaint);
         }
     }
 
     @NonNull
     private RectF getPhotoRect() {
         RectF boundaries = this.getBoundingRect();
-        float photoTop;
-        photoTop = boundaries.top;
+        float photoTop = boundaries.top;
 
         // Initialize the destination bounding rectangle for our photo
-        RectF photoRect = new RectF(
+        return new RectF(
                 boundaries.left,
                 photoTop,
                 boundaries.right,
                 photoTop + boundaries.width());
-        return photoRect;
     }
 
     private void drawNames(Canvas canvas) {
@@ -282,8 +280,7 @@ public class FamilyTreeNode extends TreeNode {
         Bitmap bitmap;
         RectF photoRect;
         RectF boundaries = this.getBoundingRect();
-        float photoTop;
-        photoTop = boundaries.top;
+        float photoTop = boundaries.top;
 
         if (this.isAddable()) {
 
@@ -336,7 +333,7 @@ public class FamilyTreeNode extends TreeNode {
 
 
             // The circle's radius in pixels equals the current alpha.
-            canvas.drawCircle(photoRect.centerX(), photoRect.centerY(), (float) pulseAlpha, FamilyTreeNode.highlightPaint);
+            canvas.drawCircle(photoRect.centerX(), photoRect.centerY(), pulseAlpha, FamilyTreeNode.highlightPaint);
         }
     }
 
