@@ -343,8 +343,8 @@ public final class  NotableCardView extends CardView {
                 }
 
                 @Override
-                public void onResourceReady(Object obj, GlideAnimation animation) {
-                    applyBitmap((Bitmap) obj, animation);
+                public void onResourceReady(Object resource, GlideAnimation animation) {
+                    applyBitmap((Bitmap) resource, animation);
                 }
 
                 public void applyBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
@@ -439,24 +439,24 @@ public final class  NotableCardView extends CardView {
      */
     public static void animateFavoriteButton(final FrameLayout frameLayout, final float amount) {
         for (int i = 0; i < 10; i++) {
-            final ImageView b = new ImageView(frameLayout.getContext());
-            b.setImageResource(R.drawable.ic_favorite_filled);
-            b.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            frameLayout.addView(b);
+            final ImageView heart = new ImageView(frameLayout.getContext());
+            heart.setImageResource(R.drawable.ic_favorite_filled);
+            heart.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            frameLayout.addView(heart);
 
-            Random r = new Random();
+            Random random = new Random();
 
             TranslateAnimation animation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, amount,//start_X
-                    Animation.RELATIVE_TO_SELF, r.nextFloat() * 20.0f - 2.0f,//end_X
+                    Animation.RELATIVE_TO_SELF, random.nextFloat() * 20.0f - 2.0f,//end_X
                     Animation.RELATIVE_TO_SELF, 1,//start_Y
-                    Animation.RELATIVE_TO_SELF, r.nextFloat() * 20.0f - 10.0f);//end_Y
+                    Animation.RELATIVE_TO_SELF, random.nextFloat() * 20.0f - 10.0f);//end_Y
 
             animation.setDuration(1000);
-            AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
-            aa.setDuration(1000);
+            AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+            fadeOut.setDuration(1000);
             AnimationSet set = new AnimationSet(false);
-            set.addAnimation(aa);
+            set.addAnimation(fadeOut);
             set.addAnimation(animation);
 
             set.setAnimationListener(new Animation.AnimationListener() {
@@ -469,7 +469,7 @@ public final class  NotableCardView extends CardView {
                     // The removal is posted rather than done inside the end callback, so the
                     // container is not changed while it is still dispatching the animation of this
                     // child.
-                    frameLayout.post(() -> frameLayout.removeView(b));
+                    frameLayout.post(() -> frameLayout.removeView(heart));
 
                 }
 
@@ -478,7 +478,7 @@ public final class  NotableCardView extends CardView {
                 }
             });
 
-            b.startAnimation(set);
+            heart.startAnimation(set);
         }
     }
 

@@ -73,12 +73,12 @@ public class TreeProgressView extends View implements ValueAnimator.AnimatorUpda
         int cropTop = semitransparentTree.getHeight() - animatedHeight;
         int width = semitransparentTree.getWidth();
         int height = animatedHeight;
-        int top = 0;
+        int left = 0;
 
         // Once animatedHeight reaches the full height, cropTop is 0 or less, so nothing is drawn
         // and the animator is cancelled.
         if (cropTop > 0) {
-            Bitmap whiteTreeCropped = Bitmap.createBitmap(whiteTree, top, cropTop, width, height);
+            Bitmap whiteTreeCropped = Bitmap.createBitmap(whiteTree, left, cropTop, width, height);
 
             // Both bitmaps are centred on the canvas. The white strip is pushed down by cropTop so
             // it lines up with the bottom of the semitransparent tree.

@@ -217,7 +217,7 @@ public class YearPicker extends FrameLayout implements View.OnClickListener {
         }
 
         @Override
-        public RCViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public RCViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.year_item, parent,false);
             //Click
@@ -230,8 +230,8 @@ public class YearPicker extends FrameLayout implements View.OnClickListener {
         public void onBindViewHolder(RCViewHolder holder, int position) {
             // Age is referenceYear minus the item's year. The current and later years give zero or
             // less and show a blank age.
-            int ageTmp = referenceYear - years.get(position);
-            String age = (ageTmp > 0)? Integer.toString(ageTmp) : "";
+            int ageInYears = referenceYear - years.get(position);
+            String age = (ageInYears > 0)? Integer.toString(ageInYears) : "";
             holder.setText(years.get(position).toString(),age);
         }
 

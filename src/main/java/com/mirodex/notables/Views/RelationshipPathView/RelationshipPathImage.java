@@ -103,10 +103,10 @@ public class RelationshipPathImage extends FrameLayout
                  .into(new SimpleTarget()
                  {
                      @Override
-                     public void onResourceReady(Object o, GlideAnimation animation)
+                     public void onResourceReady(Object resource, GlideAnimation animation)
                      {
                          // Raw target: forward to the typed bitmap handler
-                         onBitmapReady((Bitmap) o, animation);
+                         onBitmapReady((Bitmap) resource, animation);
                      }
 
                      public void onBitmapReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation)
