@@ -284,7 +284,7 @@ public class RelationshipPathFragment extends Fragment implements RelationshipMv
         {
             // The count of the people between is shown, and opens them, only on an expandable path.
             boolean showCount = isMyPath && pathCount >= 0;
-            line.isShowRelationsCount(showCount);
+            line.showRelationsCount(showCount);
             if (showCount)
             {
                 line.setRelationsCount(pathCount);

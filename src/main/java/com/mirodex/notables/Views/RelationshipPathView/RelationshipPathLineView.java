@@ -74,9 +74,9 @@ public class RelationshipPathLineView extends LinearLayout
         mUnbinder = null;
     }
 
-    public void isShowRelationsCount(boolean hide)
+    public void showRelationsCount(boolean show)
     {
-        if(hide)
+        if(show)
         {
             mFrameLayoutRelativeContainer.setVisibility(VISIBLE);
             mDummyLine.setVisibility(GONE);
