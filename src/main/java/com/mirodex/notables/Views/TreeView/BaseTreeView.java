@@ -82,8 +82,8 @@ abstract class BaseTreeView extends View {
         int eventY = Math.round(event.getY()), eventX = Math.round(event.getX());
         // Historical sample 0 is the oldest point batched into this event. With no history the
         // current point is used, so the jitter check below passes.
-        int hY = event.getHistorySize() > 0 ? Math.round(event.getHistoricalY(0)) : eventY;
-        int hX = event.getHistorySize() > 0 ? Math.round(event.getHistoricalX(0)) : eventX;
+        int historicalY = event.getHistorySize() > 0 ? Math.round(event.getHistoricalY(0)) : eventY;
+        int historicalX = event.getHistorySize() > 0 ? Math.round(event.getHistoricalX(0)) : eventX;
         // delta amount of pan motion, to decide when pan will actually happen,
         // and not treated as just a single tap
         final float PAN_THRESHOLD = 10.0f;
@@ -93,7 +93,7 @@ abstract class BaseTreeView extends View {
         // than the last reported click. The last one keeps one gesture from producing two clicks.
         if (this.getDragDistance(event) < PAN_THRESHOLD &&
                 (MotionEvent.ACTION_UP == event.getAction()) &&
-                ((Math.abs(eventX - hX) < 3) && (Math.abs(eventY - hY) < 3)) &&
+                ((Math.abs(eventX - historicalX) < 3) && (Math.abs(eventY - historicalY) < 3)) &&
                 lastClickEventTime <= event.getDownTime()) {
             this.onClickEvent(event);
             lastClickEventTime = event.getEventTime();
@@ -149,8 +149,8 @@ abstract class BaseTreeView extends View {
     }
 
 
-    public PointF getAsAbsoluteCoordinate(PointF f) {
-        return this.getAsAbsoluteCoordinate(f.x, f.y);
+    public PointF getAsAbsoluteCoordinate(PointF point) {
+        return this.getAsAbsoluteCoordinate(point.x, point.y);
     }
 
     public PointF getAsAbsoluteCoordinate(float x, float y) {

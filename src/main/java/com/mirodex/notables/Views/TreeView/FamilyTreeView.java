@@ -62,7 +62,7 @@ public class FamilyTreeView extends TreeView
 
     private ValueAnimator recenterAnimator;
 
-    private static final String TAG2 = FamilyTreeView.class.getSimpleName();
+    private static final String TAG = FamilyTreeView.class.getSimpleName();
 
 
     /**
@@ -244,7 +244,7 @@ public class FamilyTreeView extends TreeView
      * This gives the second slot of a pair, one node width plus a 2 * nodeSpacing gap to the
      * right. At density 1.0, a first node at x = 100 puts the second at 100 + WIDTH + 40.
      */
-    private PointF handleClickAt(PointF location)
+    private PointF secondSlotOf(PointF location)
     {
         return new PointF(location.x + FamilyTreeNode.WIDTH + nodeSpacing * 2, location.y);
     }
@@ -290,21 +290,21 @@ public class FamilyTreeView extends TreeView
                                 father.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
                         2);
 
-                TreeNode ggfather = father.getFather();
-                if (ggfather != null && !ggfather.isAddable())
+                TreeNode paternalGrandfather = father.getFather();
+                if (paternalGrandfather != null && !paternalGrandfather.isAddable())
                 {
-                    drawParentBranch(ggfather, canvas,
-                            pointAt(ggfather.getBoundingRect().left - FamilyTreeNode.WIDTH * 2 - nodeSpacing * 4,
-                                    ggfather.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
+                    drawParentBranch(paternalGrandfather, canvas,
+                            pointAt(paternalGrandfather.getBoundingRect().left - FamilyTreeNode.WIDTH * 2 - nodeSpacing * 4,
+                                    paternalGrandfather.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
                             2);
                 }
 
-                TreeNode ggmother = father.getMother();
-                if (ggmother != null && !ggmother.isAddable())
+                TreeNode paternalGrandmother = father.getMother();
+                if (paternalGrandmother != null && !paternalGrandmother.isAddable())
                 {
-                    drawParentBranch(ggmother, canvas,
-                            pointAt(ggmother.getBoundingRect().left - FamilyTreeNode.WIDTH - nodeSpacing * 2,
-                                    ggmother.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
+                    drawParentBranch(paternalGrandmother, canvas,
+                            pointAt(paternalGrandmother.getBoundingRect().left - FamilyTreeNode.WIDTH - nodeSpacing * 2,
+                                    paternalGrandmother.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
                             3);
                 }
             }
@@ -317,21 +317,21 @@ public class FamilyTreeView extends TreeView
                                 mother.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
                         3);
 
-                TreeNode gfather = mother.getFather();
-                if (gfather != null && !gfather.isAddable())
+                TreeNode maternalGrandfather = mother.getFather();
+                if (maternalGrandfather != null && !maternalGrandfather.isAddable())
                 {
-                    drawParentBranch(gfather, canvas,
-                            pointAt(gfather.getBoundingRect().right - FamilyTreeNode.WIDTH,
-                                    gfather.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
+                    drawParentBranch(maternalGrandfather, canvas,
+                            pointAt(maternalGrandfather.getBoundingRect().right - FamilyTreeNode.WIDTH,
+                                    maternalGrandfather.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
                             2);
                 }
 
-                TreeNode gmother = mother.getMother();
-                if (gmother != null && !gmother.isAddable())
+                TreeNode maternalGrandmother = mother.getMother();
+                if (maternalGrandmother != null && !maternalGrandmother.isAddable())
                 {
-                    drawParentBranch(gmother, canvas,
-                            pointAt(gmother.getBoundingRect().right + nodeSpacing * 2,
-                                    gmother.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
+                    drawParentBranch(maternalGrandmother, canvas,
+                            pointAt(maternalGrandmother.getBoundingRect().right + nodeSpacing * 2,
+                                    maternalGrandmother.getBoundingRect().top - FamilyTreeNode.HEIGHT - connectorLength),
                             3);
                 }
             }
@@ -478,7 +478,7 @@ public class FamilyTreeView extends TreeView
     {
         // The returned point is always where the root itself was drawn: the left slot for a male
         // or unknown root, the right slot for a female root.
-        PointF spousePoint = point;
+        PointF rootPoint = point;
         FamilyTreeNode firstNode;
         FamilyTreeNode secondNode;
 
@@ -495,7 +495,7 @@ public class FamilyTreeView extends TreeView
         }
         else if (root.getGenderType() == GenderType.FEMALE)
         {
-            spousePoint = handleClickAt(point);
+            rootPoint = secondSlotOf(point);
 
             // It's the female node; her spouse goes first
             firstNode = (FamilyTreeNode) root.getSpouse();
@@ -519,7 +519,7 @@ public class FamilyTreeView extends TreeView
 
         drawPair(canvas, point, firstNode, secondNode);
 
-        return spousePoint;
+        return rootPoint;
     }
 
     private void drawParentBranch(TreeNode root,
@@ -545,7 +545,7 @@ public class FamilyTreeView extends TreeView
         {
             drawPair(canvas, point, firstNode, secondNode);
 
-            float borderRight = handleClickAt(point).x + FamilyTreeNode.WIDTH;
+            float borderRight = secondSlotOf(point).x + FamilyTreeNode.WIDTH;
             float borderLeft = point.x;
             RectF couple = new RectF(Math.min(borderLeft, mBorderRect.left),
                     point.y,
@@ -563,11 +563,11 @@ public class FamilyTreeView extends TreeView
             switch (style)
             {
                 case 1:
-                    final RectF helpRect = firstNode == null ? null : firstNode.getBoundingRect();
+                    final RectF lhsRect = firstNode == null ? null : firstNode.getBoundingRect();
                     final RectF rhsRect = secondNode == null ? null : secondNode.getBoundingRect();
                     drawChildrenConnector(canvas,
                             root.getBoundingRect(),
-                            helpRect,
+                            lhsRect,
                             rhsRect);
                     break;
 
@@ -599,7 +599,7 @@ public class FamilyTreeView extends TreeView
             firstNode.draw(canvas, leftPoint.x, leftPoint.y);
         }
 
-        final PointF rhsLeftPoint = handleClickAt(leftPoint);
+        final PointF rhsLeftPoint = secondSlotOf(leftPoint);
         final float rhsX = rhsLeftPoint.x;
         final float rhsY = rhsLeftPoint.y;
         final PointF rhsPoint = pointAt(rhsX, rhsY);

@@ -119,7 +119,7 @@ public abstract class TreeNode {
 
 	// --- Instance methods ---------------------------------------------------
 
-	public abstract void draw(Canvas canvas, float radius, float branchLength);
+	public abstract void draw(Canvas canvas, float x, float y);
 
 	// --- Getter/Setter methods ----------------------------------------------
 
@@ -231,13 +231,13 @@ public abstract class TreeNode {
 	 * Null leaves the current photo unchanged. Any other bitmap is square-cropped and, unless it
 	 * is already PIC_SIZE on both sides, scaled to PIC_SIZE by PIC_SIZE with filtering.
 	 */
-	public synchronized void setPhoto(Bitmap p) {
-		if (p!= null) {
-			if (p.getWidth() == PIC_SIZE && p.getHeight() == PIC_SIZE) {
-				mPhoto = GraphicsUtils.getCroppedSquaredBitmap(p);
+	public synchronized void setPhoto(Bitmap photo) {
+		if (photo!= null) {
+			if (photo.getWidth() == PIC_SIZE && photo.getHeight() == PIC_SIZE) {
+				mPhoto = GraphicsUtils.getCroppedSquaredBitmap(photo);
 			} else {
 				//Crop bitmap to proper size
-				Bitmap squaredBmp = GraphicsUtils.getCroppedSquaredBitmap(p);
+				Bitmap squaredBmp = GraphicsUtils.getCroppedSquaredBitmap(photo);
 				mPhoto = Bitmap.createScaledBitmap(squaredBmp, PIC_SIZE, PIC_SIZE, true);
 			}
 		}

@@ -92,7 +92,7 @@ public abstract class TreeView extends BaseTreeView{
 
     // --- Instance methods ---------------------------------------------------
 
-    public abstract TreeNode createTreeNode(Context context, boolean addable);
+    public abstract TreeNode createTreeNode(Context context, boolean root);
 
     protected abstract void calculateInitialScaleAndTranslate();
 
