@@ -216,7 +216,7 @@ public class FamilyTreeView extends TreeView
 
         unnamed.ZoomPanState state = getCanvasCamera();
 
-        state.setScale(1.0f);
+        state.setScale(MIN_ZOOM);
 
         // Centering needs the root's bounds from an earlier draw and a non-empty border rect.
         // Otherwise the fallback offset is used.
