@@ -36,6 +36,7 @@ import com.mirodex.notables.Activities.RelationshipPathActivity;
 import com.mirodex.notables.Activities.WebViewActivity;
 import com.mirodex.notables.Events.FacebookAppInviteEvent;
 import com.mirodex.notables.Events.FavoriteEvent;
+import com.mirodex.notables.Events.FavoriteEventKt;
 import com.mirodex.notables.Events.HideFeedItemEvent;
 import com.mirodex.notables.Models.Enums.FeedItemCategoryId;
 import com.mirodex.notables.Models.Enums.MixPanelEvent;
@@ -342,8 +343,8 @@ public final class  NotableCardView extends CardView {
                 }
 
                 @Override
-                public void onResourceReady(Object obj, GlideAnimation animation) {
-                    applyBitmap((Bitmap) obj, animation);
+                public void onResourceReady(Object resource, GlideAnimation animation) {
+                    applyBitmap((Bitmap) resource, animation);
                 }
 
                 public void applyBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
@@ -422,7 +423,7 @@ public final class  NotableCardView extends CardView {
             if (Prefs.getBoolean("prefs_is_need_to_show_rate_dalog", true)) {
                 long delta = now - last_time;
                 long delta_days = delta / (24 * 60 * 60 * 1000);
-                if ((double) delta_days > 30) {// One month
+                if (delta_days > 30) {// One month
                         Prefs.putLong("prefs_last_time", now);
 
                 }
@@ -438,24 +439,24 @@ public final class  NotableCardView extends CardView {
      */
     public static void animateFavoriteButton(final FrameLayout frameLayout, final float amount) {
         for (int i = 0; i < 10; i++) {
-            final ImageView b = new ImageView(frameLayout.getContext());
-            b.setImageResource(R.drawable.ic_favorite_filled);
-            b.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            frameLayout.addView(b);
+            final ImageView heart = new ImageView(frameLayout.getContext());
+            heart.setImageResource(R.drawable.ic_favorite_filled);
+            heart.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            frameLayout.addView(heart);
 
-            Random r = new Random();
+            Random random = new Random();
 
             TranslateAnimation animation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, amount,//start_X
-                    Animation.RELATIVE_TO_SELF, r.nextFloat() * 20.0f - 2.0f,//end_X
+                    Animation.RELATIVE_TO_SELF, random.nextFloat() * 20.0f - 2.0f,//end_X
                     Animation.RELATIVE_TO_SELF, 1,//start_Y
-                    Animation.RELATIVE_TO_SELF, r.nextFloat() * 20.0f - 10.0f);//end_Y
+                    Animation.RELATIVE_TO_SELF, random.nextFloat() * 20.0f - 10.0f);//end_Y
 
             animation.setDuration(1000);
-            AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
-            aa.setDuration(1000);
+            AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+            fadeOut.setDuration(1000);
             AnimationSet set = new AnimationSet(false);
-            set.addAnimation(aa);
+            set.addAnimation(fadeOut);
             set.addAnimation(animation);
 
             set.setAnimationListener(new Animation.AnimationListener() {
@@ -468,7 +469,7 @@ public final class  NotableCardView extends CardView {
                     // The removal is posted rather than done inside the end callback, so the
                     // container is not changed while it is still dispatching the animation of this
                     // child.
-                    frameLayout.post(() -> frameLayout.removeView(b));
+                    frameLayout.post(() -> frameLayout.removeView(heart));
 
                 }
 
@@ -477,7 +478,7 @@ public final class  NotableCardView extends CardView {
                 }
             });
 
-            b.startAnimation(set);
+            heart.startAnimation(set);
         }
     }
 
@@ -491,7 +492,7 @@ public final class  NotableCardView extends CardView {
         Intent intent = new Intent(getContext(), RelationshipPathActivity.class);
         intent.putExtra("feed_item_extra_target", feedItem);
         Activity activity = (Activity) getContext();
-        activity.startActivityForResult(intent, 111);
+        activity.startActivityForResult(intent, RelationshipPathActivity.RELATION_SHIP_PATH_ACTIVITY_REQUEST_CODE);
         return personId;
     }
 
@@ -567,7 +568,7 @@ public final class  NotableCardView extends CardView {
         feedItem.getProperties().setFavorite(mFavoriteCheckBox.isChecked());
         DataManager.setFavorite(feedItem);
 
-        FavoriteEvent favoriteEvent = new FavoriteEvent(-1, null);
+        FavoriteEvent favoriteEvent = new FavoriteEvent(FavoriteEventKt.UPDATE_CONTAINER, null);
         favoriteEvent.setFeedItem(feedItem);
         BusProvider.getBus().post(favoriteEvent);
 

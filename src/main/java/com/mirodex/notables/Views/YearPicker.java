@@ -58,8 +58,7 @@ public class YearPicker extends FrameLayout implements View.OnClickListener {
         selectionFrame.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         selectionFrame.setBackgroundResource(R.drawable.year_picker_frame);
-        final int thisYear = 1940;
-        currentYear = thisYear;
+        currentYear = 1940;
         addView(recyclerView);
         addView(selectionFrame);
         setupRecycler();
@@ -135,7 +134,7 @@ public class YearPicker extends FrameLayout implements View.OnClickListener {
         });
         List<Integer> years = new ArrayList<Integer>();
         for(int index = 0; index < yearCount; index++) {
-            years.add((int)(index + 0));
+            years.add(index);
         }
         ((RCadapter)recyclerView.getAdapter()).addData(years);
         // This initial scroll produces the first idle state, which measures the items and applies
@@ -218,7 +217,7 @@ public class YearPicker extends FrameLayout implements View.OnClickListener {
         }
 
         @Override
-        public RCViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public RCViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.year_item, parent,false);
             //Click
@@ -231,8 +230,8 @@ public class YearPicker extends FrameLayout implements View.OnClickListener {
         public void onBindViewHolder(RCViewHolder holder, int position) {
             // Age is referenceYear minus the item's year. The current and later years give zero or
             // less and show a blank age.
-            int ageTmp = referenceYear - years.get(position);
-            String age = (ageTmp > 0)? Integer.toString(ageTmp) : "";
+            int ageInYears = referenceYear - years.get(position);
+            String age = (ageInYears > 0)? Integer.toString(ageInYears) : "";
             holder.setText(years.get(position).toString(),age);
         }
 
