@@ -103,7 +103,7 @@ public class PathDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     footerViewHolder.showHideVoteDialog(View.VISIBLE);
                 }
 
-                PathUtilities.loadFooterImageForGender2(isUserPath, lastPerson, person, feedItem, footerViewHolder.mSpikeImageView);
+                PathUtilities.loadFooterImageForGender(isUserPath, lastPerson, person, feedItem, footerViewHolder.mSpikeImageView);
                 footerViewHolder.mSpikeNameTextView.setText(person.getFullName());
                 footerViewHolder.mSpikeRelationShipTextView.setText(person.getRelationship());
 

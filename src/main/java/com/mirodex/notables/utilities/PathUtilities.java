@@ -97,7 +97,7 @@ public class PathUtilities {
      * when isCurrentUser is true, and from the feed item's media otherwise.
      */
     @SuppressWarnings("deprecated")
-    public static void loadFooterImageForGender2(boolean isCurrentUser,
+    public static void loadFooterImageForGender(boolean isCurrentUser,
                                                  PathPerson mainSearchedPerson,
                                                  PathPerson searchedPersonItself,
                                                  FeedItem feedItem,

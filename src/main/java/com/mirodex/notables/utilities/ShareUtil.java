@@ -200,7 +200,7 @@ public class ShareUtil {
    * from captureLayoutBitmap. With no partner, the summary uses the signed-in user's first name
    * and the stored self image. With a partner, it uses the partner's title and bitmap.
    */
-  private static RelativeLayout buildShareLayout(Bitmap featuredNotableBitmap, Context context, FeedItem notableFeedItem, @Nullable FeedItem notableFeedItem2, @Nullable Bitmap bitmap2) {
+  private static RelativeLayout buildShareLayout(Bitmap featuredNotableBitmap, Context context, FeedItem notableFeedItem, @Nullable FeedItem partnerNotable, @Nullable Bitmap partnerBitmap) {
     RelativeLayout reusableShareLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.shared_notable_image, null);
 
     ((ImageView) reusableShareLayout.findViewById(R.id.iv_share_notable_image_featured_notable)).setImageBitmap(featuredNotableBitmap);
@@ -210,7 +210,7 @@ public class ShareUtil {
     ImageView avatarImage = ((ImageView) reusableShareLayout.findViewById(R.id.iv_share_notable_image_avatar));
     TextView featuredNotableTextView = ((TextView) reusableShareLayout.findViewById(R.id.tv_shared_notable_image_featured_notable));
 
-    if(notableFeedItem2 == null) {
+    if(partnerNotable == null) {
 
       UserResult userResult = NotablesApplication.getInstance().getAccountInfo().getUserResult();
       if(userResult != null) {
@@ -225,9 +225,9 @@ public class ShareUtil {
       avatarImage.setImageBitmap(selfImageFile != null ? BitmapFactory.decodeFile(selfImageFile.getPath(), options) : null);
 
     } else {
-      relationshipSummaryText = notableFeedItem2.getHeader().getDescriptor().getTitle() + "'s " + notableFeedItem.getHeader().getDescriptor().getDescriptionTitleCase();
+      relationshipSummaryText = partnerNotable.getHeader().getDescriptor().getTitle() + "'s " + notableFeedItem.getHeader().getDescriptor().getDescriptionTitleCase();
 
-      avatarImage.setImageBitmap(bitmap2);
+      avatarImage.setImageBitmap(partnerBitmap);
     }
 
     ((TextView)reusableShareLayout.findViewById(R.id.tv_shared_notable_image_relationship_summary)).setText(relationshipSummaryText);
@@ -349,7 +349,7 @@ public class ShareUtil {
         return lhsName.compareTo(rhsName);
       }
     });
-    String url = getShareUrl2(feedItem);
+    String url = getShareUrl(feedItem);
     // Each target gets the Other image, the URL as text and a read grant. Packages then override
     // this: Snapchat gets the portrait image and no text, Instagram gets the image only, Facebook
     // gets plain-text URL only, and Twitter, email and all others get a formatted message.
@@ -540,7 +540,7 @@ public class ShareUtil {
    */
   public static void shareViaFacebook(Context context, FeedItem feedItem) {
 
-    ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(getShareUrl2(feedItem))).build();
+    ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(getShareUrl(feedItem))).build();
     new ShareDialog((Activity) context).show(content, ShareDialog.Mode.AUTOMATIC);
 
     if (feedItem.getProperties() != null) {
@@ -550,7 +550,7 @@ public class ShareUtil {
   }
   //</editor-fold>
 
-  private static String getShareUrl2(FeedItem feedItem){
+  private static String getShareUrl(FeedItem feedItem){
     // Falls back to the fixed URL when properties or the share URL are missing.
     if(feedItem.getProperties()!=null && feedItem.getProperties().getShareUrl()!=null){
       return feedItem.getProperties().getShareUrl();
