@@ -75,9 +75,9 @@ public class ArcLayoutAdapter
         }
         // Every slot is taken, so a free slot is appended at the end; its index equals the old
         // size.
-        int page = slotOccupied.size();
+        int slot = slotOccupied.size();
         slotOccupied.add( false );
-        return page;
+        return slot;
     }
 
     public boolean addNewBumpUsers( List<DiscoverableUser> people )
@@ -104,25 +104,25 @@ public class ArcLayoutAdapter
             }
             if( !found && !frozen )
             {
-                int page = findFreeSlot();
+                int slot = findFreeSlot();
                 // The slot index doubles as the insert position in users, which is only valid up
                 // to users.size(). Otherwise the slot at that index is removed instead.
-                if( page <= users.size() )
+                if( slot <= users.size() )
                 {
                     discoverableUser = user;
-                    users.add( page, discoverableUser );
-                    layout = getOrCreateLayout( page );
+                    users.add( slot, discoverableUser );
+                    layout = getOrCreateLayout( slot );
                     layout.setRadii( arcView.getRadii() );
                     layout.setOriginY( arcView.getOriginY() );
                     // The slot is marked occupied only after the user is in the list and the
                     // layout exists.
-                    slotOccupied.set( page, true );
+                    slotOccupied.set( slot, true );
                     placeUser( layout, discoverableUser );
                     hasAdded = true;
                 }
                 else
                 {
-                    slotOccupied.remove( page );
+                    slotOccupied.remove( slot );
                 }
             }
         }
@@ -215,9 +215,9 @@ public class ArcLayoutAdapter
             if( !socialMap.containsKey( knownUser.getSocialId() ) )
             {
                 // The user's index in users is its slot and determines its page.
-                int page = users.indexOf( knownUser );
-                slotOccupied.set( page, false );
-                ArcLayout layout = getOrCreateLayout( page );
+                int slot = users.indexOf( knownUser );
+                slotOccupied.set( slot, false );
+                ArcLayout layout = getOrCreateLayout( slot );
                 removeUserView( layout, knownUser.getSocialId() );
                 trimmed.remove( knownUser );
             }

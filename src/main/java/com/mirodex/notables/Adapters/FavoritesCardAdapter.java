@@ -37,8 +37,8 @@ public class FavoritesCardAdapter extends RecyclerView.Adapter< RecyclerView.Vie
     public void onBindViewHolder( RecyclerView.ViewHolder holder, int position )
     {
         FavoriteCardViewHolder cardHolder = ( FavoriteCardViewHolder ) holder;
-        final FeedItem FeedItem = items.get( position );
-        cardHolder.getFavoriteCardView().setFeedItem( FeedItem );
+        final FeedItem feedItem = items.get( position );
+        cardHolder.getFavoriteCardView().setFeedItem( feedItem );
     }
 
     @Override

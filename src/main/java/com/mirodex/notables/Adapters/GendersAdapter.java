@@ -73,12 +73,12 @@ public class GendersAdapter extends RecyclerView.Adapter<GendersAdapter.ViewHold
                     // The whole list is redrawn because the previously checked row, wherever it
                     // is, must now show unchecked.
                     notifyDataSetChanged();
-                    PatchSocialAccountRequest gender = new PatchSocialAccountRequest();
+                    PatchSocialAccountRequest request = new PatchSocialAccountRequest();
                     // The in-memory account info is updated here whether or not the patch request
                     // later succeeds.
                     NotablesApplication.getInstance().getAccountInfo().getUserResult().setGender(item.getType());
-                    gender.setGender(GenderType.getJSONValue(item.getType()));
-                    DataManager.patchSocialAccount(gender);
+                    request.setGender(GenderType.getJSONValue(item.getType()));
+                    DataManager.patchSocialAccount(request);
                 }
             }
         });

@@ -47,7 +47,7 @@ public class PathDetailAdapter$FooterViewHolder_ViewBinding implements Unbinder 
     // The click is debounced so a quick double tap on one button doesn't cast two votes.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.voteLikeClicked();
       }
     });
@@ -55,7 +55,7 @@ public class PathDetailAdapter$FooterViewHolder_ViewBinding implements Unbinder 
     voteDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.voteDislikeClicked();
       }
     });

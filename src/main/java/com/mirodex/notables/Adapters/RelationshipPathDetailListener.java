@@ -7,6 +7,6 @@ import com.mirodex.notables.Models.Path.PathVote;
  * Callbacks from a path detail screen: go back to the feed with an item, or cast a path vote.
  */
 public interface RelationshipPathDetailListener {
-     void returnToFeed(FeedItem FeedItem);
+     void returnToFeed(FeedItem feedItem);
      void pathVote(PathVote pathVote);
 }

@@ -454,8 +454,8 @@ public class TreeSelectionAdapter extends RecyclerView.Adapter<TreeSelectionAdap
         return getItemCount() - 1;
     }
 
-    public void setLaunchFromSettings(boolean x) {
-        launchFromSettings = x;
+    public void setLaunchFromSettings(boolean launchFromSettings) {
+        this.launchFromSettings = launchFromSettings;
     }
 
     /**

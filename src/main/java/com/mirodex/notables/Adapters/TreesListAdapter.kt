@@ -92,12 +92,12 @@ class TreesListAdapter(
     }
 
     override fun getDropDownView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
-        var newViewHolder = convertView
-        if (newViewHolder == null) {
-            newViewHolder = LayoutInflater.from(mContext).inflate(R.layout.item_tree_list, viewGroup, false)
+        var view = convertView
+        if (view == null) {
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_tree_list, viewGroup, false)
         }
-        bindView(TreeListVH(newViewHolder), position)
-        return newViewHolder
+        bindView(TreeListVH(view), position)
+        return view
     }
 
     private fun bindView(vh: TreeListVH, position: Int) {

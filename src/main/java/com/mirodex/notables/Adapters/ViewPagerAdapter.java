@@ -29,11 +29,11 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // FragmentPagerAdapter calls this only when it holds no fragment yet for the position. A
         // restored fragment comes back through instantiateItem without calling getItem.
         Fragment fragment;
-        switch (i) {
+        switch (position) {
 
             case 0: {
                 fragment = new FeedFragment();
