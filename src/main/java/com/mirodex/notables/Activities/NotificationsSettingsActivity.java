@@ -38,7 +38,7 @@ public class NotificationsSettingsActivity extends BaseActivity {
         // If a stored value differs from the layout default, setChecked fires the bound listener,
         // which writes the same value back.
         mAddsAsRelativeSwitchCompat.setChecked(SettingsHelper.Notifications.getSomeoneAddsYouAsARelative());
-        mNewRelativesSwitchCompat.setChecked(SettingsHelper.Notifications.getYouNaveNewRelatives());
+        mNewRelativesSwitchCompat.setChecked(SettingsHelper.Notifications.getYouHaveNewRelatives());
     }
 
 
@@ -53,6 +53,6 @@ public class NotificationsSettingsActivity extends BaseActivity {
 
     @OnCheckedChanged(R.id.sYouHaveNewRelatives)
     void newRelativesCheckedChanged(boolean isChecked) {
-        SettingsHelper.Notifications.setYouNaveNewRelatives(isChecked);
+        SettingsHelper.Notifications.setYouHaveNewRelatives(isChecked);
     }
 }

@@ -30,8 +30,8 @@ public class CustomTypefaceSpan extends TypefaceSpan {
      * text.
      */
     @Override
-    public void updateMeasureState(TextPaint p) {
-        applyTypefaceToPaint(p, this.typeface);
+    public void updateMeasureState(TextPaint textPaint) {
+        applyTypefaceToPaint(textPaint, this.typeface);
     }
 
     private static void applyTypefaceToPaint(Paint textPaint, Typeface typeface) {

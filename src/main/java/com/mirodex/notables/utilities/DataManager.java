@@ -996,9 +996,9 @@ public class DataManager {
                     }});
     }
 
-    public static Observable<Response<Void>> patchPrivateFeed(boolean lockMyRelatives) {
+    public static Observable<Response<Void>> patchPrivateFeed(boolean privateFeed) {
         // The second body field is always sent as null.
-        PatchPrivateFeedBody patchPrivateFeedBody = new PatchPrivateFeedBody(lockMyRelatives, null);
+        PatchPrivateFeedBody patchPrivateFeedBody = new PatchPrivateFeedBody(privateFeed, null);
         return getWereRelatedApi().patchPrivateFeed(Utilities.getSocialToken(), Utilities.getSocialId(), patchPrivateFeedBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1008,7 +1008,7 @@ public class DataManager {
                     } else {
                         return Observable.error(NotablesException.build(response));
                     }})
-                .doOnNext(response -> Prefs.putBoolean("lockMyRelatives", !lockMyRelatives));
+                .doOnNext(response -> Prefs.putBoolean("lockMyRelatives", !privateFeed));
     }
 
     public static Observable<Response<NotablesSettings>> getSupportedLocales() {

@@ -110,12 +110,12 @@ public class LocalTreeHelper {
     /**
      * Is filled boolean.
      *
-     * @param passedInNodeId the node to check
+     * @param node the node to check
      * @return the boolean
      */
-    public static boolean isFilled(Node passedInNodeId) {
+    public static boolean isFilled(Node node) {
         // Same name rule as filledNodesCount. The node must not be null.
-        return passedInNodeId.getFirstName() != null && !passedInNodeId.getFirstName().equals("?") && passedInNodeId.getLastName() != null && !passedInNodeId.getLastName().equals("?");
+        return node.getFirstName() != null && !node.getFirstName().equals("?") && node.getLastName() != null && !node.getLastName().equals("?");
     }
 
     /**
@@ -226,24 +226,24 @@ public class LocalTreeHelper {
     public static boolean hasMaternalGrandfather(Node rootNode) {
         //Gets root node and check if node has a grandfather on mother side and that's node is filled
 
-        boolean hasGrandmaternalGrandfather = false;
+        boolean hasMaternalGrandfather = false;
         if (rootNode != null && rootNode.getParents() != null && !rootNode.getParents().isEmpty()) {
             for (Node mother : rootNode.getParents()) {
                 // Only the female parent's parents are searched for the maternal side.
                 if (mother.getGenderType() == GenderType.FEMALE && mother.getParents() != null && !mother.getParents().isEmpty()) {
                     for (Node grandFather : mother.getParents()) {
                         if (grandFather.getGenderType() == GenderType.MALE && isFilled(grandFather)) {
-                            hasGrandmaternalGrandfather = true;
+                            hasMaternalGrandfather = true;
                             break;
                         }
                     }
-                    if (hasGrandmaternalGrandfather) {
+                    if (hasMaternalGrandfather) {
                         break;
                     }
                 }
             }
         }
-        return hasGrandmaternalGrandfather;
+        return hasMaternalGrandfather;
     }
 
     /**

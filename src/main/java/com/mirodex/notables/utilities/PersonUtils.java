@@ -18,17 +18,17 @@ public class PersonUtils {
         String shortName;
         String[] givenNamesSplit = fullName.toString().split(" ");
 
-        boolean linedToShorten = false;
+        boolean hasShortened = false;
 
         if (givenNamesSplit.length > 1) {
             for (int i = givenNamesSplit.length - 1; i > 0; i--) {
                 if (givenNamesSplit[i].length() > 1) {
-                    linedToShorten = true;
+                    hasShortened = true;
                     givenNamesSplit[i] = givenNamesSplit[i].substring(0, 1);
                     break;
                 }
             }
-            if (!linedToShorten) {
+            if (!hasShortened) {
                 givenNamesSplit[givenNamesSplit.length - 1] = "";
             }
             shortName = StringUtils.join(givenNamesSplit, " ").trim();

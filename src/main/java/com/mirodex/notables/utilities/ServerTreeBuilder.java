@@ -60,21 +60,21 @@ public class ServerTreeBuilder {
      * a person has no MOTHER or FATHER entry, or when the parent is not in the persons container.
      */
     @DebugLog
-    private static void addParents(final Container familyContainer, final com.mirodex.notables.Models.Family.Persons.Container personsContainer, Node parent) {
+    private static void addParents(final Container familyContainer, final com.mirodex.notables.Models.Family.Persons.Container personsContainer, Node child) {
         List<com.mirodex.notables.Models.Family.Person> persons = familyContainer.getPersons();
         Node mother = null;
         Node father = null;
 
         for (com.mirodex.notables.Models.Family.Person person : persons) {
             String id = person.getGid().getId();
-            if (parent.getId().equals(id)) {
+            if (child.getId().equals(id)) {
                 for (Family family : person.getFamily()) {
                     if (family.getT() == RelationshipType.MOTHER) {
                         // Only the first MOTHER entry is used, and later ones are skipped.
                         if (mother != null) {
                             continue;
                         }
-                        mother = createParentNode(personsContainer, family, parent.getAhnentafelNumber(), false);
+                        mother = createParentNode(personsContainer, family, child.getAhnentafelNumber(), false);
                         // A parent missing from the persons container still gets a node with its
                         // id and number, but no details and no further ancestors.
                         Person motherPerson = personsContainer.getPersons().findByGid(mother.getId());
@@ -90,7 +90,7 @@ public class ServerTreeBuilder {
                         if (father != null) {
                             continue;
                         }
-                        father = createParentNode(personsContainer, family, parent.getAhnentafelNumber(), true);
+                        father = createParentNode(personsContainer, family, child.getAhnentafelNumber(), true);
                         Person fatherPerson = personsContainer.getPersons().findByGid(father.getId());
                         if (fatherPerson != null) {
                             populateNode(fatherPerson, father);
@@ -103,7 +103,7 @@ public class ServerTreeBuilder {
             }
         }
         // This runs even when no parent was found, in which case it passes nulls.
-        parent.addParentRelationships(mother, father);
+        child.addParentRelationships(mother, father);
     }
 
     @NonNull
@@ -115,11 +115,11 @@ public class ServerTreeBuilder {
 
         // The lookup runs for either parent, not only mothers. The first name and gender entries
         // are read, so those lists must be non-empty.
-        Person motherPerson = personsContainer.getPersons().findByGid(parentNode.getId());
-        if (motherPerson != null) {
-            parentNode.setFirstName(orPlaceholder(motherPerson.getNames().get(0).getG()));
-            parentNode.setLastName(orPlaceholder(motherPerson.getNames().get(0).getS()));
-            parentNode.setGenderType(motherPerson.getGenders().get(0).getG());
+        Person parentPerson = personsContainer.getPersons().findByGid(parentNode.getId());
+        if (parentPerson != null) {
+            parentNode.setFirstName(orPlaceholder(parentPerson.getNames().get(0).getG()));
+            parentNode.setLastName(orPlaceholder(parentPerson.getNames().get(0).getS()));
+            parentNode.setGenderType(parentPerson.getGenders().get(0).getG());
 
         }
         return parentNode;
@@ -129,23 +129,23 @@ public class ServerTreeBuilder {
      * names and genders must be non-empty because get(0) is read. If BIRTH or DEATH events repeat,
      * the last one wins. The photo URL is taken from getPpid.
      */
-    private static void populateNode(Person person, Node parent) {
-        parent.setId(person.getGid().getId());
-        parent.setFirstName(orPlaceholder(person.getNames().get(0).getG()));
-        parent.setLastName(orPlaceholder(person.getNames().get(0).getS()));
+    private static void populateNode(Person person, Node node) {
+        node.setId(person.getGid().getId());
+        node.setFirstName(orPlaceholder(person.getNames().get(0).getG()));
+        node.setLastName(orPlaceholder(person.getNames().get(0).getS()));
         for (Event event : person.getEvents()) {
             if (event.getT() == EventType.BIRTH) {
-                parent.setBirthDate(event.getD());
-                parent.setBirthPlace(event.getP());
+                node.setBirthDate(event.getD());
+                node.setBirthPlace(event.getP());
             }
             if (event.getT() == EventType.DEATH) {
-                parent.setDeathDate(event.getD());
-                parent.setDeathPlace(event.getP());
+                node.setDeathDate(event.getD());
+                node.setDeathPlace(event.getP());
             }
         }
-        parent.setLiving(person.getL());
-        parent.setGenderType(person.getGenders().get(0).getG());
-        parent.setImageUrl(person.getPpid());
+        node.setLiving(person.getL());
+        node.setGenderType(person.getGenders().get(0).getG());
+        node.setImageUrl(person.getPpid());
     }
 
 

@@ -25,11 +25,11 @@ public class SettingsHelper {
             return Prefs.getBoolean(KEY_SOMEONE_ADDS_YOU_AS_RELATIVE, true);
         }
 
-        public static void setYouNaveNewRelatives(boolean on) {
+        public static void setYouHaveNewRelatives(boolean on) {
             Prefs.putBoolean(KEY_YOU_HAVE_NEW_RELATIVES, on);
         }
 
-        public static boolean getYouNaveNewRelatives() {
+        public static boolean getYouHaveNewRelatives() {
             return Prefs.getBoolean(KEY_YOU_HAVE_NEW_RELATIVES, true);
         }
     }
