@@ -84,7 +84,6 @@ public class ArcLayoutAdapter
     {
         boolean hasAdded = false;
         ArcLayout layout;
-        DiscoverableUser discoverableUser;
         for( DiscoverableUser user : people )
         {
             // A user without a first name is skipped; the entries after it are still added.
@@ -109,15 +108,14 @@ public class ArcLayoutAdapter
                 // to users.size(). Otherwise the slot at that index is removed instead.
                 if( slot <= users.size() )
                 {
-                    discoverableUser = user;
-                    users.add( slot, discoverableUser );
+                    users.add( slot, user );
                     layout = getOrCreateLayout( slot );
                     layout.setRadii( arcView.getRadii() );
                     layout.setOriginY( arcView.getOriginY() );
                     // The slot is marked occupied only after the user is in the list and the
                     // layout exists.
                     slotOccupied.set( slot, true );
-                    placeUser( layout, discoverableUser );
+                    placeUser( layout, user );
                     hasAdded = true;
                 }
                 else

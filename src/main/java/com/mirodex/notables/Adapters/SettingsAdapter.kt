@@ -121,7 +121,7 @@ class SettingsAdapter(
     }
 
     override fun getItemCount(): Int {
-        return if (mItems == null) 0 else mItems!!.size
+        return if (mItems == null) 0 else mItems.size
     }
 
     /**

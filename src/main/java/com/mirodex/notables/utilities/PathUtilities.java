@@ -196,7 +196,7 @@ public class PathUtilities {
         // result is divided by 3, so integer division drops any remainder.
         int cornerRadius = (int) resources
                 .getDimension(R.dimen.common_ancestor_card_view_corners_radius);
-        cornerRadius = Utilities.convertdpUnitsToPixels(context, (int)cornerRadius)
+        cornerRadius = Utilities.convertdpUnitsToPixels(context, cornerRadius)
                 / 3;
 
         // The placeholder and the photo use the same square crop and left-only rounding, so
