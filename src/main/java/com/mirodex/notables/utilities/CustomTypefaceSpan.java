@@ -38,7 +38,7 @@ public class CustomTypefaceSpan extends TypefaceSpan {
         // Get the current Typeface Style
         Typeface oldTypefaceStyle = textPaint.getTypeface();
         // A paint without a typeface counts as normal style, 0.
-        int currentStyle = oldTypefaceStyle == null ? 0 : oldTypefaceStyle.getStyle();
+        int currentStyle = oldTypefaceStyle == null ? Typeface.NORMAL : oldTypefaceStyle.getStyle();
         // Styles of the current typeface that the new typeface lacks
         int requestedStyle = currentStyle & ~typeface.getStyle();
         // Attempt to fake Bold and Italics

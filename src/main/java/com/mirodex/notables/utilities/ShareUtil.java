@@ -179,7 +179,7 @@ public class ShareUtil {
     }else if(imageType == ImageType.Other){
       reusableShareLayout.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
     } else if (imageType == ImageType.Invite) {
-      reusableShareLayout.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+      reusableShareLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     } else {
       return null;
     }
@@ -255,7 +255,7 @@ public class ShareUtil {
   public static synchronized File getOutputMediaFile(Context context, ImageType imageType, @NonNull String fileName) {
 
     File path = null;
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
       // if build version is M or newer, then we should store in private directory.
       path = new File(context.getFilesDir(), "images");
@@ -295,7 +295,7 @@ public class ShareUtil {
    * paired. FileProvider rejects files outside the paths its authority exposes.
    */
   public static Uri getUriForFile(Context context, File file) {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       return FileProvider.getUriForFile(context, context.getString(R.string.authorities), file);
     } else {
       return Uri.fromFile(file);
@@ -393,7 +393,7 @@ public class ShareUtil {
     // API 22+ adds a callback that logs the chosen target. In both branches the last target
     // becomes the chooser's main intent and the rest are initial intents, so each app appears
     // once. The apps check above guarantees the list is not empty.
-    if(android.os.Build.VERSION.SDK_INT >= 22){
+    if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
       shareWithChooser(context, feedItem, source, targets);
 
     }else{
