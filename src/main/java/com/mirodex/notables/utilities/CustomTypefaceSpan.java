@@ -30,15 +30,15 @@ public class CustomTypefaceSpan extends TypefaceSpan {
      * text.
      */
     @Override
-    public void updateMeasureState(TextPaint p) {
-        applyTypefaceToPaint(p, this.typeface);
+    public void updateMeasureState(TextPaint textPaint) {
+        applyTypefaceToPaint(textPaint, this.typeface);
     }
 
     private static void applyTypefaceToPaint(Paint textPaint, Typeface typeface) {
         // Get the current Typeface Style
         Typeface oldTypefaceStyle = textPaint.getTypeface();
         // A paint without a typeface counts as normal style, 0.
-        int currentStyle = oldTypefaceStyle == null ? 0 : oldTypefaceStyle.getStyle();
+        int currentStyle = oldTypefaceStyle == null ? Typeface.NORMAL : oldTypefaceStyle.getStyle();
         // Styles of the current typeface that the new typeface lacks
         int requestedStyle = currentStyle & ~typeface.getStyle();
         // Attempt to fake Bold and Italics
