@@ -41,8 +41,7 @@ public abstract class BaseEvent<T> {
      * Only the error decides; a null result with no error still counts as success.
      */
     public boolean isSuccess() {
-        boolean success = error == null;
-        return success;
+        return error == null;
     }
 
     public T getResult() {

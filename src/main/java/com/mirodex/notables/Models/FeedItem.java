@@ -78,8 +78,7 @@ public class FeedItem implements Parcelable {
         this.properties = (FeedItemProperties) in.readValue(FeedItemProperties.class.getClassLoader());
         this.media = (Media) in.readValue(Media.class.getClassLoader());
         // The seen flag travels as an int: 1 means true, any other value false.
-        boolean tmpRead = in.readInt() == 1;
-        this.mSeen = tmpRead;
+        this.mSeen = in.readInt() == 1;
     }
 
     public FeedItem() {
