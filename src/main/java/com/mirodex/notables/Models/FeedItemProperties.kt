@@ -69,7 +69,7 @@ class FeedItemProperties : Parcelable {
         if (boolValue == null)
             return BOOLEAN_UNDEFINED
 
-        return if (boolValue!!) BOOLEAN_TRUE else BOOLEAN_FALSE
+        return if (boolValue) BOOLEAN_TRUE else BOOLEAN_FALSE
 
     }
 

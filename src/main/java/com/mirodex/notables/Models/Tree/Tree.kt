@@ -85,7 +85,7 @@ class Tree : Parcelable {
         this.isSelected = `in`.readByte().toInt() != 0
         this.personCount = `in`.readInt()
         this.wasSelected = `in`.readByte().toInt() != 0
-        this.selectedPerson = `in`.readParcelable(TreeSelectedPerson::class.java!!.getClassLoader())
+        this.selectedPerson = `in`.readParcelable(TreeSelectedPerson::class.java.getClassLoader())
     }
 
     companion object {

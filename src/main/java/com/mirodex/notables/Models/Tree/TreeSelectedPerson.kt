@@ -75,7 +75,7 @@ class TreeSelectedPerson(gid: String, givenName: String?, surname: String?, medi
     /**
      * media is read with Media's class loader so readValue can rebuild it.
      */
-    protected constructor(`in`: Parcel) : this(`in`.readString(), `in`.readString(), `in`.readString(), `in`.readValue(Media::class.java!!.classLoader) as Media?, `in`.readString(), `in`.readString())
+    protected constructor(`in`: Parcel) : this(`in`.readString(), `in`.readString(), `in`.readString(), `in`.readValue(Media::class.java.classLoader) as Media?, `in`.readString(), `in`.readString())
 
     companion object {
 
