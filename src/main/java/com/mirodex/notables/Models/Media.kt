@@ -54,12 +54,10 @@ class Media : Parcelable {
      */
     fun getImageUrl(width: Int): String? {
         if (this.type == null) return null
-        if (type != null) {
-            when (type) {
-                MediaType.TYPE_FACEBOOK -> return "$url?height=$width&width=$width"
-                MediaType.TYPE_ANCESTRY -> return "https://mediasvc.example/v2/image/namespaces/$namespace/media/$id?imagequality=UltraHighQuality&Client=ExampleAndroid&MaxWidth=$width"
-                else -> {}
-            }
+        when (type) {
+            MediaType.TYPE_FACEBOOK -> return "$url?height=$width&width=$width"
+            MediaType.TYPE_ANCESTRY -> return "https://mediasvc.example/v2/image/namespaces/$namespace/media/$id?imagequality=UltraHighQuality&Client=ExampleAndroid&MaxWidth=$width"
+            else -> {}
         }
         return null
     }

@@ -14,7 +14,6 @@ class PathVote : Parcelable {
      */
     protected constructor(`in`: Parcel) {
         feedback = ArrayList()
-        feedback = ArrayList()
         `in`.readList(feedback, Feedback::class.java.getClassLoader())
     }
 
