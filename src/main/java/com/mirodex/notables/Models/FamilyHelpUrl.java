@@ -39,12 +39,12 @@ public class FamilyHelpUrl {
                 if (tree.getRootNode().getTreeId() == 1L) {
                     //search for selected tree id
                     DataManager.getTreesObservable().subscribe(treesResponse -> {
-                        for (Tree tree1 : treesResponse.body().getTrees()) {
+                        for (Tree remoteTree : treesResponse.body().getTrees()) {
                             // Only the first selected tree is used; the loop stops after starting
                             // its request. With no tree selected, the Observable completes empty.
-                            if (tree1.isSelected()) {
-                                final String ancestryTreeId = tree1.getTreeGid();
-                                requestHelpUlr(ancestryTreeId, subscriber);
+                            if (remoteTree.isSelected()) {
+                                final String ancestryTreeId = remoteTree.getTreeGid();
+                                requestHelpUrl(ancestryTreeId, subscriber);
                                 return;
                             }
                         }
@@ -55,7 +55,7 @@ public class FamilyHelpUrl {
                     // first ':'.
                     String rootId = tree.getRootNode().getId();
                     final String ancestryTreeId = rootId.substring(rootId.indexOf(":"));
-                    requestHelpUlr(ancestryTreeId, subscriber);
+                    requestHelpUrl(ancestryTreeId, subscriber);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -66,7 +66,7 @@ public class FamilyHelpUrl {
      * The second constructor argument is null, and the node is set to the Proband entry's GTB
      * string.
      */
-    private void requestHelpUlr(String ancestryTreeId, Subscriber<? super String> subscriber) {
+    private void requestHelpUrl(String ancestryTreeId, Subscriber<? super String> subscriber) {
         CollaborativeUrlRequest request = new CollaborativeUrlRequest(ancestryTreeId, null);
         request.setNode(AhnentafelNumber.Proband.getGTBString(AhnentafelNumber.Proband, ""));
         DataManager.getWereRelatedApi().getAskForHelpUrl(Utilities.getSocialToken(), Utilities.getSocialId(),
