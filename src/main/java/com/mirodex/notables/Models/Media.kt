@@ -69,7 +69,7 @@ class Media : Parcelable {
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(type)
         parcel.writeString(url)
         parcel.writeString(namespace)

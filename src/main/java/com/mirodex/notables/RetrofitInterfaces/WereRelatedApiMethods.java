@@ -128,7 +128,7 @@ public interface WereRelatedApiMethods
     @PUT(API_VERSION + WERE_RELATED_PATH + "/user/{socialId}/path/{notableId}/feedback")
     Observable<Response<Void>> putVoteStatus(@Path("socialId") String notablesSocialUserId,
                                              @Path("notableId") String notableGuid, @Header("socialToken") String socialToken,
-                                             @Body PathVote pV);
+                                             @Body PathVote pathVote);
 
     @GET(API_VERSION + WERE_RELATED_PATH + "/user/{socialId}/contacts")
     Observable<Response<Contacts>> facebookContacts(@Header("socialtoken") String socialToken,

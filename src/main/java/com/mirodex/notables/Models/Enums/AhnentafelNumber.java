@@ -24,8 +24,8 @@ public enum AhnentafelNumber {
 
     int mValue;
 
-    AhnentafelNumber(int i) {
-        this.mValue = i;
+    AhnentafelNumber(int value) {
+        this.mValue = value;
     }
 
     /**
@@ -75,60 +75,60 @@ public enum AhnentafelNumber {
      * @return {@link AhnentafelNumber}
      */
     public static AhnentafelNumber convertIntToAhnentafelEnum(int num) {
-        AhnentafelNumber anFNum;
+        AhnentafelNumber ahnentafelNumber;
 
         switch (num) {
             case 1:
-                anFNum = Proband;
+                ahnentafelNumber = Proband;
                 break;
             case 2:
-                anFNum = Father;
+                ahnentafelNumber = Father;
                 break;
             case 3:
-                anFNum = Mother;
+                ahnentafelNumber = Mother;
                 break;
             case 4:
-                anFNum = PaternalGrandfather;
+                ahnentafelNumber = PaternalGrandfather;
                 break;
             case 5:
-                anFNum = PaternalGrandmother;
+                ahnentafelNumber = PaternalGrandmother;
                 break;
             case 6:
-                anFNum = MaternalGrandfather;
+                ahnentafelNumber = MaternalGrandfather;
                 break;
             case 7:
-                anFNum = MaternalGrandmother;
+                ahnentafelNumber = MaternalGrandmother;
                 break;
             case 8:
-                anFNum = FathersFathersFather;
+                ahnentafelNumber = FathersFathersFather;
                 break;
             case 9:
-                anFNum = FathersFathersMother;
+                ahnentafelNumber = FathersFathersMother;
                 break;
             case 10:
-                anFNum = FathersMothersFather;
+                ahnentafelNumber = FathersMothersFather;
                 break;
             case 11:
-                anFNum = FathersMothersMother;
+                ahnentafelNumber = FathersMothersMother;
                 break;
             case 12:
-                anFNum = MothersFathersFather;
+                ahnentafelNumber = MothersFathersFather;
                 break;
             case 13:
-                anFNum = MothersFathersMother;
+                ahnentafelNumber = MothersFathersMother;
                 break;
             case 14:
-                anFNum = MothersMothersFather;
+                ahnentafelNumber = MothersMothersFather;
                 break;
             case 15:
-                anFNum = MothersMothersMother;
+                ahnentafelNumber = MothersMothersMother;
                 break;
             // Covers 0, negatives and anything above 15.
             default:
-                anFNum = Unknown;
+                ahnentafelNumber = Unknown;
         }
 
-        return anFNum;
+        return ahnentafelNumber;
     }
 
     /**

@@ -67,8 +67,8 @@ public enum FeedItemCategoryId {
 
     private final int mValue;
 
-    FeedItemCategoryId(int i) {
-        this.mValue = i;
+    FeedItemCategoryId(int value) {
+        this.mValue = value;
     }
 
     public int getValue(){

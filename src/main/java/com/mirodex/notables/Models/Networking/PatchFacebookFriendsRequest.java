@@ -18,12 +18,12 @@ public class PatchFacebookFriendsRequest {
     private String mSocialId;
 
     /**
-     * The anGuid argument goes out as "socialId".
+     * The anSocialId argument goes out as "socialId".
      */
-    public PatchFacebookFriendsRequest(boolean aFriendsUnlocked, String anGuid) {
+    public PatchFacebookFriendsRequest(boolean aFriendsUnlocked, String anSocialId) {
 
         this.mFriendsUnlocked = aFriendsUnlocked;
-        this.mSocialId = anGuid;
+        this.mSocialId = anSocialId;
     }
 
     /**

@@ -60,25 +60,25 @@ class UserResult : BaseResponseModel() {
      * duplicating them.
      */
     fun copyUserResult(): UserResult {
-        val u = UserResult()
-        u.createDate = createDate
-        u.ancestryUserId = ancestryUserId
-        u.email = email
-        u.facebookAuthToken = facebookAuthToken
-        u.facebookId = facebookId
-        u.facebookCover = facebookCover
-        u.firstName = firstName
-        u.genderJson = genderJson
-        u.media = media
-        u.locale = locale
-        u.feedStatus = feedStatus
-        u.phoneNumber = phoneNumber
-        u.userGid = userGid
-        u.socialId = socialId
-        u.lastLoginDate = lastLoginDate
-        u.lastName = lastName
-        u.privateFeed = privateFeed
-        return u
+        val copy = UserResult()
+        copy.createDate = createDate
+        copy.ancestryUserId = ancestryUserId
+        copy.email = email
+        copy.facebookAuthToken = facebookAuthToken
+        copy.facebookId = facebookId
+        copy.facebookCover = facebookCover
+        copy.firstName = firstName
+        copy.genderJson = genderJson
+        copy.media = media
+        copy.locale = locale
+        copy.feedStatus = feedStatus
+        copy.phoneNumber = phoneNumber
+        copy.userGid = userGid
+        copy.socialId = socialId
+        copy.lastLoginDate = lastLoginDate
+        copy.lastName = lastName
+        copy.privateFeed = privateFeed
+        return copy
     }
 
     /**
