@@ -69,7 +69,7 @@ public class ServerTreeBuilder {
             String id = person.getGid().getId();
             if (parent.getId().equals(id)) {
                 for (Family family : person.getFamily()) {
-                    if (family.getT() == RelationshipType.MOTHER) {
+                    if (family.getType() == RelationshipType.MOTHER) {
                         // Only the first MOTHER entry is used, and later ones are skipped.
                         if (mother != null) {
                             continue;
@@ -85,7 +85,7 @@ public class ServerTreeBuilder {
                             Log.d("ServerTreeBuilder","addParentsForNode: " + "Can't find mother with id: " + mother.getId() + " for person: " + id);
                         }
                     }
-                    if (family.getT() == RelationshipType.FATHER) {
+                    if (family.getType() == RelationshipType.FATHER) {
                         // Only the first FATHER entry is used, as for MOTHER.
                         if (father != null) {
                             continue;
@@ -111,15 +111,15 @@ public class ServerTreeBuilder {
         Node parentNode;
         // The parent's number is derived from the child's number and the side, father or mother.
         parentNode = new Node(ahnentafelNumber.parent(isFather));
-        parentNode.setId(family.getTgid().getId());
+        parentNode.setId(family.getTargetGid().getId());
 
         // The lookup runs for either parent, not only mothers. The first name and gender entries
         // are read, so those lists must be non-empty.
         Person motherPerson = personsContainer.getPersons().findByGid(parentNode.getId());
         if (motherPerson != null) {
-            parentNode.setFirstName(orPlaceholder(motherPerson.getNames().get(0).getG()));
-            parentNode.setLastName(orPlaceholder(motherPerson.getNames().get(0).getS()));
-            parentNode.setGenderType(motherPerson.getGenders().get(0).getG());
+            parentNode.setFirstName(orPlaceholder(motherPerson.getNames().get(0).getGivenName()));
+            parentNode.setLastName(orPlaceholder(motherPerson.getNames().get(0).getSurname()));
+            parentNode.setGenderType(motherPerson.getGenders().get(0).getGenderType());
 
         }
         return parentNode;
@@ -131,20 +131,20 @@ public class ServerTreeBuilder {
      */
     private static void populateNode(Person person, Node parent) {
         parent.setId(person.getGid().getId());
-        parent.setFirstName(orPlaceholder(person.getNames().get(0).getG()));
-        parent.setLastName(orPlaceholder(person.getNames().get(0).getS()));
+        parent.setFirstName(orPlaceholder(person.getNames().get(0).getGivenName()));
+        parent.setLastName(orPlaceholder(person.getNames().get(0).getSurname()));
         for (Event event : person.getEvents()) {
-            if (event.getT() == EventType.BIRTH) {
-                parent.setBirthDate(event.getD());
-                parent.setBirthPlace(event.getP());
+            if (event.getType() == EventType.BIRTH) {
+                parent.setBirthDate(event.getDate());
+                parent.setBirthPlace(event.getPlace());
             }
-            if (event.getT() == EventType.DEATH) {
-                parent.setDeathDate(event.getD());
-                parent.setDeathPlace(event.getP());
+            if (event.getType() == EventType.DEATH) {
+                parent.setDeathDate(event.getDate());
+                parent.setDeathPlace(event.getPlace());
             }
         }
-        parent.setLiving(person.getL());
-        parent.setGenderType(person.getGenders().get(0).getG());
+        parent.setLiving(person.isLiving());
+        parent.setGenderType(person.getGenders().get(0).getGenderType());
         parent.setImageUrl(person.getPpid());
     }
 

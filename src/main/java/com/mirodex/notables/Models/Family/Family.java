@@ -33,7 +33,7 @@ public class Family {
      * @return
      *     The t
      */
-    public RelationshipType getT() {
+    public RelationshipType getType() {
         return t;
     }
 
@@ -42,7 +42,7 @@ public class Family {
      * @param t
      *     The t
      */
-    public void setT(RelationshipType t) {
+    public void setType(RelationshipType t) {
         this.t = t;
     }
 
@@ -51,7 +51,7 @@ public class Family {
      * @return
      *     The tgid
      */
-    public IdentifierWrapper getTgid() {
+    public IdentifierWrapper getTargetGid() {
         return tgid;
     }
 
@@ -60,7 +60,7 @@ public class Family {
      * @param tgid
      *     The tgid
      */
-    public void setTgid(IdentifierWrapper tgid) {
+    public void setTargetGid(IdentifierWrapper tgid) {
         this.tgid = tgid;
     }
 
@@ -69,7 +69,7 @@ public class Family {
      * @return
      *     The mod
      */
-    public RelationshipModifier getMod() {
+    public RelationshipModifier getModifier() {
         return mod;
     }
 
@@ -78,7 +78,7 @@ public class Family {
      * @param mod
      *     The mod
      */
-    public void setMod(RelationshipModifier mod) {
+    public void setModifier(RelationshipModifier mod) {
         this.mod = mod;
     }
 

@@ -24,11 +24,11 @@ public class Container {
     public Container() {
     }
 
-    public String getV() {
+    public String getVersion() {
         return version;
     }
 
-    public void setV(String version) {
+    public void setVersion(String version) {
         this.version = version;
     }
 

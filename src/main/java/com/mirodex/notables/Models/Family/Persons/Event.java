@@ -25,15 +25,15 @@ public class Event {
     public Event() {
     }
 
-    public EventType getT() {
+    public EventType getType() {
         return t;
     }
 
-    public String getD() {
+    public String getDate() {
         return d;
     }
 
-    public String getP() {
+    public String getPlace() {
         return p;
     }
 

@@ -18,7 +18,7 @@ public class Gender {
         this.g = g;
     }
 
-    public GenderType getG() {
+    public GenderType getGenderType() {
         return g;
     }
 

@@ -19,11 +19,11 @@ public class Name {
     public Name() {
     }
 
-    public String getG() {
+    public String getGivenName() {
         return g;
     }
 
-    public String getS() {
+    public String getSurname() {
         return s;
     }
 

@@ -62,7 +62,7 @@ public class Person {
         return events;
     }
 
-    public boolean getL() {
+    public boolean isLiving() {
         return l;
     }
 
