@@ -193,7 +193,7 @@ public class TreePersonasPageResult extends BaseResponseModel {
             return mPersons;
         }
 
-        public void setmPersons(List<TreePersonWrapper> mPersons) {
+        public void setPersons(List<TreePersonWrapper> mPersons) {
             this.mPersons = mPersons;
         }
 
