@@ -90,9 +90,9 @@ class FeedItemProperties : Parcelable {
         /**
          * These values must stay distinct, because both parcel helpers depend on them.
          */
-        private var BOOLEAN_UNDEFINED = -1
+        private val BOOLEAN_UNDEFINED = -1
         private val BOOLEAN_FALSE = 0
-        private var BOOLEAN_TRUE = 1
+        private val BOOLEAN_TRUE = 1
 
         @JvmField
         val CREATOR: Parcelable.Creator<FeedItemProperties> = object : Parcelable.Creator<FeedItemProperties> {
