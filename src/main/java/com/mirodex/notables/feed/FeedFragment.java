@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The feed of notable relatives (W3, 20 items a page) as a grid of cards, with the friend strip
- * (W19) above it. Page 0 of the home screen, and the content of FeedActivity and of
+ * The feed of notable relatives (20 items a page) as a grid of cards, with the friend strip
+ * above it. Page 0 of the home screen, and the content of FeedActivity and of
  * CategoryFeedActivity, which passes a FeedFilterCategory name: a filtered feed has no friend
  * strip. The next page is asked for when the last card is bound.
  */
@@ -88,7 +88,7 @@ public class FeedFragment extends Fragment implements FeedMvpView {
             categoryFilter = getArguments().getString(ARG_CATEGORY_FILTER);
         }
         presenter = new FeedPresenter(DataManager.getInstance());
-        // The whole feed has the categories filter in the menu (J11).
+        // The whole feed has the categories filter in the menu.
         setHasOptionsMenu(categoryFilter == null);
     }
 

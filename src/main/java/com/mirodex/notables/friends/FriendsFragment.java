@@ -34,7 +34,7 @@ import unnamed.FriendsPresenter;
 import unnamed.FriendsView;
 
 /**
- * The friends who use the app (W19) under the invite header and the nearby row. A row opens the
+ * The friends who use the app under the invite header and the nearby row. A row opens the
  * friend's ProfileActivity; its calculate buttons open it with the calculation's callback id, so
  * the profile polls for the relationship.
  */
