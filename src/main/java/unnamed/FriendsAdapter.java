@@ -68,7 +68,7 @@ public class FriendsAdapter extends EpoxyAdapter {
             // Listeners are set on every bind because row views are reused between models.
             view.mNearbyRow.setOnClickListener(v ->
                     FragmentUtils.replaceFragment(activity, NearbyFragment.newInstance(),
-                            "fragment_nearby", R.id.fragmentContainer, 1, true));
+                            "fragment_nearby", R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true));
         }
     }
 
@@ -94,7 +94,7 @@ public class FriendsAdapter extends EpoxyAdapter {
             if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
                 view.mSelectedFriendsPhone.setOnClickListener((View phoneButton) -> {
                     Intent intent = new Intent(activity, InviteActivity.class);
-                    intent.putExtra("mShareChannel", 1);
+                    intent.putExtra("mShareChannel", InviteActivity.SMS);
                     activity.startActivityForResult(intent, 104);
                 });
             } else {
@@ -107,7 +107,7 @@ public class FriendsAdapter extends EpoxyAdapter {
             // mShareChannel extra differs.
             view.mSelectFriendsFacebook.setOnClickListener(v -> {
                 Intent intent = new Intent(activity, InviteActivity.class);
-                intent.putExtra("mShareChannel", 2);
+                intent.putExtra("mShareChannel", InviteActivity.FACEBOOK);
                 activity.startActivityForResult(intent, 104);
                 MixPanelEvent mixPanelEvent = new MixPanelEvent();
                 mixPanelEvent.setSource("FriendProfile");

@@ -9,6 +9,7 @@ import android.view.MenuInflater;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mirodex.notables.Activities.RelationshipPathActivity;
 import com.mirodex.notables.Activities.TabActivityBase;
 import com.mirodex.notables.Events.FeedEvent;
 import com.mirodex.notables.Models.FeedItem;
@@ -87,7 +88,7 @@ public class FeedActivity extends TabActivityBase {
 
         // Result 110 for request 111 carries a feed item to hide. Any other request and result
         // pair goes to the base class. A missing extra or fragment is ignored.
-        if (requestCode == 111 && resultCode == 110) {
+        if (requestCode == RelationshipPathActivity.RELATION_SHIP_PATH_ACTIVITY_REQUEST_CODE && resultCode == RelationshipPathActivity.ACTIVITY_RESULT_UPDATE_FEED) {
             if (data != null) {
                 FeedItem feedItem = data.getParcelableExtra("path_feed_item_extra");
                 FeedFragment feedFragment = (FeedFragment) getSupportFragmentManager()

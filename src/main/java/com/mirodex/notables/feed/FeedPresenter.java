@@ -6,6 +6,8 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.mirodex.notables.Activities.CategoryFeedActivity;
+import com.mirodex.notables.Activities.RelationshipPathActivity;
 import com.mirodex.notables.Models.Enums.FeedFilterCategory;
 import com.mirodex.notables.Models.Enums.FeedItemCategoryId;
 import com.mirodex.notables.Models.Enums.NotableType;
@@ -248,7 +250,7 @@ public class FeedPresenter implements BasePresenter<FeedFragment>{
                 && resultCode == Activity.RESULT_OK) {
             view.startCategoryFeedActivity(data);
         }
-        if (requestCode == 1515 &&
+        if (requestCode == CategoryFeedActivity.CATEGORY_FEED_ACTIVITY_RESULT &&
                 resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> itemIds = (ArrayList<String>)data.getSerializableExtra("extra_unfavorited_items");
             if (itemIds != null) {
@@ -258,7 +260,7 @@ public class FeedPresenter implements BasePresenter<FeedFragment>{
                 view.notifyDataSetChanged();
             }
         }
-        if(requestCode == 111 && resultCode == 110) {
+        if(requestCode == RelationshipPathActivity.RELATION_SHIP_PATH_ACTIVITY_REQUEST_CODE && resultCode == RelationshipPathActivity.ACTIVITY_RESULT_UPDATE_FEED) {
             if (data != null) {
                 FeedItem feedItem = data.getParcelableExtra("path_feed_item_extra");
                 if(view != null && feedItem != null) {
