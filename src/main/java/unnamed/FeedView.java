@@ -13,11 +13,11 @@ public interface FeedView {
     void showFeed(List<FeedItem> feed);
 
     /**
-     * b set to true shows the empty state, and false hides it.
+     * isEmpty set to true shows the empty state, and false hides it.
      */
-    void showEmpty(boolean b);
+    void showEmpty(boolean isEmpty);
 
-    void showFeedProgress(boolean b);
+    void showFeedProgress(boolean loading);
 
     void showFeedError(Throwable e);
 
@@ -32,11 +32,11 @@ public interface FeedView {
     void showCalculating(boolean calculating);
 
     /**
-     * ProfilePresenter passes false for showLoading once a calculated relationship arrives.
+     * ProfilePresenter passes false for isTarget once a calculated relationship arrives.
      */
-    void showPath(FeedItem item, FeedItem person, String socialId, boolean showLoading);
+    void showPath(FeedItem source, FeedItem target, String sourceId, boolean isTarget);
 
-    void showPathFromListClick(FeedItem path);
+    void showPathFromListClick(FeedItem item);
 
     void showRelationship(DiscoverableUser person);
 

@@ -24,14 +24,14 @@ import java.util.List;
  * The header and nearby rows come first, and friend rows always follow the nearby row.
  */
 public class FriendsAdapter extends EpoxyAdapter {
-    private FriendsView presenter;
+    private FriendsView friendsView;
     private FragmentActivity activity;
     private final NearbyModel nearbyModel;
 
-    public FriendsAdapter(FriendsView friendsActivity) {
-        activity = friendsActivity.getActivityObject();
+    public FriendsAdapter(FriendsView friendsView) {
+        activity = friendsView.getActivityObject();
         enableDiffing();
-        presenter = friendsActivity;
+        this.friendsView = friendsView;
         // Order matters: setUsers keeps everything up to and including nearbyModel, so the header
         // must come before it.
         addModel(new HeaderModel());
@@ -138,9 +138,9 @@ public class FriendsAdapter extends EpoxyAdapter {
             super.bind(view);
             view.setOnClickListener((v) -> {
                 // A row click opens the detail page with no calculation result, only the user.
-                presenter.moveToDetailPage(null, user);
+                friendsView.moveToDetailPage(null, user);
             });
-            presenter.bindFromAdapter(view, user);
+            friendsView.bindFromAdapter(view, user);
         }
     }
 }

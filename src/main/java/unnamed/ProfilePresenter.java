@@ -118,10 +118,10 @@ public class ProfilePresenter implements BasePresenter {
         handler.postDelayed(runnable, retryDelay);
     }
 
-    public Runnable createRelationshipPoller(Context context, final String callback, final DiscoverableUser person) {
+    public Runnable createRelationshipPoller(Context context, final String callbackId, final DiscoverableUser person) {
         return () -> {
             view.showCalculating(true);
-            DataManager.getCalculatedRelationship(callback).subscribe(response -> {
+            DataManager.getCalculatedRelationship(callbackId).subscribe(response -> {
                         Log.d("ProfilePresenter", "onResponse: " + response.code());
                         if (view == null) {
                             return;
@@ -137,7 +137,7 @@ public class ProfilePresenter implements BasePresenter {
                             case 206: {
                                 //Still Calculating
                                 retryDelay *= 2;
-                                postDelayed2(retryDelay, createRelationshipPoller(context, callback, person));
+                                postDelayed2(retryDelay, createRelationshipPoller(context, callbackId, person));
                                 return;
                             }
                             case 404: {
@@ -147,7 +147,7 @@ public class ProfilePresenter implements BasePresenter {
                             default: {
                                 // Unexpected codes retry at the current delay without doubling it.
                                 Log.e("ProfilePresenter", "getRelationship: Unexpected response from server");
-                                postDelayed2(retryDelay, createRelationshipPoller(context, callback, person));
+                                postDelayed2(retryDelay, createRelationshipPoller(context, callbackId, person));
                                 break;
                             }
                         }

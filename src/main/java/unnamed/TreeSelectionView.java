@@ -16,7 +16,7 @@ public interface TreeSelectionView {
 
     void notifySuggestedListResponse(List<TreeSelectedPerson> people, List<TreeSelectedPerson> allPeople, TreeSelectedPerson me);
 
-    void setViewState(boolean isLoading, String message);
+    void setViewState(boolean isSelected, String message);
 
     /**
      * messageId must name a string resource; the two callbacks handle the dialog's positive and

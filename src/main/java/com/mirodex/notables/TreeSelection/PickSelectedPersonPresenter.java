@@ -224,7 +224,7 @@ public class PickSelectedPersonPresenter implements BasePresenter<TreeSelectionV
             view.showFeedResetAlert(
                     R.string.who_you_are_changes_notables,
                     (dialog, which) -> selectPerson(adapter, person, showDoneWithPersons),
-                    (dialog1, which1) -> dialog1.dismiss());
+                    (dialog, which) -> dialog.dismiss());
         }
     }
 

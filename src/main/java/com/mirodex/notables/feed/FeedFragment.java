@@ -223,8 +223,8 @@ public class FeedFragment extends Fragment implements FeedMvpView {
     }
 
     @Override
-    public void setUnfavorited(String s) {
-        int position = adapter.getItemIdByIdW(s);
+    public void setUnfavorited(String itemId) {
+        int position = adapter.getItemIdByIdW(itemId);
         if (position != NotablesCardAdapter.ITEM_NOT_FOUND) {
             FeedItem item = adapter.getItems().get(position);
             if (item.getProperties() != null) {

@@ -20,7 +20,7 @@ public interface FeedMvpView {
     void showEmptyFeed();
     void showProgressIndicator(boolean show);
     void stillCalculatingNotablesJob();
-    void setUnfavorited(String s);
+    void setUnfavorited(String itemId);
     void hideFeedItem(FeedItem feedItem);
     void showFriendStrip(List<DiscoverableUser> data);
     void showEmptyStrip();

@@ -188,10 +188,10 @@ public final class NotablesCardAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         if (holder instanceof  NotableCardViewHolder) {
-            NotableCardViewHolder holder2 = (NotableCardViewHolder) holder;
+            NotableCardViewHolder notableCardHolder = (NotableCardViewHolder) holder;
             final FeedItem item = items.get(position);
             // The span count lets the card size itself for the current number of columns.
-            holder2.cardView.setFeedItem(item, spanCount);
+            notableCardHolder.cardView.setFeedItem(item, spanCount);
         } else if (holder instanceof EmbarrassingCardViewHolder) {
             bindEmbarrassingCard(holder, position);
         } else if (holder instanceof EmptyStateCardViewHolder) {
@@ -229,7 +229,7 @@ public final class NotablesCardAdapter extends RecyclerView.Adapter<RecyclerView
 
     private void bindFriendsCard(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FriendsCardViewHolder) {
-            final FriendsCardViewHolder holder2 = (FriendsCardViewHolder) holder;
+            final FriendsCardViewHolder friendsCardHolder = (FriendsCardViewHolder) holder;
             final FeedItem item = items.get(position);
 
             // Avatars are filled when the friends response arrives, after this method returns. The
@@ -253,7 +253,7 @@ public final class NotablesCardAdapter extends RecyclerView.Adapter<RecyclerView
                             // friends, the remaining image views keep whatever they held before.
                             if (i < FriendsCardViewHolder.AVATAR_IMAGES_COUNT) {
                                 String url = "https://graph.facebook.com/" + fbFrinedDatum.get(i).getId() + "/picture?type=large";
-                                ImageView imageView = holder2.mImageViews.get(i);
+                                ImageView imageView = friendsCardHolder.mImageViews.get(i);
                                 imageView.setContentDescription(fbFrinedDatum.get(i).getName());
                                 requestManager.load(url).asBitmap().transform(new CircleCropTransformation(context)).into(imageView);
                             }
@@ -262,11 +262,11 @@ public final class NotablesCardAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             });
 
-            holder2.mTextView.setText(item.getDescriptor().getDescription());
-            holder2.mButton.setText(item.getContentLink().getAction());
-            holder2.mButton.setTag(item.getId());
-            holder2.mButton.setOnClickListener(buttonClickListener);
-            holder2.mButton.setBackground(StateListDrawableUtils.forEmptyStateCardType(context, item.getType()));
+            friendsCardHolder.mTextView.setText(item.getDescriptor().getDescription());
+            friendsCardHolder.mButton.setText(item.getContentLink().getAction());
+            friendsCardHolder.mButton.setTag(item.getId());
+            friendsCardHolder.mButton.setOnClickListener(buttonClickListener);
+            friendsCardHolder.mButton.setBackground(StateListDrawableUtils.forEmptyStateCardType(context, item.getType()));
         }
     }
 

@@ -9,7 +9,7 @@ import retrofit2.Response;
  */
 public interface NearbyMvpPresenter {
     void enableScanning();
-    void disableScanning(int status, int arcAngle, int visibility, int half);
+    void disableScanning(int scanState, int scanTextResource, int buttonType, int scanTextSubtitleResource);
 
     void joinNearbySessionFailure();
 

@@ -177,9 +177,9 @@ public class FacebookInviteAdapter extends RecyclerView.Adapter<FacebookInviteAd
     /**
      * Null is ignored and the current selection is kept.
      */
-    void setSelectedIds(List<String> strings) {
-        if (strings != null){
-            this.selectedIds= strings;
+    void setSelectedIds(List<String> ids) {
+        if (ids != null){
+            this.selectedIds= ids;
             listener.onSelectionCountChanged(selectedIds.size());
             notifyDataSetChanged();
         }

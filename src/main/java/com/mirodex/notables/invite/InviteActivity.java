@@ -432,10 +432,10 @@ public class InviteActivity extends BaseActivity implements InviteMvpView {
     }
 
     // Permissions are checked in a chain: contacts, then SMS, then phone state
-    private void checkPermissionStep(String contactsPermission, int permissionRequestCode, final int rationaleResId) {
+    private void checkPermissionStep(String permission, int permissionRequestCode, final int rationaleResId) {
         // Granted moves to the next step of the chain. Code 11 is the last step, so a grant there
         // does nothing more.
-        int result = ContextCompat.checkSelfPermission(this, contactsPermission);
+        int result = ContextCompat.checkSelfPermission(this, permission);
         if (result == PackageManager.PERMISSION_GRANTED) {
             switch (permissionRequestCode) {
                 case 10:
@@ -458,10 +458,10 @@ public class InviteActivity extends BaseActivity implements InviteMvpView {
         } else if (result == PackageManager.PERMISSION_DENIED) {
             // When the system advises a rationale, the app's own dialog is shown instead of
             // requesting again. Its buttons lead to app settings.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, contactsPermission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 showPermissionRationale(rationaleResId);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{contactsPermission}, permissionRequestCode);
+                ActivityCompat.requestPermissions(this, new String[]{permission}, permissionRequestCode);
             }
         }
     }
@@ -470,13 +470,13 @@ public class InviteActivity extends BaseActivity implements InviteMvpView {
      * The dialog cannot be cancelled. It is kept in permissionDialog so onPause can dismiss it. No
      * thanks leaves a lasting snackbar with a Settings action.
      */
-    private void showPermissionRationale(final int contactsRationale) {
+    private void showPermissionRationale(final int rationaleResId) {
         if (!isFinishing()) {
-            permissionDialog = new AlertDialog.Builder(this).setMessage(getString(contactsRationale))
+            permissionDialog = new AlertDialog.Builder(this).setMessage(getString(rationaleResId))
                     .setPositiveButton(R.string.enable, (dialog, which) -> Utilities.launchAppSettings(InviteActivity.this))
                     .setNegativeButton(R.string.com_mixpanel_android_no_thanks, (dialog, which) -> {
                         permissionDialog.dismiss();
-                        Snackbar.make(mCoordinatorLayout, contactsRationale,
+                        Snackbar.make(mCoordinatorLayout, rationaleResId,
                                 Snackbar.LENGTH_INDEFINITE)
                                 .setAction(R.string.action_settings, v -> Utilities.launchAppSettings(InviteActivity.this))
                                 .setActionTextColor(Color.GREEN)
