@@ -158,7 +158,7 @@ public class NearbyPresenter implements BasePresenter {
         int scanState = 0;
 
         //no scanning if already marshmallow and no permissions
-        if (isMarshmallow() && !isPermissionMissing()) {
+        if (isMarshmallow() && !isPermissionGranted()) {
             Log.d(TAG, "isScanEnabled: isMarshmallow, and no permissions");
             scanState += 400;
         }
@@ -226,7 +226,7 @@ public class NearbyPresenter implements BasePresenter {
      *
      * @return True below Marshmallow, otherwise whether the FINE location permission is granted.
      */
-    private boolean isPermissionMissing() {
+    private boolean isPermissionGranted() {
         return !isMarshmallow() || (context != null && ActivityCompat.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED);
     }
 

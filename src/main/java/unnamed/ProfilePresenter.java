@@ -106,7 +106,7 @@ public class ProfilePresenter implements BasePresenter {
                     CalculateRelationshipCallback callback = response.body();
                     // The first poll waits retryDelay, which is 1000 ms unless earlier polling has
                     // raised it.
-                    postDelayed2(retryDelay, createRelationshipPoller(context, callback.getCallbackId(), user));
+                    postDelayed(retryDelay, createRelationshipPoller(context, callback.getCallbackId(), user));
                 }, error -> {
                     if (view != null) {
                         Utilities.showNetworkErrorDialog(context, context.getString(R.string.errorCalculatingRelationship));
@@ -114,7 +114,7 @@ public class ProfilePresenter implements BasePresenter {
                 });
     }
 
-    public void postDelayed2(int retryDelay, Runnable runnable) {
+    public void postDelayed(int retryDelay, Runnable runnable) {
         handler.postDelayed(runnable, retryDelay);
     }
 
@@ -137,7 +137,7 @@ public class ProfilePresenter implements BasePresenter {
                             case 206: {
                                 //Still Calculating
                                 retryDelay *= 2;
-                                postDelayed2(retryDelay, createRelationshipPoller(context, callbackId, person));
+                                postDelayed(retryDelay, createRelationshipPoller(context, callbackId, person));
                                 return;
                             }
                             case 404: {
@@ -147,7 +147,7 @@ public class ProfilePresenter implements BasePresenter {
                             default: {
                                 // Unexpected codes retry at the current delay without doubling it.
                                 Log.e("ProfilePresenter", "getRelationship: Unexpected response from server");
-                                postDelayed2(retryDelay, createRelationshipPoller(context, callbackId, person));
+                                postDelayed(retryDelay, createRelationshipPoller(context, callbackId, person));
                                 break;
                             }
                         }

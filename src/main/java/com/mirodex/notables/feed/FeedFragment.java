@@ -224,7 +224,7 @@ public class FeedFragment extends Fragment implements FeedMvpView {
 
     @Override
     public void setUnfavorited(String itemId) {
-        int position = adapter.getItemIdByIdW(itemId);
+        int position = adapter.getItemPositionById(itemId);
         if (position != NotablesCardAdapter.ITEM_NOT_FOUND) {
             FeedItem item = adapter.getItems().get(position);
             if (item.getProperties() != null) {
@@ -238,7 +238,7 @@ public class FeedFragment extends Fragment implements FeedMvpView {
      */
     @Override
     public void hideFeedItem(FeedItem feedItem) {
-        int position = adapter.getItemIdByIdW(feedItem.getId().getId());
+        int position = adapter.getItemPositionById(feedItem.getId().getId());
         if (position != NotablesCardAdapter.ITEM_NOT_FOUND) {
             adapter.getItems().remove(position);
             adapter.notifyItemRemoved(adapter.toAdapterPosition(position));

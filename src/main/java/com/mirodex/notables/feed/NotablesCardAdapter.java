@@ -81,7 +81,7 @@ public final class NotablesCardAdapter extends RecyclerView.Adapter<RecyclerView
             int location = ITEM_NOT_FOUND;
             // The tag is the item id set during bind. The result is a data index, not an adapter
             // position.
-            location = getItemIdByIdW(((IdentifierWrapper) view.getTag()).getId());
+            location = getItemPositionById(((IdentifierWrapper) view.getTag()).getId());
 
             if (location != ITEM_NOT_FOUND) {
                 NotableType type = items.get(location).getType();
@@ -392,9 +392,9 @@ public final class NotablesCardAdapter extends RecyclerView.Adapter<RecyclerView
      * Linear scan where the first match wins, returning ITEM_NOT_FOUND (-1) if none matches. Every
      * item must have an id.
      */
-    public int getItemIdByIdW(String idW) {
+    public int getItemPositionById(String id) {
         for (int i = 0; i < items.size(); ++i) {
-            if (items.get(i).getId().getId().equals(idW)) {
+            if (items.get(i).getId().getId().equals(id)) {
                 return i;
             }
         }

@@ -174,7 +174,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
         // The relationship poller is scheduled only when a non-empty callback id came with the
         // intent. The first run waits for the presenter's retry delay.
         if (!TextUtils.isEmpty(callbackId)) {
-            presenter.postDelayed2(presenter.getRetryDelay(), presenter.createRelationshipPoller(this, callbackId, person));
+            presenter.postDelayed(presenter.getRetryDelay(), presenter.createRelationshipPoller(this, callbackId, person));
         }
     }
 

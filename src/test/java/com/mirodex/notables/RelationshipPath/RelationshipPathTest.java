@@ -154,7 +154,7 @@ public class RelationshipPathTest {
         assertTrue(path.isFinishing());
         assertEquals(RelationshipPathActivity.ACTIVITY_RESULT_UPDATE_FEED, shadowOf(path).getResultCode());
         shadowOf(feed).receiveResult(path.getIntent(), shadowOf(path).getResultCode(), shadowOf(path).getResultIntent());
-        assertEquals(NotablesCardAdapter.ITEM_NOT_FOUND, cards.getItemIdByIdW(id));
+        assertEquals(NotablesCardAdapter.ITEM_NOT_FOUND, cards.getItemPositionById(id));
     }
 
     @Test
@@ -208,7 +208,7 @@ public class RelationshipPathTest {
 
     /** Taps the card's image on the feed and opens the screen it asks for, waiting for the path. */
     private Activity openPathFromCard(FeedItem item) {
-        int position = cards.toAdapterPosition(cards.getItemIdByIdW(item.getId().getId()));
+        int position = cards.toAdapterPosition(cards.getItemPositionById(item.getId().getId()));
         RecyclerView list = list(feed.findViewById(R.id.fragmentContainer));
         list.scrollToPosition(position);
         StandIn.layOut(list);

@@ -140,7 +140,7 @@ public final class FeedScreens {
     /** The card view of the item, scrolled into view and laid out. */
     static View card(FeedFragment feed, FeedItem item) {
         NotablesCardAdapter adapter = adapter(feed);
-        int position = adapter.toAdapterPosition(adapter.getItemIdByIdW(item.getId().getId()));
+        int position = adapter.toAdapterPosition(adapter.getItemPositionById(item.getId().getId()));
         RecyclerView list = feed.mRecyclerView;
         list.scrollToPosition(position);
         StandIn.layOut(list);

@@ -79,7 +79,7 @@ public class UnlockCardInviteTest {
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(invite).getResultIntent());
         State.User sam = server.state().userByFacebookId("1000001");
         StandIn.waitWithFrames(() -> Boolean.TRUE.equals(sam.friendsUnlocked)
-                && adapter.getItemIdByIdW(unlockId) == -1);
+                && adapter.getItemPositionById(unlockId) == -1);
         assertTrue(adapter.getFeedItemsCount() > 0);
     }
 }
