@@ -58,7 +58,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     // The debouncing listener collapses rapid repeated clicks into one handler call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCalculateClick();
       }
     });
@@ -68,7 +68,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     viewCalculate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCalculateClick();
       }
     });
@@ -83,7 +83,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     viewFavorite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onFavoriteClick();
       }
     });
@@ -94,7 +94,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     viewPath = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onPathClick();
       }
     });
@@ -102,7 +102,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onShareClick();
       }
     });
