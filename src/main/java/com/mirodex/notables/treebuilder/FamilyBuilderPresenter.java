@@ -233,7 +233,6 @@ public class FamilyBuilderPresenter implements BasePresenter<TreeView> {
         if (view != null) {
             view.showProgressBar();
         }
-        final String finalLastName = lastName;
         // A response missing either the persons or the trees part, or holding JSON null there, is
         // filtered out. The chain then completes without onNext, so only the completion callback
         // runs and refreshes the list.
@@ -267,7 +266,7 @@ public class FamilyBuilderPresenter implements BasePresenter<TreeView> {
                                 tree.setSelectedPerson(new TreeSelectedPerson(
                                         newPersonId,
                                         rootNode.getFirstName(),
-                                        finalLastName,
+                                        lastName,
                                         null,
                                         rootNode.getBirthDate(),
                                         rootNode.getBirthPlace()
