@@ -462,11 +462,11 @@ public class RelationshipPathPresenter implements BasePresenter<RelationshipMvpV
   }
 
   // record whether the image on the given line has loaded, needed before sharing
-  public void imageLoaded(final int imageViewId, final boolean loaded) {
-    // Only ids 2 and 3 are tracked; other ids are ignored.
-    if (imageViewId == 2) {
+  public void imageLoaded(final int lineIndex, final boolean loaded) {
+    // Only lines 2 and 3 are tracked; other lines are ignored.
+    if (lineIndex == 2) {
       isMediaLoaded = loaded;
-    } else if (imageViewId == 3) {
+    } else if (lineIndex == 3) {
       isThumbnailLoaded = loaded;
     }
   }
