@@ -24,14 +24,14 @@ import java.util.List;
  * The header and nearby rows come first, and friend rows always follow the nearby row.
  */
 public class FriendsAdapter extends EpoxyAdapter {
-    private FriendsView presenter;
+    private FriendsView friendsView;
     private FragmentActivity activity;
     private final NearbyModel nearbyModel;
 
-    public FriendsAdapter(FriendsView friendsActivity) {
-        activity = friendsActivity.getActivityObject();
+    public FriendsAdapter(FriendsView friendsView) {
+        activity = friendsView.getActivityObject();
         enableDiffing();
-        presenter = friendsActivity;
+        this.friendsView = friendsView;
         // Order matters: setUsers keeps everything up to and including nearbyModel, so the header
         // must come before it.
         addModel(new HeaderModel());
@@ -68,7 +68,7 @@ public class FriendsAdapter extends EpoxyAdapter {
             // Listeners are set on every bind because row views are reused between models.
             view.mNearbyRow.setOnClickListener(v ->
                     FragmentUtils.replaceFragment(activity, NearbyFragment.newInstance(),
-                            "fragment_nearby", R.id.fragmentContainer, 1, true));
+                            "fragment_nearby", R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true));
         }
     }
 
@@ -94,7 +94,7 @@ public class FriendsAdapter extends EpoxyAdapter {
             if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
                 view.mSelectedFriendsPhone.setOnClickListener((View phoneButton) -> {
                     Intent intent = new Intent(activity, InviteActivity.class);
-                    intent.putExtra("mShareChannel", 1);
+                    intent.putExtra("mShareChannel", InviteActivity.SMS);
                     activity.startActivityForResult(intent, 104);
                 });
             } else {
@@ -107,7 +107,7 @@ public class FriendsAdapter extends EpoxyAdapter {
             // mShareChannel extra differs.
             view.mSelectFriendsFacebook.setOnClickListener(v -> {
                 Intent intent = new Intent(activity, InviteActivity.class);
-                intent.putExtra("mShareChannel", 2);
+                intent.putExtra("mShareChannel", InviteActivity.FACEBOOK);
                 activity.startActivityForResult(intent, 104);
                 MixPanelEvent mixPanelEvent = new MixPanelEvent();
                 mixPanelEvent.setSource("FriendProfile");
@@ -138,9 +138,9 @@ public class FriendsAdapter extends EpoxyAdapter {
             super.bind(view);
             view.setOnClickListener((v) -> {
                 // A row click opens the detail page with no calculation result, only the user.
-                presenter.moveToDetailPage(null, user);
+                friendsView.moveToDetailPage(null, user);
             });
-            presenter.bindFromAdapter(view, user);
+            friendsView.bindFromAdapter(view, user);
         }
     }
 }

@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The feed of notable relatives (W3, 20 items a page) as a grid of cards, with the friend strip
- * (W19) above it. Page 0 of the home screen, and the content of FeedActivity and of
+ * The feed of notable relatives (20 items a page) as a grid of cards, with the friend strip
+ * above it. Page 0 of the home screen, and the content of FeedActivity and of
  * CategoryFeedActivity, which passes a FeedFilterCategory name: a filtered feed has no friend
  * strip. The next page is asked for when the last card is bound.
  */
@@ -88,7 +88,7 @@ public class FeedFragment extends Fragment implements FeedMvpView {
             categoryFilter = getArguments().getString(ARG_CATEGORY_FILTER);
         }
         presenter = new FeedPresenter(DataManager.getInstance());
-        // The whole feed has the categories filter in the menu (J11).
+        // The whole feed has the categories filter in the menu.
         setHasOptionsMenu(categoryFilter == null);
     }
 
@@ -223,8 +223,8 @@ public class FeedFragment extends Fragment implements FeedMvpView {
     }
 
     @Override
-    public void setUnfavorited(String s) {
-        int position = adapter.getItemIdByIdW(s);
+    public void setUnfavorited(String itemId) {
+        int position = adapter.getItemPositionById(itemId);
         if (position != NotablesCardAdapter.ITEM_NOT_FOUND) {
             FeedItem item = adapter.getItems().get(position);
             if (item.getProperties() != null) {
@@ -238,7 +238,7 @@ public class FeedFragment extends Fragment implements FeedMvpView {
      */
     @Override
     public void hideFeedItem(FeedItem feedItem) {
-        int position = adapter.getItemIdByIdW(feedItem.getId().getId());
+        int position = adapter.getItemPositionById(feedItem.getId().getId());
         if (position != NotablesCardAdapter.ITEM_NOT_FOUND) {
             adapter.getItems().remove(position);
             adapter.notifyItemRemoved(adapter.toAdapterPosition(position));
