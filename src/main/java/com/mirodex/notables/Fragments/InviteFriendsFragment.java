@@ -43,7 +43,7 @@ public class InviteFriendsFragment extends RecyclerViewFragment<InviteFriendsAda
         }
 
         getToolbar().setTitle(R.string.title_invite_friends);
-        getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         populateInviteOptions();
     }
 

@@ -42,7 +42,7 @@ public class NotificationsSettingsFragment extends RecyclerViewFragment<Notifica
 
 		getToolbar().setTitle(R.string.notifications_title);
 		view.setBackgroundColor(getResources().getColor(R.color.lightGrey));
-		getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		// A 40dp gap is converted to pixels and applied to the top edge only. It is inserted at
 		// index 0, so it comes before the divider decoration.
 		Rect rect = new Rect(0, Utilities.convertdpUnitsToPixels(getActivity(), 40), 0, 0);

@@ -30,7 +30,7 @@ public class RelativesSettingsFragment extends RecyclerViewFragment<Notification
      * Replaces the content of fragmentContainer with the learn-more screen under a fixed tag.
      */
     private View.OnClickListener learnMoreClickListener = view -> FragmentUtils.replaceFragment(getActivity(), new SettingsLearnMoreFragment(),
-            "fragment_tag_settings_learn_more", R.id.fragmentContainer, 1, true);
+            "fragment_tag_settings_learn_more", R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class RelativesSettingsFragment extends RecyclerViewFragment<Notification
         }
         view.setBackgroundColor(getResources().getColor(R.color.lightGrey));
         getRecyclerView().addItemDecoration(
-                new DividerItemDecoration(getActivity(), 1));
+                new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         setUpSettingsAdapter();
     }
 
@@ -57,10 +57,10 @@ public class RelativesSettingsFragment extends RecyclerViewFragment<Notification
         // Row order matters: the section below starts at position 0, so its header sits above this
         // first row.
         items.add(new RelativesSettingsAdapter.RelativesSettingsModel(R.string.showRelativesToFriends,
-                "lockMyRelatives", 1));
+                "lockMyRelatives", RelativesSettingsAdapter.RelativesSettingsModel.RELATIVES_SETTINGS_MODEL_SWITCH));
         // The learn-more row has no key. Its clicks go to learnMoreClickListener, which is passed
         // to the adapter.
-        items.add(new RelativesSettingsAdapter.RelativesSettingsModel(R.string.learn_more, null, 0));
+        items.add(new RelativesSettingsAdapter.RelativesSettingsModel(R.string.learn_more, null, RelativesSettingsAdapter.RelativesSettingsModel.RELATIVES_SETTINGS_MODEL_TEXT));
         RelativesSettingsAdapter theAdapter = new RelativesSettingsAdapter(items, learnMoreClickListener);
         List<SimpleSectionedRecyclerViewAdapter.Section> sections =
                 new ArrayList<>();

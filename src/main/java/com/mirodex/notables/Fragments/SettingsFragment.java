@@ -78,7 +78,7 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
     private void loadSettingsItems() {
 
         getRecyclerView().setHasFixedSize(true);
-        getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         // A missing user result or IMS info gives empty strings, so the account rows still show,
         // just blank.
@@ -284,14 +284,14 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
 
                 FragmentUtils.replaceFragment(getActivity(),
                         NotificationsSettingsFragment.newInstance(null), "fragment_notifications_settings",
-                        R.id.fragmentContainer, 1, true);
+                        R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
 
                 break;
             case PREFERENCES_RELATIVES:
 
                 FragmentUtils.replaceFragment(getActivity(),
                         RelativesSettingsFragment.newInstance(null), "fragment_settings_relatives",
-                        R.id.fragmentContainer, 1, true);
+                        R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
 
                 break;
             case ACCOUNT_FIRSTNAME_LASTNAME:
@@ -345,7 +345,7 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
         extras.putString("extra_url", url);
         extras.putString("extra_title", getString(titleId));
         FragmentUtils.replaceFragment(getActivity(), WebViewFragment.newInstance(extras),
-                "fragment_webview", R.id.fragmentContainer, 1, true);
+                "fragment_webview", R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
     }
 
     private void sendSupportEmail(@StringRes int subjectId) {
@@ -369,6 +369,6 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
         args.putString("extra_account_setting", settingsItemType.name());
         FragmentUtils.replaceFragment(getActivity(),
                 AccountSettingsFragment.newInstance(args), "fragment_account_settings",
-                R.id.fragmentContainer, 1, true);
+                R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
     }
 }

@@ -162,7 +162,7 @@ public class TreeSelectionFragment extends RecyclerViewFragment<Tree>
             getToolbar().setTitle(R.string.title_ancestry_account);
         }
 
-        getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // loadTrees reads showFamilyTrees, so the arguments must be read before this call.
         loadTrees();
     }
@@ -208,7 +208,7 @@ public class TreeSelectionFragment extends RecyclerViewFragment<Tree>
                 Utilities.showNetworkErrorDialog(getContext(), getString(R.string.errorGettingTrees));
                 FragmentUtils.replaceFragment(getActivity(),
                         AccountDetectionFragment.newInstance(null),
-                        "fragment_account_detection", R.id.fragmentContainer, 1, true);
+                        "fragment_account_detection", R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
             }
         });
 

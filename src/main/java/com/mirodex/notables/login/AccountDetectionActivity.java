@@ -103,7 +103,7 @@ public class AccountDetectionActivity extends BaseActivity
         String tag = "fragment_ancestry_login";
 
         // Yes answer: the prompt is swapped for the sign-in screen in the same container.
-        FragmentUtils.replaceFragment(this, fragment, tag, R.id.fragmentContainer, 1, true);
+        FragmentUtils.replaceFragment(this, fragment, tag, R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
     }
 
     private void replaceWithStartYourFamily()
@@ -112,7 +112,7 @@ public class AccountDetectionActivity extends BaseActivity
         String tag = "fragment_start_your_family";
 
         // No answer: the prompt is swapped for the family-start screen in the same container.
-        FragmentUtils.replaceFragment(this, fragment, tag, R.id.fragmentContainer, 1, true);
+        FragmentUtils.replaceFragment(this, fragment, tag, R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
     }
 
     /**
@@ -124,7 +124,7 @@ public class AccountDetectionActivity extends BaseActivity
         Fragment fragment = PickSelectedPersonFragment.newInstance(listOfTrees, idx);
 
         // Passes one more flag than the two swaps above.
-        FragmentUtils.replaceFragment(this, fragment, tag, R.id.fragmentContainer, 1, true, true);
+        FragmentUtils.replaceFragment(this, fragment, tag, R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true, true);
     }
 
 }

@@ -72,7 +72,7 @@ public class CountrySelectorFragment extends Fragment implements CountryPickerVi
         super.onViewCreated(view, savedInstanceState);
 
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         subscription = DataManager.getSupportedLocales().subscribe(
                 response -> showCountries(response.body().getFrequentlyUsedCountryCodes(),

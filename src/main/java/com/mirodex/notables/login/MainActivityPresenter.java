@@ -249,13 +249,12 @@ public class MainActivityPresenter implements BasePresenter<MainActivity> {
                     createSocialUserAndPerformFirstLogin();
                 }
             }
-            // -1 and 0 are the platform's RESULT_OK and RESULT_CANCELED. These checks do not
-            // exclude the 104 branch above, so one result can reach both.
-            if (resultCode == -1 && FacebookSdk.isFacebookRequestCode(requestCode))
+            // These checks do not exclude the 104 branch above, so one result can reach both.
+            if (resultCode == Activity.RESULT_OK && FacebookSdk.isFacebookRequestCode(requestCode))
             {
                 createSocialUserAndPerformFirstLogin();
             }
-            else if (resultCode == 0)
+            else if (resultCode == Activity.RESULT_CANCELED)
             {
                 this.view.showGetStarted();
             }
