@@ -31,7 +31,7 @@ public class CategoryFeedActivity extends BaseActivity implements FeedFragment.U
         // Ids collected before a recreation come back from the saved state.
         unfavoritedItems = savedInstanceState == null ? new ArrayList<String>()
                 : savedInstanceState.getStringArrayList(EXTRA_UNFAVORITED_ITEMS);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         // Category name from the launching intent; getCategory passes it to valueOf, which throws
         // if it is null or not a FeedFilterCategory constant.

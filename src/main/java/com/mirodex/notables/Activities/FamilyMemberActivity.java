@@ -21,7 +21,7 @@ public class FamilyMemberActivity extends BaseActivity implements AddEditNodeFra
         // bundle is forwarded to the fragment.
         Bundle bundle = getIntent().getExtras();
         String familyMemberName = bundle.getString("extra_title", "");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(familyMemberName);
         setSupportActionBar(toolbar);
         if (savedInstanceState == null) {
