@@ -56,12 +56,12 @@ public class PathDetailActivity extends BaseActivity implements RelationshipPath
         presenter = new PathDetailPresenter();
         presenter.attachView(this);
 
-        String pathProvider = getIntent().getStringExtra(PATH_LIST_JSON_EXTRA);
-        String feedProvider = getIntent().getStringExtra(FEED_ID_EXTRA);
+        String pathListJson = getIntent().getStringExtra(PATH_LIST_JSON_EXTRA);
+        String feedId = getIntent().getStringExtra(FEED_ID_EXTRA);
         // Defaults to false when the extra is absent; absent string extras arrive as null.
-        boolean myPathProvider = getIntent().getBooleanExtra(IS_MY_SIDE_EXTRA, false);
-        String feedbackProvider = getIntent().getStringExtra(FEEDBACK_EXTRA);
-        presenter.getPath(pathProvider, feedProvider, myPathProvider, feedbackProvider);
+        boolean isMySide = getIntent().getBooleanExtra(IS_MY_SIDE_EXTRA, false);
+        String feedback = getIntent().getStringExtra(FEEDBACK_EXTRA);
+        presenter.getPath(pathListJson, feedId, isMySide, feedback);
     }
 
 

@@ -32,7 +32,7 @@ public class RelationshipPathActivity extends BaseActivity {
         boolean expandable = getIntent().getBooleanExtra("isExpandable", true);
         boolean darkStyle = getIntent().getBooleanExtra("dark_style", false);
 
-        String noteOwnerSocialId = getIntent().getStringExtra("otherSocialId");
+        String otherSocialId = getIntent().getStringExtra("otherSocialId");
 
         mToolbar.setNavigationOnClickListener(view -> finish());
 
@@ -42,12 +42,12 @@ public class RelationshipPathActivity extends BaseActivity {
         // fragment with a new one.
         if (isNotRelated) {
             String imageUrl = getIntent().getStringExtra("extra_url");
-            String caregiverName = getIntent().getStringExtra("extra_name");
-            Fragment notRelatedFragment = BumpNotRelatedFragment.newInstance(imageUrl, caregiverName);
+            String targetName = getIntent().getStringExtra("extra_name");
+            Fragment notRelatedFragment = BumpNotRelatedFragment.newInstance(imageUrl, targetName);
             showFragment(notRelatedFragment, "fragment_not_related");
         } else {
             if (savedInstanceState == null) {
-                Fragment pathFragment = RelationshipPathFragment.newInstance(expandable, noteOwnerSocialId, darkStyle);
+                Fragment pathFragment = RelationshipPathFragment.newInstance(expandable, otherSocialId, darkStyle);
                 showFragment(pathFragment, "fragment_relationship_fragment");
             } else {
                 // After recreation the restored fragment is found by tag and handed the new

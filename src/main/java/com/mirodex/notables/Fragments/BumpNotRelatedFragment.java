@@ -46,12 +46,12 @@ public class BumpNotRelatedFragment extends Fragment implements SharedBumpToolba
     private Unbinder unbinder;
     private Toolbar mToolbar;
 
-    public static BumpNotRelatedFragment newInstance(String imageUrl, String caregiverName)
+    public static BumpNotRelatedFragment newInstance(String imageUrl, String targetName)
     {
         BumpNotRelatedFragment fragment = new BumpNotRelatedFragment();
         Bundle args = new Bundle();
         args.putString(ARG_IMAGE_URL, imageUrl);
-        args.putString(ARG_NAME, caregiverName);
+        args.putString(ARG_NAME, targetName);
         fragment.setArguments(args);
         return fragment;
     }

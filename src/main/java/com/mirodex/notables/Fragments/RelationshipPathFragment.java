@@ -95,12 +95,12 @@ public class RelationshipPathFragment extends Fragment implements RelationshipMv
     private Toolbar mToolbar;
     private boolean darkStyle;
 
-    public static RelationshipPathFragment newInstance(boolean expandable, String noteOwnerSocialId, boolean darkStyle)
+    public static RelationshipPathFragment newInstance(boolean expandable, String otherSocialId, boolean darkStyle)
     {
         RelationshipPathFragment fragment = new RelationshipPathFragment();
         Bundle args = new Bundle();
         args.putBoolean(ARG_EXPANDABLE, expandable);
-        args.putString(ARG_OTHER_SOCIAL_ID, noteOwnerSocialId);
+        args.putString(ARG_OTHER_SOCIAL_ID, otherSocialId);
         args.putBoolean(ARG_DARK_STYLE, darkStyle);
         fragment.setArguments(args);
         return fragment;
@@ -122,7 +122,7 @@ public class RelationshipPathFragment extends Fragment implements RelationshipMv
 
         Bundle args = getArguments();
         boolean expandable = args == null || args.getBoolean(ARG_EXPANDABLE, true);
-        String noteOwnerSocialId = args == null ? null : args.getString(ARG_OTHER_SOCIAL_ID);
+        String otherSocialId = args == null ? null : args.getString(ARG_OTHER_SOCIAL_ID);
         darkStyle = args != null && args.getBoolean(ARG_DARK_STYLE, false);
 
         FeedItem targetItem = getActivity().getIntent().getParcelableExtra("feed_item_extra_target");
@@ -146,7 +146,7 @@ public class RelationshipPathFragment extends Fragment implements RelationshipMv
 
         presenter = new RelationshipPathPresenter(DataManager.getInstance());
         presenter.attachView(this);
-        presenter.getPath(sourceItem, targetItem, noteOwnerSocialId, expandable,
+        presenter.getPath(sourceItem, targetItem, otherSocialId, expandable,
                 NotablesApplication.getInstance().getAccountInfo());
     }
 

@@ -55,7 +55,7 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
             getToolbar().setNavigationIcon(R.drawable.ic_action_navigation_close);
             // The close icon leaves settings through goBack, which either ends SettingsActivity or
             // pops this fragment.
-            getToolbar().setNavigationOnClickListener(view1 -> goBack());
+            getToolbar().setNavigationOnClickListener(v -> goBack());
             getToolbar().setTitle(R.string.title_activity_settings);
         }
 
@@ -83,9 +83,9 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
         // A missing user result or IMS info gives empty strings, so the account rows still show,
         // just blank.
         UserResult userResult = NotablesApplication.getInstance().getAccountInfo().getUserResult();
-        String accountUserName = userResult != null ? userResult.getFullName() : "";
+        String accountFullName = userResult != null ? userResult.getFullName() : "";
         String accountUsername = (userResult != null && userResult.getIms() != null) ? userResult.getIms().getImsUsername() : "";
-        String accountEmailName = (userResult != null && userResult.getIms() != null) ? userResult.getIms().getImsEmail() : "";
+        String accountEmail = (userResult != null && userResult.getIms() != null) ? userResult.getIms().getImsEmail() : "";
 
         List<SettingsAdapter.SettingsItemModel> settingsItemModels = new ArrayList<>();
 
@@ -121,7 +121,7 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
         int accountHeaderPosition = settingsItemModels.size();
 
         settingsItemModels.add(new SettingsAdapter.SettingsItemModel(R.drawable.ic_settings_person
-                , accountUserName
+                , accountFullName
                 , SettingsAdapter.SettingsItemType.ACCOUNT_FIRSTNAME_LASTNAME));
 
         int ancestryHeaderPosition = settingsItemModels.size();
@@ -132,7 +132,7 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
                 , SettingsAdapter.SettingsItemType.LINKED_ANCSTRY));
         settingsItemModels.add(new SettingsAdapter.SettingsItemModel(R.drawable.ic_settings_email
                 , getString(R.string.settings_email)
-                , accountEmailName
+                , accountEmail
                 , SettingsAdapter.SettingsItemType.EMAIL));
 
         settingsItemModels.add(new SettingsAdapter.SettingsItemModel(R.drawable.ic_settings_family_trees
