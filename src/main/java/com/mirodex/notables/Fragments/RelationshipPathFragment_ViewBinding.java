@@ -59,7 +59,7 @@ public class RelationshipPathFragment_ViewBinding implements Unbinder {
     // one tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onMessageUserClick();
       }
     });
@@ -69,7 +69,7 @@ public class RelationshipPathFragment_ViewBinding implements Unbinder {
     messageUserRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onMessageUser();
       }
     });
@@ -79,7 +79,7 @@ public class RelationshipPathFragment_ViewBinding implements Unbinder {
     shareFbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.shareOnFacebookClicked();
       }
     });
@@ -90,7 +90,7 @@ public class RelationshipPathFragment_ViewBinding implements Unbinder {
     learnMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onLearnMoreClick();
       }
     });

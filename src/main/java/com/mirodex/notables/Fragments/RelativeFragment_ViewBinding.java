@@ -36,7 +36,7 @@ public class RelativeFragment_ViewBinding implements Unbinder {
     inviteButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onInviteButtonClick();
       }
     });

@@ -44,7 +44,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // cannot start sign-in twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onGettingStartedButtonClick();
       }
     });
@@ -54,7 +54,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onPrivacyButtonClick();
       }
     });
@@ -63,7 +63,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     termsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onTermsButtonClick();
       }
     });
