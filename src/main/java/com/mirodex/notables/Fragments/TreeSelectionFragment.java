@@ -112,7 +112,7 @@ public class TreeSelectionFragment extends RecyclerViewFragment<Tree>
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View    rootView = inflater.inflate(R.layout.fragment_tree_selection, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_tree_selection, container, false);
         // Must bind before any @BindView field is touched; the bindings are released in
         // onDestroyView.
         unbinder = ButterKnife.bind(TreeSelectionFragment.this, rootView);

@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity
         // Async callbacks check for a null view, so detaching stops them from touching a destroyed
         // activity.
         presenter.detachView();
-    };
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
