@@ -55,7 +55,7 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
             getToolbar().setNavigationIcon(R.drawable.ic_action_navigation_close);
             // The close icon leaves settings through goBack, which either ends SettingsActivity or
             // pops this fragment.
-            getToolbar().setNavigationOnClickListener(view1 -> goBack());
+            getToolbar().setNavigationOnClickListener(v -> goBack());
             getToolbar().setTitle(R.string.title_activity_settings);
         }
 
@@ -78,14 +78,14 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
     private void loadSettingsItems() {
 
         getRecyclerView().setHasFixedSize(true);
-        getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         // A missing user result or IMS info gives empty strings, so the account rows still show,
         // just blank.
         UserResult userResult = NotablesApplication.getInstance().getAccountInfo().getUserResult();
-        String accountUserName = userResult != null ? userResult.getFullName() : "";
+        String accountFullName = userResult != null ? userResult.getFullName() : "";
         String accountUsername = (userResult != null && userResult.getIms() != null) ? userResult.getIms().getImsUsername() : "";
-        String accountEmailName = (userResult != null && userResult.getIms() != null) ? userResult.getIms().getImsEmail() : "";
+        String accountEmail = (userResult != null && userResult.getIms() != null) ? userResult.getIms().getImsEmail() : "";
 
         List<SettingsAdapter.SettingsItemModel> settingsItemModels = new ArrayList<>();
 
@@ -121,7 +121,7 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
         int accountHeaderPosition = settingsItemModels.size();
 
         settingsItemModels.add(new SettingsAdapter.SettingsItemModel(R.drawable.ic_settings_person
-                , accountUserName
+                , accountFullName
                 , SettingsAdapter.SettingsItemType.ACCOUNT_FIRSTNAME_LASTNAME));
 
         int ancestryHeaderPosition = settingsItemModels.size();
@@ -132,7 +132,7 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
                 , SettingsAdapter.SettingsItemType.LINKED_ANCSTRY));
         settingsItemModels.add(new SettingsAdapter.SettingsItemModel(R.drawable.ic_settings_email
                 , getString(R.string.settings_email)
-                , accountEmailName
+                , accountEmail
                 , SettingsAdapter.SettingsItemType.EMAIL));
 
         settingsItemModels.add(new SettingsAdapter.SettingsItemModel(R.drawable.ic_settings_family_trees
@@ -284,14 +284,14 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
 
                 FragmentUtils.replaceFragment(getActivity(),
                         NotificationsSettingsFragment.newInstance(null), "fragment_notifications_settings",
-                        R.id.fragmentContainer, 1, true);
+                        R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
 
                 break;
             case PREFERENCES_RELATIVES:
 
                 FragmentUtils.replaceFragment(getActivity(),
                         RelativesSettingsFragment.newInstance(null), "fragment_settings_relatives",
-                        R.id.fragmentContainer, 1, true);
+                        R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
 
                 break;
             case ACCOUNT_FIRSTNAME_LASTNAME:
@@ -345,7 +345,7 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
         extras.putString("extra_url", url);
         extras.putString("extra_title", getString(titleId));
         FragmentUtils.replaceFragment(getActivity(), WebViewFragment.newInstance(extras),
-                "fragment_webview", R.id.fragmentContainer, 1, true);
+                "fragment_webview", R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
     }
 
     private void sendSupportEmail(@StringRes int subjectId) {
@@ -369,6 +369,6 @@ public class SettingsFragment extends RecyclerViewFragment<SettingsAdapter.Setti
         args.putString("extra_account_setting", settingsItemType.name());
         FragmentUtils.replaceFragment(getActivity(),
                 AccountSettingsFragment.newInstance(args), "fragment_account_settings",
-                R.id.fragmentContainer, 1, true);
+                R.id.fragmentContainer, FragmentUtils.RIGHT_LEFT, true);
     }
 }
