@@ -69,7 +69,7 @@ public abstract class TreeNode {
 	// --- Member variables ---------------------------------------------------
 
 	private boolean mHighlighted;
-	private SimpleTarget<Bitmap> picassoTarget;
+	private SimpleTarget<Bitmap> photoTarget;
 
 
 	/**
@@ -249,7 +249,7 @@ public abstract class TreeNode {
 
 		// Each call builds a new target and replaces the previous one in this field. The loaded
 		// bitmap goes through setPhoto, so it is cropped and sized like any other photo.
-		picassoTarget = new SimpleTarget<Bitmap>() {
+		photoTarget = new SimpleTarget<Bitmap>() {
 
 			@Override
 			public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
@@ -280,7 +280,7 @@ public abstract class TreeNode {
 				.load(photoUrl)
 				.asBitmap()
 				.transform(new SquareCropTransformation(getContext()))
-				.into(picassoTarget);
+				.into(photoTarget);
 	}
 
 
@@ -362,7 +362,7 @@ public abstract class TreeNode {
 				", mTarget=" + mTarget +
 				", mTreeView=" + mTreeView +
 				", mHighlighted=" + mHighlighted +
-				", mPicassoTarget=" + picassoTarget +
+				", photoTarget=" + photoTarget +
 				'}';
 	}
 
