@@ -43,8 +43,7 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter<InviteFriendsAdap
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View viewItem = layoutInflater.inflate(R.layout.item_invite_friends, parent, false);
-        ViewHolder viewHolder = new ViewHolder(viewItem);
-        return viewHolder;
+        return new ViewHolder(viewItem);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class NotificationsSettingsAdapter extends RecyclerView.Adapter<Notificat
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View viewItem = layoutInflater.inflate(R.layout.item_notifications_settings, parent, false);
-        ViewHolder viewHolder = new ViewHolder(viewItem);
-        return viewHolder;
+        return new ViewHolder(viewItem);
     }
 
     @Override
